@@ -1,0 +1,46 @@
+package com.esri.arcgisruntime.internal.json;
+
+import b.c.b.j;
+import b.c.b.k;
+import b.c.b.l;
+import b.c.b.p;
+import com.esri.arcgisruntime.portal.PortalItem;
+
+import java.lang.reflect.Type;
+
+/**
+ * Deserializer of a portal item's enum {@linkplain PortalItem.Access} from JSON
+ */
+
+public final class PortalItemAccessDeserializer implements k {
+
+	/**
+	 * Removes the surrounding quotes of the JSON string and finds the constant whose toString
+	 * matches.
+	 */
+	public PortalItem.Access parseAccess(l jsonElement, Type type,
+										 j jsonDeserializationContext) throws p {
+		String jsonStr = jsonElement.toString();
+		// Too short to hold a quoted name means UNKNOWN.
+		if (jsonStr.length() > 2) {
+			String enumStr = jsonStr.substring(1, jsonStr.length() - 1);
+			PortalItem.Access[] things = PortalItem.Access.values();
+
+			for (PortalItem.Access thing : things) {
+				if (thing.toString().equals(enumStr)) {
+					return thing;
+				}
+			}
+
+		}
+		// No match falls back to UNKNOWN.
+		return PortalItem.Access.UNKNOWN;
+	}
+
+	@Override
+	public Object deserialize(l jsonElement, Type type,
+							  j jsonDeserializationContext) throws p {
+		return parseAccess(jsonElement, type, jsonDeserializationContext);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.esri.arcgisruntime.internal.json;
+
+import com.esri.arcgisruntime.portal.PortalUser;
+
+import java.lang.reflect.Type;
+
+public final class PortalUserRoleAdapter implements b.c.b.k {
+
+  public PortalUser.Role parseRole(
+      b.c.b.l json,
+      Type typeOfT,
+      b.c.b.j context)
+      throws b.c.b.p {
+
+    String roleString = json.toString();
+    // As with access, a text of two characters or fewer skips matching and maps to UNKNOWN.
+    if (roleString.length() > 2) {
+      // remove surrounding quotes before comparing with Role strings.
+      roleString = roleString.substring(1, roleString.length() - 1);
+      for (PortalUser.Role role : PortalUser.Role.values()) {
+        // Exact, case-sensitive match against the role's string form; anything unmatched becomes
+        // UNKNOWN rather than failing.
+        if (role.toString().equals(roleString)) {
+          return role;
+        }
+      }
+    }
+    return PortalUser.Role.UNKNOWN;
+  }
+
+  @Override
+  public Object deserialize(b.c.b.l json, Type typeOfT, b.c.b.j context) throws b.c.b.p {
+
+    return parseRole(json, typeOfT, context);
+  }
+}

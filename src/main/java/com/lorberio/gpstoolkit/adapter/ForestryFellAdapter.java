@@ -1,0 +1,208 @@
+package com.lorberio.gpstoolkit.adapter;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.load.p.d.z;
+import com.bumptech.glide.q.h_2;
+import com.lorberio.gpstoolkit.R;
+import com.lorberio.gpstoolkit.bean.model.ForestryFellModel;
+import com.lorberio.gpstoolkit.ui.base.BaseActivity;
+import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.FileUriHelper;
+import com.lorberio.gpstoolkit.util.AppConstants;
+import com.lorberio.gpstoolkit.util.StringUtils2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 采伐采集
+ */
+public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapter.ForestryFellViewHolder> {
+    private List<ForestryFellModel> items;
+    private BaseActivity activity;
+    private boolean checkable;
+    private OnItemCheckListener checkListener;
+    private OnItemClickListener clickListener;
+
+    public ForestryFellAdapter(BaseActivity activity, List<ForestryFellModel> items, boolean checkable) {
+        this.activity = activity;
+        this.items = items;
+        this.checkable = checkable;
+    }
+    @Override
+    public void onBindViewHolder(ForestryFellViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        if (checkable) {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            // The box is always reset to unchecked, so selection is not restored after scrolling.
+            holder.checkBox.setChecked(false);
+            // Until this line the previous bind's listener is attached, so the reset above can
+            // still fire it; only checks, never unchecks, reach checkListener.
+            holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isChecked) {
+                    checkListener.onItemChecked(position);
+                }
+            });
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
+        }
+
+        ForestryFellModel item = items.get(position);
+
+        List<String> localPhotos = new ArrayList<>();
+        String photos = item.getLocalImages();
+        if(StringUtils2.isNotEmpty(photos)) {
+            // The stored value must parse as a JSON array of strings, or the bind throws.
+            localPhotos = JSON.parseArray(photos, String.class);
+        }
+        // A null or non-"1" upload flag means not synced, so the local photo is used.
+        if (!"1".equals(item.getIsUpload())) {
+            //加载路径
+            if (localPhotos.size() > 0) {
+                // The last path in the list is loaded, being the newest photo.
+                Uri photoUri = FileUriHelper.pathToUri(activity, localPhotos.get(localPhotos.size() - 1));
+                b_2.u(activity)
+                        .r(photoUri)
+                        .U(2131165435)
+                        .i(2131165435)
+                        .a(h_2.i0(new z(20)))
+                        .g()
+                        .t0(holder.photo);
+            } else {
+                // Loading null still applies the placeholder, so a recycled row does not keep an
+                // old image.
+                b_2.u(activity)
+                        .q(null)
+                        .U(2131165435)
+                        .i(2131165435)
+                        .a(h_2.i0(new z(20)))
+                        .g()
+                        .t0(holder.photo);
+            }
+        } else {
+            List<String> remotePhotos = new ArrayList<>();
+            // Each element must be an object with a non-null filePath, or the cast or toString
+            // fails.
+            JSONArray imagesArray = JSON.parseArray(item.getRemoteImages());
+            if(imagesArray != null && imagesArray.size() > 0){
+                for(int i=0; i<imagesArray.size(); i++) {
+                    JSONObject imgObj = (JSONObject) imagesArray.get(i);
+                    remotePhotos.add(imgObj.get("filePath").toString());
+                }
+            }
+
+            // With no remote images the view is left as it was, so a recycled image may show.
+            if (remotePhotos.size() > 0) {
+                // The first remote path is shown, joined to imageBaseUrl.
+                b_2.u(activity)
+                        .t(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .U(2131165435)
+                        .i(2131165435)
+                        .g()
+                        .t0(holder.photo);
+            }
+        }
+        holder.treeTypeText.setText(item.getTreeType());
+        // Concatenating with "" turns the plant count into text; a plain int here would be taken
+        // as a resource id.
+        holder.plantsText.setText(item.getNumOfPlants() + "");
+        // Station text is set only when a linked collection record exists, so otherwise the
+        // recycled text stays.
+        if(item.getForestryCollectModel() != null){
+            holder.stationText.setText(item.getForestryCollectModel().getForestryStation());
+        }
+        if("1".equals(item.getIsUpload())){//已同步
+            holder.syncStatus.setText("已同步");
+        } else {
+            holder.syncStatus.setText("未同步");
+        }
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        // createTime must be non-null for the formatter.
+        holder.timeText.setText(sdf.format(item.getCreateTime()));
+
+        holder.container.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // clickListener must be set beforehand; there is no null check.
+                        clickListener.onItemClick(v, position);
+                    }
+                });
+    }
+
+    @Override
+    public ForestryFellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427444, parent, false);
+        return new ForestryFellAdapter.ForestryFellViewHolder(view);
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    /**
+     * Only swaps the reference; the caller must notify the adapter to redraw.
+     */
+    public void setItems(List<ForestryFellModel> items) {
+        this.items = items;
+    }
+
+    public void setCheckListener(OnItemCheckListener checkListener) {
+        this.checkListener = checkListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public static class ForestryFellViewHolder extends RecyclerView.ViewHolder {
+        View container;
+        public CheckBox checkBox;
+        public ImageView photo;
+        public TextView stationText;
+        public TextView treeTypeText;
+        public TextView plantsText;
+        public TextView syncStatus;
+        public TextView timeText;
+
+        public ForestryFellViewHolder(View itemView) {
+            super(itemView);
+            container = itemView;
+            checkBox = itemView.findViewById(R.id.item_choose);
+            photo = itemView.findViewById(R.id.item_photo);
+            stationText = itemView.findViewById(R.id.item_forestry_station);
+            treeTypeText = itemView.findViewById(R.id.item_tree_type);
+            plantsText = itemView.findViewById(R.id.item_plants);
+            syncStatus = itemView.findViewById(R.id.item_sync_status);
+            timeText = itemView.findViewById(R.id.item_time);
+        }
+    }
+
+    // 声明接口回调
+    public interface OnItemCheckListener {
+        void onItemChecked(int position);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}

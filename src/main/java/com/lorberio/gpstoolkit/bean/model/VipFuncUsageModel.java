@@ -1,0 +1,62 @@
+package com.lorberio.gpstoolkit.bean.model;
+
+import b.d.a.b.d.i;
+import b.d.a.b.d.j;
+import b.d.a.b.d.k;
+import b.d.a.b.f.a_2;
+
+import com.lorberio.gpstoolkit.bean.BaseModel;
+
+/**
+ * Records a usage count per uid and funcType. Nothing here prevents two rows with the same pair or
+ * a negative count.
+ */
+@k("vip_usage")
+public class VipFuncUsageModel extends BaseModel {
+    @j(a_2.AUTO_INCREMENT)
+    private int id;
+
+    @i
+    private String uid;
+
+    @i
+    private int funcType;
+
+    /**
+     * A primitive int, so it defaults to 0; any increment is done by callers.
+     */
+    @i
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getFuncType() {
+        return funcType;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setFuncType(int funcType) {
+        this.funcType = funcType;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorberio.gpstoolkit.ui.tools.assist.step.h;
+
+/**
+ * Receives the running total after each counted step or reset.
+ */
+public interface StepCountCallback {
+    void onStepCountChanged(int count);
+}

@@ -1,0 +1,78 @@
+package com.lorberio.gpstoolkit.ui.tools.measure.follow;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.R;
+import butterknife.internal.Utils;
+
+import com.esri.arcgisruntime.mapping.view.MapView;
+import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the map screen's views onto the activity's fields; unbind clears them once and then
+ * releases the base bindings.
+ */
+public class LineFollowMapActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private LineFollowMapActivity target;
+
+  public LineFollowMapActivity_ViewBinding(LineFollowMapActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+    // Every lookup is required, so a missing view or a view of the wrong type fails at
+    // construction rather than at first use.
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131231690, "field 'toolbar'", Toolbar.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, 2131231377, "field 'mMapView'", MapView.class);
+    target.lyLocation = Utils.findRequiredViewAsType(source, 2131231295, "field 'lyLocation'", LinearLayout.class);
+    target.lyLayer = Utils.findRequiredViewAsType(source, 2131231291, "field 'lyLayer'", LinearLayout.class);
+    target.lyAdd = Utils.findRequiredViewAsType(source, 2131231257, "field 'lyAdd'", LinearLayout.class);
+    target.lyReduce = Utils.findRequiredViewAsType(source, 2131231326, "field 'lyReduce'", LinearLayout.class);
+    target.lyStart = Utils.findRequiredViewAsType(source, 2131231344, "field 'lyStart'", LinearLayout.class);
+    target.lyStop = Utils.findRequiredViewAsType(source, 2131231347, "field 'lyStop'", LinearLayout.class);
+    target.tvPoint = Utils.findRequiredViewAsType(source, 2131231816, "field 'tvPoint'", TextView.class);
+    target.tvHeight = Utils.findRequiredViewAsType(source, 2131231778, "field 'tvHeight'", TextView.class);
+    target.tvLnglat = Utils.findRequiredViewAsType(source, 2131231793, "field 'tvLnglat'", TextView.class);
+    // The chronometer id comes from a resource class, while every other view uses a numeric id;
+    // both must match the view in the layout.
+    target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, 2131231765, "field 'tvDistance'", TextView.class);
+    target.tvSpeed = Utils.findRequiredViewAsType(source, 2131231840, "field 'tvSpeed'", TextView.class);
+    target.lyMapSource = Utils.findRequiredViewAsType(source, 2131231304, "field 'lyMapSource'", LinearLayout.class);
+    target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LineFollowMapActivity target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    // Only the field is cleared; the map view's own lifecycle is not handled here.
+    target.mMapView = null;
+    target.lyLocation = null;
+    target.lyLayer = null;
+    target.lyAdd = null;
+    target.lyReduce = null;
+    target.lyStart = null;
+    target.lyStop = null;
+    target.tvPoint = null;
+    target.tvHeight = null;
+    target.tvLnglat = null;
+    target.chronometer = null;
+    target.tvDistance = null;
+    target.tvSpeed = null;
+    target.lyMapSource = null;
+    target.flAdvert = null;
+
+    // Subclass fields are cleared before the base binding runs its own unbind.
+    super.unbind();
+  }
+}
