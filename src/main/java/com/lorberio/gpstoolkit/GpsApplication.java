@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.e.a.f.c.b_2;
-
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lxj.xpopup.XPopup;
@@ -17,7 +15,12 @@ import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.startup.AdInitializer;
 import com.lorberio.gpstoolkit.util.AppConstants;
 
-import f.x;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.DBCookieStore;
+
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -107,21 +110,21 @@ public class GpsApplication extends Application {
         // 初始化Bugly   appid      是否开启debug模式
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
         //******************************* XPopup 主题色配置 *************************************
-        XPopup.f(getResources().getColor(R.color.theme));
+        XPopup.setPrimaryColor(getResources().getColor(R.color.theme));
 
         //******************************* okGo 初始化配置 *************************************
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Cookies go through a jar built on this context and are attached to the HTTP client
         // before it is handed to the global request setup below.
-        b.e.a.f.a_2 cookieJar = new b.e.a.f.a_2(new b_2(this));
-        builder.e(cookieJar);
+        CookieJarImpl cookieJar = new CookieJarImpl(new DBCookieStore(this));
+        builder.cookieJar(cookieJar);
         // okGo全局唯一配置
-        b.e.a.a_2.h()
-                .k(this)
-                .o(builder.b())
-                .m(b.e.a.c.b_2.NO_CACHE)
-                .n(-1L)
-                .p(3);
+        OkGo.getInstance()
+                .init(this)
+                .setOkHttpClient(builder.build())
+                .setCacheMode(CacheMode.NO_CACHE)
+                .setCacheTime(-1L)
+                .setRetryCount(3);
         //******************************* okGo 初始化配置 *************************************
         UMConfigure.preInit(getApplicationContext(), AppConstants.umengAppKey, "Umeng");
         //******************************* 尝试初始化广告配置  ***********************************

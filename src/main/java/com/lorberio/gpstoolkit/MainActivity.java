@@ -15,12 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.open.hule.library.downloadmanager.UpdateManager;
 import com.open.hule.library.entity.AppUpdate;
 import com.lorberio.gpstoolkit.ads.AdManager;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
@@ -116,13 +121,13 @@ public class MainActivity extends BaseActivity {
 
         // All three fragments are added and immediately hidden in one transaction; showFragment
         // then only toggles visibility, so pages keep their state between tabs.
-        fragmentTransaction = fragmentManager.l();
+        fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            fragmentTransaction.b(R.id.fl_bottom_layout, fragment);
-            fragmentTransaction.q(fragment);
+            fragmentTransaction.add(R.id.fl_bottom_layout, fragment);
+            fragmentTransaction.hide(fragment);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
         //显示第一个fragment
         showFragment(0);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -202,25 +207,25 @@ public class MainActivity extends BaseActivity {
 
         if (!isExist) {
             // 请求服务器检查版本
-            b.e.a.l.b_2 getQuest = b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/app/checkVersion")
+            PostRequest getQuest = OkGo.post(AppConstants.apiBaseUrl + "/api/app/checkVersion")
                     .tag(this)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("systemType", 1)
                     .params("appType", 1);
-            getQuest.execute(new b.e.a.d.c_2() {
+            getQuest.execute(new StringCallback() {
                 @Override
-                public void onError(e_2<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     handleOkGoError(response);
                 }
 
                 @Override
-                public void onSuccess(e_2<String> response) {
+                public void onSuccess(Response<String> response) {
                     // Dismisses the shared loading popup before parsing the response.
-                    loadingPopup.q();
-                    Log.i("api", response.a());
-                    OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                    loadingPopup.dismiss();
+                    Log.i("api", response.body());
+                    OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                     // Code 0 means success; the stored row is replaced so only the latest version
                     // info is kept.
                     if (okGoResponse.getCode() == 0) {
@@ -284,19 +289,19 @@ public class MainActivity extends BaseActivity {
         // Reselecting the current tab does nothing.
         if (position == currentTab)
             return;
-        fragmentTransaction = fragmentManager.l();
+        fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (position == i) {
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.show(fragment);
 
             }
             // Only the previously shown fragment is hidden; with currentTab -1 nothing is hidden.
             if (i == currentTab) {
-                fragmentTransaction.q(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         currentTab = position;
     }
 
@@ -356,7 +361,7 @@ public class MainActivity extends BaseActivity {
                 .savePath("/version/apk")//存储路径
                 .isSilentMode(false)//是否静默模式
                 .forceUpdate(model.getForceUpdate().equals("Y") ? 1 : 0).build();//forceUpdate=1 强制更新
-        new com.open.hule.library.b.b_2().t(this, build);
+        new UpdateManager().startUpdate(this, build);
     }
 
 

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lxj.xpopup.XPopup;
 import com.lorberio.gpstoolkit.ads.AdManager;
-import com.lorberio.gpstoolkit.ads.AdSlot2;
+import com.lorberio.gpstoolkit.advert.AdSlot2;
 import com.lorberio.gpstoolkit.ads.config.AdCustomController;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.startup.AdInitializer;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.OnPopSaveLi
             AppLog.logDebug("SplashActivity", "Runnable--->跳转");
             // Opens the main page and then finishes every tracked activity, the splash included.
             startActivity(MainActivity.class);
-            AppManager.getInstance().finishAllActivities();
+            AppManager.getInstance().finishAllActivity();
         }
     };
 
@@ -176,10 +176,10 @@ public class SplashActivity extends BaseActivity implements AgreePop.OnPopSaveLi
         agreePop.setOnPopSaveListener(this);
         // The three false flags apply to the agreement popup built here.
         new XPopup.Builder(getContext())
-                .l(false)
-                .n(false)
-                .m(false)
-                .h(agreePop).H();
+                .dismissOnBackPressed(false)
+                .enableDrag(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(agreePop).show();
     }
 
 

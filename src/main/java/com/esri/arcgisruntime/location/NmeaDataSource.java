@@ -110,7 +110,7 @@ public final class NmeaDataSource {
         // One event is shared by all listeners of the same update.
         LocationChangedEvent locationChangedEvent = new LocationChangedEvent(NmeaDataSource.this, Location.createFromInternal(nmeaLocation));
         for (ListenerRunner<LocationChangedListener, LocationChangedEvent> locationChangedListener : mLocationChangedListeners) {
-          locationChangedListener.run(locationChangedEvent);
+          locationChangedListener.dispatch(locationChangedEvent);
         }
       }
     };

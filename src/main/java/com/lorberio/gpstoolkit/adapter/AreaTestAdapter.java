@@ -83,7 +83,7 @@ public class AreaTestAdapter extends RecyclerView.Adapter<AreaTestAdapter.AreaTe
 
         // The formatted area is parsed back into a number below. Values containing "E" cannot be
         // split into the two unit ranges, so they are shown as n/a.
-        String areaTrack = TrackStatistics.formatDistanceShort(item.getArea());
+        String areaTrack = TrackStatistics.toDistanceValue(item.getArea()) + "";
         // values in scientific notation are not shown
         if (!areaTrack.contains("E")) {
             String areaSize;

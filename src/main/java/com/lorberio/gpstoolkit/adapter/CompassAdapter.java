@@ -14,7 +14,7 @@ import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.CompassModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.CoordinateUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
         // The direction must have more than two characters. The first two go to the head text, and
         // the tail drops both those and the final character. For example, "ABCDEF" gives "AB" and
         // "CDE".
-        if (StringUtils2.isNotEmpty(direction) && direction.length() > 2) {
+        if (StringUtils.isNotEmpty(direction) && direction.length() > 2) {
             holder.directionHeadText.setText(direction.substring(0, 2));
             holder.directionTailText.setText(direction.substring(2, direction.length() - 1));
         }

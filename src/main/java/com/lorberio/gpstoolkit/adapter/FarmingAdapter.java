@@ -16,14 +16,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.FarmingModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
         // rather than null. The stored string must be a JSON array of strings.
         List<String> imagePaths = new ArrayList<>();
         String imageStr = farming.getLocalImages();
-        if (StringUtils2.isNotEmpty(imageStr)) {
+        if (StringUtils.isNotEmpty(imageStr)) {
             imagePaths = JSON.parseArray(imageStr, String.class);
         }
 
@@ -86,25 +86,25 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
                 // The last local path is used, i.e. the most recently added image.
                 String fileUri = imagePaths.get(imagePaths.size() - 1);
 
-                Uri uri = CameraFileUtils.getUriForPath(this.activity, fileUri);
+                Uri uri = CameraFileUtils.getFileUri(this.activity, fileUri);
 
                 Glide.with(this.activity)
-                        .r(uri)
-                        .U(R.mipmap.ico_img_occupy)
-                        .i(R.mipmap.ico_img_occupy)
-                        .a(RequestOptions.bitmapTransform(new z(20)))
-                        .g()
-                        .t0(holder.photoView);
+                        .load(uri)
+                        .placeholder(R.mipmap.ico_img_occupy)
+                        .error(R.mipmap.ico_img_occupy)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photoView);
             } else {
                 // With no local image, loading null leaves the placeholder in the recycled view
                 // instead of a previous row's picture.
                 Glide.with(this.activity)
-                        .q(null)
-                        .U(R.mipmap.ico_img_occupy)
-                        .i(R.mipmap.ico_img_occupy)
-                        .a(RequestOptions.bitmapTransform(new z(20)))
-                        .g()
-                        .t0(holder.photoView);
+                        .load((Object) null)
+                        .placeholder(R.mipmap.ico_img_occupy)
+                        .error(R.mipmap.ico_img_occupy)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photoView);
             }
         } else {
             List<String> remoteImages = new ArrayList<>();
@@ -121,11 +121,11 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
             // view is not reloaded, so it keeps whatever it showed before.
             if (remoteImages.size() > 0) {
                 Glide.with(this.activity)
-                        .t(AppConstants.imageBaseUrl + remoteImages.get(0))
-                        .U(R.mipmap.ico_img_occupy)
-                        .i(R.mipmap.ico_img_occupy)
-                        .g()
-                        .t0(holder.photoView);
+                        .load(AppConstants.imageBaseUrl + remoteImages.get(0))
+                        .placeholder(R.mipmap.ico_img_occupy)
+                        .error(R.mipmap.ico_img_occupy)
+                        .centerCrop()
+                        .into(holder.photoView);
             }
         }
 

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.d.z;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.ForestryCollectModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.FileUriHelper;
+import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
 
         List<String> localPhotos = new ArrayList<>();
         String photos = item.getLocalImages();
-        if(StringUtils2.isNotEmpty(photos)) {
+        if(StringUtils.isNotEmpty(photos)) {
             // The stored value must be a JSON array of path strings; a parse error throws out of
             // the bind.
             localPhotos = JSON.parseArray(photos, String.class);
@@ -76,24 +76,24 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
             //加载路径
             if (localPhotos.size() > 0) {
                 // The last local path is shown, taken as the most recent photo.
-                Uri photoUri = FileUriHelper.pathToUri(activity, localPhotos.get(localPhotos.size() - 1));
-                b_2.u(activity)
-                        .r(photoUri)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
+                Glide.with(activity)
+                        .load(photoUri)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             } else {
                 // A null model still triggers the placeholder, clearing an image left by a
                 // recycled row.
-                b_2.u(activity)
-                        .q(null)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load((Object) null)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             }
         } else {
             List<String> remotePhotos = new ArrayList<>();
@@ -110,12 +110,12 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
             // Nothing is loaded when the list is empty, so the previous row's image can remain.
             if (remotePhotos.size() > 0) {
                 // Only the first remote image is used, prefixed with imageBaseUrl.
-                b_2.u(activity)
-                        .t(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .U(2131165435)
-                        .i(2131165435)
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
             }
         }
         holder.stationText.setText(item.getForestryStation());

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.d.z;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.ForestryFellModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.FileUriHelper;
+import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
 
         List<String> localPhotos = new ArrayList<>();
         String photos = item.getLocalImages();
-        if(StringUtils2.isNotEmpty(photos)) {
+        if(StringUtils.isNotEmpty(photos)) {
             // The stored value must parse as a JSON array of strings, or the bind throws.
             localPhotos = JSON.parseArray(photos, String.class);
         }
@@ -73,24 +73,24 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
             //加载路径
             if (localPhotos.size() > 0) {
                 // The last path in the list is loaded, being the newest photo.
-                Uri photoUri = FileUriHelper.pathToUri(activity, localPhotos.get(localPhotos.size() - 1));
-                b_2.u(activity)
-                        .r(photoUri)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
+                Glide.with(activity)
+                        .load(photoUri)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             } else {
                 // Loading null still applies the placeholder, so a recycled row does not keep an
                 // old image.
-                b_2.u(activity)
-                        .q(null)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load((Object) null)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             }
         } else {
             List<String> remotePhotos = new ArrayList<>();
@@ -107,12 +107,12 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
             // With no remote images the view is left as it was, so a recycled image may show.
             if (remotePhotos.size() > 0) {
                 // The first remote path is shown, joined to imageBaseUrl.
-                b_2.u(activity)
-                        .t(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .U(2131165435)
-                        .i(2131165435)
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
             }
         }
         holder.treeTypeText.setText(item.getTreeType());

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.d.z;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.HighwayModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.FileUriHelper;
+import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
         HighwayModel item = items.get(position);
         List<String> localPhotos = new ArrayList<>();
         String photos = item.getLocalImages();
-        if(StringUtils2.isNotEmpty(photos)) {
+        if(StringUtils.isNotEmpty(photos)) {
             // The stored value must be a JSON array of path strings; malformed data throws during
             // the bind.
             localPhotos = JSON.parseArray(photos, String.class);
@@ -74,23 +74,23 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
             //加载路径
             if (localPhotos.size() > 0) {
                 // The newest local photo, the last one in the list, is shown.
-                Uri photoUri = FileUriHelper.pathToUri(activity, localPhotos.get(localPhotos.size() - 1));
-                b_2.u(activity)
-                        .r(photoUri)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
+                Glide.with(activity)
+                        .load(photoUri)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             } else {
                 // A null load still puts the placeholder in, clearing a recycled image.
-                b_2.u(activity)
-                        .q(null)
-                        .U(2131165435)
-                        .i(2131165435)
-                        .a(h_2.i0(new z(20)))
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load((Object) null)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .centerCrop()
+                        .into(holder.photo);
             }
         } else {
             List<String> remotePhotos = new ArrayList<>();
@@ -107,18 +107,18 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
             // stay.
             if (remotePhotos.size() > 0) {
                 // The first remote path is joined to imageBaseUrl to form the request.
-                b_2.u(activity)
-                        .t(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .U(2131165435)
-                        .i(2131165435)
-                        .g()
-                        .t0(holder.photo);
+                Glide.with(activity)
+                        .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
             }
         }
         holder.nameText.setText(item.getName());
         // When the length is empty the text is not cleared, so a recycled row can show a stale
         // length.
-        if(StringUtils2.isNotEmpty(item.getLength())){
+        if(StringUtils.isNotEmpty(item.getLength())){
             holder.lengthText.setText(item.getLength() + " m");
         }
         // Shown as "lng,lat"; null coordinates appear as "null".

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -58,22 +58,22 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             realPath = path;
             // Both branches show the same placeholder while loading and on failure, with the same
             // corner transform.
-            Glide.with(activity).t(realPath)
-                    .U(R.mipmap.ico_img_occupy)
-                    .i(R.mipmap.ico_img_occupy)
-                    .a(RequestOptions.bitmapTransform(new z(20)))
-                    .g()
-                    .t0(holder.imageView);
+            Glide.with(activity).load(realPath)
+                    .placeholder(R.mipmap.ico_img_occupy)
+                    .error(R.mipmap.ico_img_occupy)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .centerCrop()
+                    .into(holder.imageView);
         } else {
-            Uri uri = CameraFileUtils.getUriForPath(activity, path);
+            Uri uri = CameraFileUtils.getFileUri(activity, path);
 
-            Glide.with(activity).r(uri)
-                    .U(R.mipmap.ico_img_occupy)
-                    .i(R.mipmap.ico_img_occupy)
-                    .a(RequestOptions.bitmapTransform(new z(20)))
+            Glide.with(activity).load(uri)
+                    .placeholder(R.mipmap.ico_img_occupy)
+                    .error(R.mipmap.ico_img_occupy)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
 
-                    .g()
-                    .t0(holder.imageView);
+                    .centerCrop()
+                    .into(holder.imageView);
         }
 
 

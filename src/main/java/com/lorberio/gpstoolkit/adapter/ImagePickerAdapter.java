@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.d.z;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.util.ScreenUtils;
 
@@ -56,24 +56,24 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         if (images.size() < 8 && position == images.size()||images.size() == 0) {
             // Placeholder "add" slot: shown at position == size while fewer than 8 images exist.
             // Example: 3 images, positions 0..2 load paths, position 3 shows the default image.
-            b_2.t(context)
-                    .s(R.drawable.default_image)
-                    .U(R.drawable.default_error)
-                    .i(R.drawable.default_error)
-                    .a(h_2.i0(new z(20)))
-                    .g()
-                    .t0(holder.photoImage);
+            Glide.with(context)
+                    .load(R.drawable.default_image)
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .centerCrop()
+                    .into(holder.photoImage);
 
             // The placeholder slot has no image to remove, so its delete button is hidden.
             holder.deleteButton.setVisibility(View.GONE);
         } else {
-            b_2.t(context)
-                    .t(images.get(position))
-                    .U(R.drawable.default_error)
-                    .i(R.drawable.default_error)
-                    .a(h_2.i0(new z(20)))
-                    .g()
-                    .t0(holder.photoImage);
+            Glide.with(context)
+                    .load(images.get(position))
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .centerCrop()
+                    .into(holder.photoImage);
 
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setImageResource(R.drawable.load_delete);

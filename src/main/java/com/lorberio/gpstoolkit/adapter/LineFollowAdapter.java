@@ -91,7 +91,7 @@ public class LineFollowAdapter extends RecyclerView.Adapter<LineFollowAdapter.Li
         double previousDistance = lineFollowModel.getDistance();// 距离（m）
         // Duration from the same start and end times that give the "耗时" text, used for the average
         // speed.
-        int previousDuration = DateUtils.splitDuration(lineFollowModel.getStartTime(), lineFollowModel.getEndTime());
+        int previousDuration = DateUtils.durationBetween(lineFollowModel.getStartTime(), lineFollowModel.getEndTime());
         double speed = ChronometerUtils2.calculateSpeed(previousDistance, previousDuration);
 
         // Average speed is shown only above 100 m after rounding; shorter tracks show "--".

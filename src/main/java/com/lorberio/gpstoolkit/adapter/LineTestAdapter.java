@@ -89,7 +89,7 @@ public class LineTestAdapter extends RecyclerView.Adapter<LineTestAdapter.LineTe
 
 
         double previousDistance = lineTestModel.getDistance();// 距离（m）
-        int previousDuration = DateUtils.splitDuration(lineTestModel.getStartTime(), lineTestModel.getEndTime());
+        int previousDuration = DateUtils.durationBetween(lineTestModel.getStartTime(), lineTestModel.getEndTime());
         double speed = ChronometerUtils2.calculateSpeed(previousDistance, previousDuration);
 
         // Rows whose distance rounds to 100 m or less show "-" rather than a speed.

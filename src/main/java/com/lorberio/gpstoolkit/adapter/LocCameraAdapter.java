@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.d.z;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.LocCameraModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
 
         List<String> photoPaths = new ArrayList<>();
         String photoPath = locCameraModel.getPhotoPath();
-        if (StringUtils2.isNotEmpty(photoPath)) {
+        if (StringUtils.isNotEmpty(photoPath)) {
             // Comma-separated list of local paths; an empty or missing value leaves the list
             // empty.
             String[] photos = photoPath.split(",");
@@ -82,7 +82,7 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
         if (!"1".equals(locCameraModel.getIsUpload())) {
             // 未同步时加载本地照片
             Uri uri = CameraFileUtils.getFileUri(activity, photoPaths.get(photoPaths.size() - 1));
-            b_2.u(activity).r(uri).U(R.drawable.default_error).i(R.drawable.default_error).a(h_2.i0(new z(20))).g().t0(holder.photoView);
+            Glide.with(activity).load(uri).placeholder(R.drawable.default_error).error(R.drawable.default_error).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).centerCrop().into(holder.photoView);
         } else {
             List<String> imgList = new ArrayList<>();
             // Synced records read images from the JSON imgList; each element needs a "filePath"
@@ -96,7 +96,7 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
             if (imgList.size() > 0) {
                 // The relative file path is appended to the image base URL, using the first image
                 // only.
-                b_2.u(this.activity).t(AppConstants.imageBaseUrl + imgList.get(0)).U(R.drawable.default_error).i(R.drawable.default_error).a(h_2.i0(new z(20))).g().t0(holder.photoView);
+                Glide.with(this.activity).load(AppConstants.imageBaseUrl + imgList.get(0)).placeholder(R.drawable.default_error).error(R.drawable.default_error).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).centerCrop().into(holder.photoView);
             }
         }
         holder.nameText.setText(locCameraModel.getName());

@@ -97,8 +97,8 @@ public class LocMarkAdapter extends RecyclerView.Adapter<LocMarkAdapter.LocMarkV
         try {
             float lngValue = Float.parseFloat(locMark.getLng());
             float latValue = Float.parseFloat(locMark.getLat());
-            lngValueStr = CoordinateUtils.format(lngValue);
-            latValueStr = CoordinateUtils.format(latValue);
+            lngValueStr = CoordinateUtils.formatCoordinate(lngValue);
+            latValueStr = CoordinateUtils.formatCoordinate(latValue);
             holder.coordText.setText(lngValueStr+"，"+latValueStr);
         }
         catch (Exception ex){

@@ -2,14 +2,14 @@ package com.lorberio.gpstoolkit.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages come from a fixed fragment list; the position given must be within that list.
  */
-public class PageFragmentAdapter extends n {
+public class PageFragmentAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

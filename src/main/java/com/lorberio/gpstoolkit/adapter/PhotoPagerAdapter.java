@@ -42,20 +42,20 @@ public class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         if (imagePaths.get(position).contains("http")) {
             Glide.with(activity)
-                    .t(imagePaths.get(position))
-                    .U(R.mipmap.ico_img_occupy)
-                    .i(R.mipmap.ico_img_occupy)
-                    .g()
-                    .t0(photoView);
+                    .load(imagePaths.get(position))
+                    .placeholder(R.mipmap.ico_img_occupy)
+                    .error(R.mipmap.ico_img_occupy)
+                    .centerCrop()
+                    .into(photoView);
         } else {
-            Uri uri = CameraFileUtils.getUriForPath(activity, imagePaths.get(position));
+            Uri uri = CameraFileUtils.getFileUri(activity, imagePaths.get(position));
 
             Glide.with(activity)
-                    .r(uri)
-                    .U(R.mipmap.ico_img_occupy)
-                    .i(R.mipmap.ico_img_occupy)
-                    .g()
-                    .t0(photoView);
+                    .load(uri)
+                    .placeholder(R.mipmap.ico_img_occupy)
+                    .error(R.mipmap.ico_img_occupy)
+                    .centerCrop()
+                    .into(photoView);
         }
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The view itself serves as the page key, which is why isViewFromObject compares by

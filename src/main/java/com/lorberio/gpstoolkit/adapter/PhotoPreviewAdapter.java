@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
@@ -45,9 +45,9 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<PhotoPreviewAdapte
         // file and resolved to a Uri first.
         if (!photo.contains("http")) {
             Uri uri = CameraFileUtils.getFileUri(activity, photo);
-            b_2.u(activity).r(uri).U(R.drawable.default_error).i(R.drawable.default_error).g().t0(holder.photoView);
+            Glide.with(activity).load(uri).placeholder(R.drawable.default_error).error(R.drawable.default_error).centerCrop().into(holder.photoView);
         } else {
-            b_2.u(activity).t(photo).U(R.drawable.default_error).i(R.drawable.default_error).g().t0(holder.photoView);
+            Glide.with(activity).load(photo).placeholder(R.drawable.default_error).error(R.drawable.default_error).centerCrop().into(holder.photoView);
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

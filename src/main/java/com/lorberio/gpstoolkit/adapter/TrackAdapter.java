@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gzuliyujiang.progressbar.EnhancedProgressBar;
 import com.lorberio.gpstoolkit.R;
-import com.lorberio.gpstoolkit.gnss.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.MathUtils;
 
@@ -99,7 +99,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
         // string resource id.
         holder.titleText.setText(""+track.getSvid());
         // The SNR is cast to int, so a fractional value is truncated, for example 37.8 becomes 37.
-        holder.progressBar.setProgress((int)track.getSnr());
+        holder.progressBar.setProgress((int)track.getCn0DbHz());
         // Azimuth and elevation arrive as strings. A null or non-numeric value throws here,
         // because nothing in this method catches it.
         holder.lngText.setText(""+MathUtils.roundTo(Double.parseDouble(track.getAzimuth()), 2));

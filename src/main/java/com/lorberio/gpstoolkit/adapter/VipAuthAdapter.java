@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.VipAuthDto;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class VipAuthAdapter extends RecyclerView.Adapter<VipAuthAdapter.VipAuthV
         String productDesc = vip.getProductDesc();
         // productDesc is expected to be a JSON object whose "common" and "vip" values are strings.
         // A non-string value makes the cast throw.
-        if(StringUtils2.isNotEmpty(productDesc)) {
+        if(StringUtils.isNotEmpty(productDesc)) {
             JSONObject obj = JSON.parseObject(productDesc);
             String commonVaule = (String) obj.get("common");
             String vipVaule = (String) obj.get("vip");

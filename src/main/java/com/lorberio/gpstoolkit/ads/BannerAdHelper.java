@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.lorberio.gpstoolkit.core.AdManager;
-import com.lorberio.gpstoolkit.core.DislikeDialog;
+import com.lorberio.gpstoolkit.ads.AdManager;
+import com.lorberio.gpstoolkit.advert.DislikeDialog;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.advert.FullScreenAdsActivity;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -117,7 +117,7 @@ public class BannerAdHelper {
             final DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo);
             dislikeDialog.setFilterListener(new DislikeDialog.DislikeFilterListener() {
                 @Override
-                public void onFilterSelected(FilterWord filterWord) {
+                public void onSelected(FilterWord filterWord) {
                     bannerContainer.removeAllViews();
                 }
             });
@@ -218,7 +218,7 @@ public class BannerAdHelper {
 
     public static void showBannerIfEnabled(final BaseActivity activity, FrameLayout bannerLayout) {
 
-        if (FeatureGate.isHasUltimatePermission()) {
+        if (FeatureGate.isWithinValidPeriod()) {
             showBanner(activity, bannerLayout);
         } else {
             // Without the permission the container is hidden and no ad native is created.
@@ -239,7 +239,7 @@ public class BannerAdHelper {
             public void onUserPresent() {
                 // Each time the user unlocks, the full-screen ad activity opens with an 81-in-100
                 // chance when the permission holds.
-                if (FeatureGate.isHasUltimatePermission() && BannerAdHelper.rollEightyPercent()) {
+                if (FeatureGate.isWithinValidPeriod() && BannerAdHelper.rollEightyPercent()) {
                     activity.startActivity(new Intent(activity, FullScreenAdsActivity.class));
                 }
             }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lorberio.gpstoolkit.GpsApplication;
-import com.lorberio.gpstoolkit.advert.AdManager;
+import com.lorberio.gpstoolkit.ads.AdManager;
 import com.lorberio.gpstoolkit.advert.DislikeDialog;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.AppLog;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.lorberio.gpstoolkit.core.AdManager;
+import com.lorberio.gpstoolkit.ads.AdManager;
 import com.lorberio.gpstoolkit.core.ToastUtil;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -123,7 +123,7 @@ public class FullScreenAdHelper {
         // All three must hold; the random roll is evaluated last, so no roll happens when the flag
         // or permission check fails.
         if (!AppConstants.defaultEnabled &&
-                FeatureGate.isHasUltimatePermission() &&
+                FeatureGate.isWithinValidPeriod() &&
                 rollPercent(percentChance)) {
 
             // Create the ad network wrapper

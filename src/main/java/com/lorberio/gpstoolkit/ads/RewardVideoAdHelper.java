@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.lorberio.gpstoolkit.core.AdManager;
+import com.lorberio.gpstoolkit.ads.AdManager;
 import com.lorberio.gpstoolkit.core.ToastUtil;
 import com.lorberio.gpstoolkit.core.reward.RewardBundle;
 import com.lorberio.gpstoolkit.core.reward.RewardTracker;
@@ -267,7 +267,7 @@ public class RewardVideoAdHelper {
 
     public static void showRewardVideoIfEnabled(BaseFragment baseFragment, int usageId) {
         // Without the permission nothing is loaded, so usage is never recorded.
-        if (FeatureGate.isHasUltimatePermission()) {
+        if (FeatureGate.isWithinValidPeriod()) {
             initRewardVideo(baseFragment,usageId);
         }
     }

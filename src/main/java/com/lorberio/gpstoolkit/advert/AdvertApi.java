@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import b.e.a.d.c_2;
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.lorberio.gpstoolkit.bean.AdvertDto;
@@ -20,25 +22,25 @@ public class AdvertApi {
      */
     public static void requestAdverts(Handler handler, BaseFragment baseFragment, int type, int advertType) {
         // The loading popup is closed only in onSuccess, not in onError.
-        baseFragment.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/app/getAdvert")
+        baseFragment.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/app/getAdvert")
                 .tag(baseFragment)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("appType", type)
-                .execute(new c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         baseFragment.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        baseFragment.loadingPopup.q();
-                        Log.i("api", response.a());
+                    public void onSuccess(Response<String> response) {
+                        baseFragment.loadingPopup.dismiss();
+                        Log.i("api", response.body());
 
-                        OkGoResponse resData = JSON.parseObject(response.a(), OkGoResponse.class);
+                        OkGoResponse resData = JSON.parseObject(response.body(), OkGoResponse.class);
                         Message message = new Message();
                         if (resData.getCode() == 0) {
                             // The parsed advertDto is not placed on the message; the handler

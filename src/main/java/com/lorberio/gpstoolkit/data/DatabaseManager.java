@@ -1,6 +1,7 @@
 package com.lorberio.gpstoolkit.data;
 
-import b.d.a.b.e.d_2;
+import b.d.a.LiteOrm;
+import b.d.a.b.e.QueryBuilder;
 
 import com.lorberio.gpstoolkit.GpsApplication;
 
@@ -13,7 +14,7 @@ public class DatabaseManager {
     /**
      * Static, so every caller shares one handle. It is opened on first use in getDatabase.
      */
-    private static b.d.a.a_2 database = null;       //数据库对象
+    private static LiteOrm database = null;       //数据库对象
     private static class SingletonHolder {
         private static DatabaseManager INSTANCE = new DatabaseManager();
     }
@@ -32,20 +33,20 @@ public class DatabaseManager {
     /**
      * 获取数据库对象
      *
-     * @return b.d.a.a_2
+     * @return LiteOrm
      */
-    public b.d.a.a_2 getDatabase() {
+    public LiteOrm getDatabase() {
         // The handle is opened once with the application context and "gps.db", then reused.
         if (database == null) {
-            database = b.d.a.a_2.m(GpsApplication.getGlobalContext(), dbName);
+            database = LiteOrm.newSingleInstance(GpsApplication.getGlobalContext(), dbName);
         }
         // The logging flag is re-applied on every access, not only when the handle is opened.
-        database.W(logEnabled);
+        database.setDebugged(logEnabled);
         return database;
     }
 
     public <T> List<T> findAll(Class<T> cls) {
-        return getDatabase().f(cls);
+        return getDatabase().query(cls);
     }
 
     /**
@@ -53,17 +54,17 @@ public class DatabaseManager {
      * second.
      */
     public <T> List<T> findWhere(Class<T> cls, String keyString, Object valueString, Object time) {
-        d_2<T> query = new d_2<>(cls);
-        d_2<T> query1 = query.n(keyString, valueString).l().p(keyString, time);
+        QueryBuilder<T> query = new QueryBuilder<>(cls);
+        QueryBuilder<T> query1 = query.whereGreaterThan(keyString, valueString).whereAppendAnd().whereLessThan(keyString, time);
         return this.query(query1);
     }
 
     public <T> List<T> findWhereOrdered(Class<T> cls, String keyString, Object valueString, Object time, String orderBy, Object[] type) {
-        d_2<T> query = new d_2<>(cls);
-        d_2<T> query1 = query.n(keyString, valueString).l().p(keyString, time);
+        QueryBuilder<T> query = new QueryBuilder<>(cls);
+        QueryBuilder<T> query1 = query.whereGreaterThan(keyString, valueString).whereAppendAnd().whereLessThan(keyString, time);
         // orderBy is turned into a "column=?" condition, with type supplying its argument. It is
         // not used as a sort order here.
-        d_2<T> query2 = query1.l().k(orderBy + "=?", type);
+        QueryBuilder<T> query2 = query1.whereAppendAnd().where(orderBy + "=?", type);
         return this.query(query2);
     }
 
@@ -76,17 +77,17 @@ public class DatabaseManager {
      */
     public <T> List<T> findPage(Class<T> cls, String where, Object[] selectionArgs, int pagindex, int pagesize, String orderby) {
 
-        d_2<T> query = new d_2<>(cls);
+        QueryBuilder<T> query = new QueryBuilder<>(cls);
         // where must be a single column name, which becomes "column=?". For example, "uid" becomes
         // "uid=?" with selectionArgs bound to it. The page index and size are passed through
         // unchanged.
-        d_2<T> query1 = query.k(where + "=?", selectionArgs).j(pagindex, pagesize);
-        return this.query(query1.c(orderby));
+        QueryBuilder<T> query1 = query.where(where + "=?", selectionArgs).limit(pagindex, pagesize);
+        return this.query(query1.appendOrderDescBy(orderby));
 
     }
 
     public <T> void delete(T inData) {
-        getDatabase().g(inData);
+        getDatabase().delete(inData);
     }
 
     /**
@@ -95,7 +96,7 @@ public class DatabaseManager {
      * @return：长整形值
      */
     public <T> Long count(Class<T> cls) {
-        return getDatabase().S(cls);
+        return getDatabase().queryCount(cls);
     }
 
     /**
@@ -105,7 +106,7 @@ public class DatabaseManager {
      */
     public <T> long insert(T inData) {
         // Returns the value produced by the insert call as a long.
-        return getDatabase().e(inData);
+        return getDatabase().insert(inData);
     }
 
     /**
@@ -114,7 +115,7 @@ public class DatabaseManager {
      * @param inData：记录对象
      */
     public <T> void update(T inData) {
-        getDatabase().c(inData);
+        getDatabase().update(inData);
     }
 
     /**
@@ -122,8 +123,8 @@ public class DatabaseManager {
      *
      * @param query：查询条件
      */
-    public <T> List<T> query(d_2 query) {
-        return getDatabase().h(query);
+    public <T> List<T> query(QueryBuilder query) {
+        return getDatabase().query(query);
     }
 
     /**
@@ -132,6 +133,6 @@ public class DatabaseManager {
      * @param cls：类名
      */
     public <T> void deleteAll(Class<T> cls) {
-        getDatabase().i(cls);
+        getDatabase().deleteAll(cls);
     }
 }

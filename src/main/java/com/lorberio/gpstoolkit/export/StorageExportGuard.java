@@ -29,7 +29,7 @@ public class StorageExportGuard {
         try {
             // Any exception from the check, the request or the export is caught here, so a failure
             // never reaches the caller's page.
-            if (androidx.core.content.a_2.a(activity, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 // 未授予存储写权限时先申请，不导出
                 ActivityCompat.requestPermissions(activity, storagePermissions, 1000);
                 // Returns without exporting after the request; the export is not retried here once

@@ -6,7 +6,7 @@ import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,8 +20,8 @@ public class FeatureGate {
     public static boolean canUseFeature(Activity context, String feature) {
         if (AppConstants.defaultEnabled){
             GpsApplication app = (GpsApplication) context.getApplication();
-            String number = app.getExtra(feature);
-            return !StringUtils2.isEmpty(number);
+            Object number = app.getExtra(feature);
+            return !StringUtils.isEmpty(number);
         }
         return true;
     }

@@ -84,8 +84,8 @@ public class LocationHelper {
 
     private boolean hasLocationPermission() {
         // Both fine and coarse location must be granted.
-        return androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     // 请求位置权限
@@ -166,8 +166,8 @@ public class LocationHelper {
             // again.
             if (!AppSettings.getInstance(context).getIsRejectLocPermi()) {
                 new XPopup.Builder(hostType == 0 ? fragment.getActivity() : activity)
-                        .r(true)
-                        .t(true)
+                        .isDestroyOnDismiss(true)
+                        .isViewMode(true)
                         .asConfirm("提示", "卫星雷达数据展示需要请求您的位置权限，是否同意？", "不同意", "同意", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -175,12 +175,12 @@ public class LocationHelper {
                                     // Extra popup shown while the system permission dialog is up;
                                     // dismissed in onRequestPermissionsResult.
                                     permissionPopup = new XPopup.Builder(hostType == 0 ? fragment.getActivity() : activity)
-                                            .u(300).p(false)
-                                            .o(true)
-                                            .q(true)
+                                            .offsetY(300).hasShadowBg(false)
+                                            .hasBlurBg(true)
+                                            .isCenterHorizontal(true)
                                             .popupAnimation(PopupAnimation.TranslateFromTop)
                                             .asCustom(new QQMsgPopup(hostType == 0 ? fragment.getActivity() : activity))
-                                            .H();
+                                            .show();
                                 }
                                 requestLocationPermission();
                             }
@@ -199,7 +199,7 @@ public class LocationHelper {
                                 }
                             }
                         }, false)
-                        .H();
+                        .show();
             } else {
                 Toast.makeText(context, "温馨提示：您没有获取到位置权限，请至系统设置中授权~", Toast.LENGTH_LONG).show();
             }
@@ -216,7 +216,7 @@ public class LocationHelper {
             return;
         }
         if (permissionPopup != null) {
-            permissionPopup.q();
+            permissionPopup.dismiss();
         }
         // Assumes grantResults holds both requested permissions in request order.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -228,8 +228,8 @@ public class LocationHelper {
             AppSettings.getInstance(context).setIsRejectLocPermi(true);
         }
         new XPopup.Builder(hostType == 0 ? fragment.getActivity() : activity)
-                .r(true)
-                .t(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .asConfirm("提示", "定位权限不可用，是否立即开启？", "取消", "立即开启", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -251,7 +251,7 @@ public class LocationHelper {
                         Toast.makeText(context, "您将无法使用定位相关功能", Toast.LENGTH_SHORT).show();
                     }
                 }, false)
-                .H();
+                .show();
     }
 
     public void setSatelliteCallback(SatelliteListener satelliteCallback){

@@ -35,22 +35,22 @@ public class SatelliteStatusListener extends GnssStatus.Callback {
                 int c = s.getConstellationType(i);
                 //类型 1=北斗, 2=GPS, 3=GLONASS, 4=Galileo, 5=QZSS, 6=IRNSS
                 if (GnssStatus.CONSTELLATION_BEIDOU == c) {
-                    satelliteInfo.setConstellationType(1);
+                    satelliteInfo.setConstellation(1);
                 }
                 if (GnssStatus.CONSTELLATION_GPS == c) {
-                    satelliteInfo.setConstellationType(2);
+                    satelliteInfo.setConstellation(2);
                 }
                 if (GnssStatus.CONSTELLATION_GLONASS == c) {
-                    satelliteInfo.setConstellationType(3);
+                    satelliteInfo.setConstellation(3);
                 }
                 if (GnssStatus.CONSTELLATION_QZSS == c) {
-                    satelliteInfo.setConstellationType(5);
+                    satelliteInfo.setConstellation(5);
                 }
                 if (GnssStatus.CONSTELLATION_GALILEO == c) {
-                    satelliteInfo.setConstellationType(4);
+                    satelliteInfo.setConstellation(4);
                 }
                 if (GnssStatus.CONSTELLATION_IRNSS == c) {
-                    satelliteInfo.setConstellationType(6);
+                    satelliteInfo.setConstellation(6);
                 }
                 satelliteInfo.setAzimuth(s.getAzimuthDegrees(i) + "");  // 方位角
                 satelliteInfo.setElevation(s.getElevationDegrees(i) + "");  // 高度角

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.p.f.c_2;
-import com.huantansheng.easyphotos.d.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Stateless singleton used as the photo picker's image engine.
  */
-public class GlideImageEngine implements a_2 {
+public class GlideImageEngine implements ImageEngine {
     private GlideImageEngine() {
     }
 
@@ -34,24 +34,24 @@ public class GlideImageEngine implements a_2 {
     }
 
     @Override
-    public Bitmap a(Context context, Uri uri, int width, int height) throws Exception {
+    public Bitmap getCacheBitmap(Context context, Uri uri, int width, int height) throws Exception {
         // Blocking get(); must not run on the main thread.
-        return b_2.t(context).e().w0(uri).C0(width, height).get();
+        return Glide.with(context).asBitmap().load(uri).submit(width, height).get();
     }
 
     @Override
-    public void b(Context context, Uri uri, ImageView imageView) {
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
         // Uses a cross-fade transition, as in the next method.
-        b_2.t(context).l().w0(uri).D0(c_2.i()).t0(imageView);
+        Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void c(Context context, Uri uri, ImageView imageView) {
-        b_2.t(context).r(uri).D0(c_2.i()).t0(imageView);
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void d(Context context, Uri uri, ImageView imageView) {
-        b_2.t(context).e().w0(uri).t0(imageView);
+    public void loadGifAsBitmap(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 }

@@ -98,7 +98,7 @@ public final class ClosestFacilityTaskLoadable implements RemoteResource, Loadab
 
         return new CoreElementFuture<ClosestFacilityParameters>(coreTask) {
             @Override
-            protected ClosestFacilityParameters convert(CoreElement element) {
+            protected ClosestFacilityParameters processResult(CoreElement element) {
                 return ClosestFacilityParameters.createFromInternal(element.getClosestFacilityParameters());
             }
         };
@@ -248,7 +248,7 @@ public final class ClosestFacilityTaskLoadable implements RemoteResource, Loadab
 
         return new CoreElementFuture<ClosestFacilityResult>(coreTask) {
             @Override
-            protected ClosestFacilityResult convert(CoreElement element) {
+            protected ClosestFacilityResult processResult(CoreElement element) {
                 return ClosestFacilityResult.createFromInternal(element.getClosestFacilityResult());
             }
         };

@@ -151,7 +151,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = this.mCoreRouteTask.solveRoute(routeParameters.getInternal());
 		return new CoreElementFuture<RouteResult>(coreTask) {
 			@Override
-			protected RouteResult createResult(CoreElement coreElement) {
+			protected RouteResult processResult(CoreElement coreElement) {
 				// Only this future maps a missing core element to a null result. The other
 				// factories in this class call getRouteResult or getRouteParameters directly.
 				if (coreElement == null) {
@@ -171,7 +171,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = this.mCoreRouteTask.createDefaultParameters();
 		return new CoreElementFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters createResult(CoreElement coreElement) {
+			protected RouteParameters processResult(CoreElement coreElement) {
 				return RouteParameters.createFromInternal(coreElement.getRouteParameters());
 			}
 		};
@@ -191,7 +191,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = this.mCoreRouteTask.createDefaultParametersFromFeatureCollection(featureCollection.getInternal());
 		return new CoreElementFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters createResult(CoreElement coreElement) {
+			protected RouteParameters processResult(CoreElement coreElement) {
 				return RouteParameters.createFromInternal(coreElement.getRouteParameters());
 			}
 		};
@@ -209,7 +209,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = this.mCoreRouteTask.createDefaultParametersFromPortalItem(portalItem.getInternal());
 		return new CoreElementFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters createResult(CoreElement coreElement) {
+			protected RouteParameters processResult(CoreElement coreElement) {
 				return RouteParameters.createFromInternal(coreElement.getRouteParameters());
 			}
 		};
@@ -229,7 +229,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = CoreRouteTask.solveRouteFromFeatureCollection(featureCollection.getInternal());
 		return new CoreElementFuture<RouteResult>(coreTask) {
 			@Override
-			protected RouteResult createResult(CoreElement coreElement) {
+			protected RouteResult processResult(CoreElement coreElement) {
 				return RouteResult.createFromInternal(coreElement.getRouteResult());
 			}
 		};
@@ -249,7 +249,7 @@ public final class RouteTask implements RemoteResource, Loadable {
 		CoreTask coreTask = CoreRouteTask.solveRouteFromPortalItem(portalItem.getInternal());
 		return new CoreElementFuture<RouteResult>(coreTask) {
 			@Override
-			protected RouteResult createResult(CoreElement coreElement) {
+			protected RouteResult processResult(CoreElement coreElement) {
 				return RouteResult.createFromInternal(coreElement.getRouteResult());
 			}
 		};

@@ -13,11 +13,11 @@ import java.security.cert.Certificate;
 public final class CertificateCredentialInternal extends Credential implements TokenCredential {
 
     // Alias of the certificate:
-    @b.c.b.x.c_2("certificate_alias")
+    @com.google.gson.annotations.SerializedName("certificate_alias")
     private String mCertificateAlias;
 
     // Path to the certificate file:
-    @b.c.b.x.c_2("certificate_path")
+    @com.google.gson.annotations.SerializedName("certificate_path")
     private final String mCertificatePath;
 
     private Token mToken;

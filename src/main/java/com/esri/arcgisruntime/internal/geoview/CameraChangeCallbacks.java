@@ -100,7 +100,7 @@ public final class CameraChangeCallbacks<T extends CameraController> {
     // Adding the same listener twice registers two runners, so it is called twice per event.
     mDistanceChangedRunners.add(new ListenerRunner<CameraDistanceChangedListener<T>, CameraDistanceChangedEvent<T>>(listener) {
       @Override
-      protected void invoke(CameraDistanceChangedEvent<T> event) {
+      protected void onEvent(CameraDistanceChangedEvent<T> event) {
         listener.cameraDistanceChanged(event);
       }
     });
@@ -119,7 +119,7 @@ public final class CameraChangeCallbacks<T extends CameraController> {
   public void addHeadingOffsetChangedListener(final CameraHeadingOffsetChangedListener<T> listener) {
     Preconditions.checkNotNull(listener, "listener");
     mHeadingOffsetChangedRunners.add(new ListenerRunner<CameraHeadingOffsetChangedListener<T>, CameraHeadingOffsetChangedEvent<T>>(listener) {
-      @Override protected void invoke(CameraHeadingOffsetChangedEvent<T> event) {
+      @Override protected void onEvent(CameraHeadingOffsetChangedEvent<T> event) {
         listener.cameraHeadingOffsetChanged(event);
       }
     });
@@ -132,7 +132,7 @@ public final class CameraChangeCallbacks<T extends CameraController> {
   public void addPitchOffsetChangedListener(final CameraPitchOffsetChangedListener<T> listener) {
     Preconditions.checkNotNull(listener, "listener");
     mPitchOffsetChangedRunners.add(new ListenerRunner<CameraPitchOffsetChangedListener<T>, CameraPitchOffsetChangedEvent<T>>(listener) {
-      @Override protected void invoke(CameraPitchOffsetChangedEvent<T> event) {
+      @Override protected void onEvent(CameraPitchOffsetChangedEvent<T> event) {
         listener.cameraPitchOffsetChanged(event);
       }
     });

@@ -28,7 +28,7 @@ public final class MultipointSketchTool extends SketchTool {
     if (selection != null) {
       addVertex(point);
     } else {
-      editor.execute(new SketchCommands.AddVertexCommand(this, 0, addIndex, point));
+      editor.addCommand(new SketchCommands.AddVertexCommand(this, 0, addIndex, point));
     }
   }
 
@@ -43,7 +43,7 @@ public final class MultipointSketchTool extends SketchTool {
       Point point = toPoint(screenX, screenY);
       MultipointBuilder multipoint = (MultipointBuilder) this.builder;
       Point oldPoint = multipoint.getPoints().get(selection.getVertexIndex());
-      editor.execute(new SketchCommands.MoveVertexCommand(this, selection.getPartIndex(), selection.getVertexIndex(),
+      editor.addCommand(new SketchCommands.MoveVertexCommand(this, selection.getPartIndex(), selection.getVertexIndex(),
         oldPoint, selection.getVertexIndex(), point));
     }
     // This dereferences selection even when the edit-mode branch was skipped, so a call with no

@@ -20,12 +20,12 @@ public final class PointSketchTool extends SketchTool {
     PointBuilder pointBuilder = (PointBuilder) this.builder;
     // A point geometry holds at most one vertex: the first tap adds it, and later taps move it.
     if(pointBuilder.isEmpty()) {
-      editor.execute(new SketchCommands.AddVertexCommand(this, 0, 0, point));
+      editor.addCommand(new SketchCommands.AddVertexCommand(this, 0, 0, point));
     } else {
       // use replacement of point to update single point with new location
       Point oldPoint = pointBuilder.toGeometry();
       // Doing the move as a command keeps the earlier location, so undo can bring it back.
-      editor.execute(new SketchCommands.MoveVertexCommand(this, 0, 0, oldPoint, 0, point));
+      editor.addCommand(new SketchCommands.MoveVertexCommand(this, 0, 0, oldPoint, 0, point));
     }
   }
 
@@ -41,7 +41,7 @@ public final class PointSketchTool extends SketchTool {
       if (selection != null) {
         Point oldPoint = ((PointBuilder) this.builder).toGeometry();
         // The source vertex index is fixed at 0 because a point has only that one vertex.
-        editor.execute(new SketchCommands.MoveVertexCommand(this, selection.getPartIndex(), 0, oldPoint,
+        editor.addCommand(new SketchCommands.MoveVertexCommand(this, selection.getPartIndex(), 0, oldPoint,
           selection.getVertexIndex(), point));
         selection.setDragging(true);
       }

@@ -79,7 +79,7 @@ public final class SceneViewDelegate extends GeoViewBase {
       }
 
       @Override
-      protected Object getResult(CoreElement result) {
+      protected Object processResult(CoreElement result) {
         return toPoint(result);
       }
     };

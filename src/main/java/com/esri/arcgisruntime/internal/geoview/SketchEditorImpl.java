@@ -265,7 +265,7 @@ public final class SketchEditorImpl {
                                                             SketchTool2.InputType inputType) {
         // Returns null, not a future, when there is no tool, so callers must check for null.
         if (mSketchTool != null) {
-            return mSketchTool.identify(screenX, screenY, inputType);
+            return mSketchTool.onPointerDown(screenX, screenY, inputType);
         }
         return null;
     }
@@ -312,17 +312,17 @@ public final class SketchEditorImpl {
 
     /** Check if a screen point is at a vertex of the current sketch tool. */
     public boolean isVertexAt(double screenX, double screenY, SketchTool2.InputType inputType) {
-        return this.mSketchTool != null && this.mSketchTool.isVertexAt(screenX, screenY, inputType);
+        return this.mSketchTool != null && this.mSketchTool.onPointerDrag(screenX, screenY, inputType);
     }
 
     /** Check if a screen point is at a mid vertex of the current sketch tool. */
     public boolean isMidVertexAt(double screenX, double screenY, SketchTool2.InputType inputType) {
-        return this.mSketchTool != null && this.mSketchTool.isMidVertexAt(screenX, screenY, inputType);
+        return this.mSketchTool != null && this.mSketchTool.onPointerUp(screenX, screenY, inputType);
     }
 
     /** Check if a screen point is at an edge of the current sketch tool. */
     public boolean isEdgeAt(double screenX, double screenY, SketchTool2.InputType inputType) {
-        return this.mSketchTool != null && this.mSketchTool.isEdgeAt(screenX, screenY, inputType);
+        return this.mSketchTool != null && this.mSketchTool.onPointerMove(screenX, screenY, inputType);
     }
 
     /**
@@ -392,7 +392,7 @@ public final class SketchEditorImpl {
      * @return the result of the sketch tool; false if there is no sketch tool
      */
     public boolean hitTestShape(double screenX, double screenY, SketchTool2.InputType inputType) {
-        return this.mSketchTool != null && this.mSketchTool.hitTestShape(screenX, screenY, inputType);
+        return this.mSketchTool != null && this.mSketchTool.onPointerHover(screenX, screenY, inputType);
     }
 
     /** Start sketch interaction with the given creation mode and edit configuration. */
@@ -507,7 +507,7 @@ public final class SketchEditorImpl {
     public boolean removeGeometryChangedListener(SketchGeometryChangedListener listener) {
         // Looks up the runner by the listener it wraps. The return value reports whether one was
         // removed.
-        return ListenerRunner.remove(this.mGeometryChangedListenerRunners, listener);
+        return ListenerRunner.removeListener(this.mGeometryChangedListenerRunners, listener);
     }
 
     /** Add a listener to receive vertex selection events. */
@@ -524,7 +524,7 @@ public final class SketchEditorImpl {
 
     /** Remove an existing registered selected vertex listener. */
     public boolean removeSelectedVertexChangedListener(SelectedVertexChangedListener vertexChangedListener) {
-        return ListenerRunner.remove(this.mSelectedVertexChangedListenerRunners, vertexChangedListener);
+        return ListenerRunner.removeListener(this.mSelectedVertexChangedListenerRunners, vertexChangedListener);
     }
 
     private void checkGeometryMode(Geometry geometry, SketchCreationMode sketchCreationMode) {

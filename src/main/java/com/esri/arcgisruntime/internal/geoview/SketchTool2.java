@@ -203,7 +203,7 @@ public abstract class SketchTool2 {
   }
 
   public void refreshView() {
-    this.editorImpl.refreshView();
+    this.editorImpl.notifyGeometryChanged();
   }
 
   public SketchVertex getSelectedVertex() {
@@ -246,7 +246,7 @@ public abstract class SketchTool2 {
 
   protected Graphic createGraphic() {
     Graphic g = new Graphic();
-    Symbol symbol = editorImpl.getSketchSymbols().getDefaultSymbol();
+    Symbol symbol = getSymbol(getGeometryType());
     g.setSymbol(symbol);
     // The fixed z-index of 100 draws sketch graphics above other overlay graphics at lower
     // z-index.
@@ -293,20 +293,20 @@ public abstract class SketchTool2 {
   }
 
   protected boolean isVertexEditMode() {
-    return editorImpl.getSketchEditConfiguration().getVertexEditMode()
+    return editorImpl.getEditConfiguration().getVertexEditMode()
         == SketchEditConfiguration.SketchVertexEditMode.INTERACTION_EDIT;
   }
 
   protected boolean isPartSelectionAllowed() {
-    return editorImpl.getSketchEditConfiguration().isAllowPartSelection();
+    return editorImpl.getEditConfiguration().isAllowPartSelection();
   }
 
   protected boolean isContextMenuEnabled2() {
-    return editorImpl.getSketchEditConfiguration().isContextMenuEnabled();
+    return editorImpl.getEditConfiguration().isContextMenuEnabled();
   }
 
   protected boolean isRequireSelectionBeforeDrag2() {
-    return editorImpl.getSketchEditConfiguration().isRequireSelectionBeforeDrag();
+    return editorImpl.getEditConfiguration().isRequireSelectionBeforeDrag();
   }
 
   public void updateGeometry(Geometry geometry) {
@@ -352,13 +352,13 @@ public abstract class SketchTool2 {
     if (selection == null) {
       if (selectedVertex != null) {
         selectedVertex = null;
-        editorImpl.setSelectedVertex(null);
+        editorImpl.notifySelectedVertexChanged(null);
       }
     } else {
       boolean isChanged = !selection.equals(selectedVertex);
       selectedVertex = selection;
       if (isChanged) {
-        editorImpl.setSelectedVertex(selection.getVertex());
+        editorImpl.notifySelectedVertexChanged(selection.getVertex());
       }
     }
   }
@@ -616,14 +616,14 @@ public abstract class SketchTool2 {
   }
 
   protected Symbol getSymbol(GeometryType type) {
-    SketchSymbols symbols = editorImpl.getSketchSymbols();
+    SketchSymbols symbols = editorImpl.getSketchStyleSymbolAdapter();
     Symbol symbol = null;
     if (type == GeometryType.POLYLINE) {
-      symbol = symbols.getPolylineSymbol();
+      symbol = symbols.getLineSymbol();
     } else if (type == GeometryType.POLYGON) {
-      symbol = symbols.getPolygonSymbol();
+      symbol = symbols.getFillSymbol();
     } else if (type == GeometryType.POINT || type == GeometryType.MULTIPOINT) {
-      symbol = symbols.getPointSymbol();
+      symbol = symbols.getVertexSymbol();
     }
     return symbol;
   }

@@ -37,7 +37,7 @@ public abstract class VertexSketchTool extends SketchTool {
         (startPoint.getY() + endPoint.getY()) / 2,
         geometryBuilder.getSpatialReference());
 
-    Graphic midpointGraphic = new Graphic(midpoint, editorImpl.getSymbols().getMidVertexSymbol());
+    Graphic midpointGraphic = new Graphic(midpoint, editorImpl.getSketchStyleSymbolAdapter().getMidVertexSymbol());
     midpointGraphic.setZIndex(200);
     midpointGraphic.getAttributes().put("PART_INDEX", partIndex);
     // POINT_INDEX -1 marks the graphic as a mid vertex; INSERTION_INDEX is the index of the
@@ -53,10 +53,10 @@ public abstract class VertexSketchTool extends SketchTool {
     if (selectedVertex.isMidVertex()) {
       // A mid vertex sits between insertionIndex and insertionIndex+1, so the new vertex goes in
       // at insertionIndex+1.
-      editorImpl.execute(new SketchCommand.AddVertexCommand(this, selectedVertex.getPartIndex(),
+      editorImpl.addCommand(new SketchCommand.AddVertexCommand(this, selectedVertex.getPartIndex(),
           selectedVertex.getInsertionIndex() + 1, mapPoint));
     } else {
-      editorImpl.execute(new SketchCommand.MoveVertexCommand(this,
+      editorImpl.addCommand(new SketchCommand.MoveVertexCommand(this,
           selectedVertex.getPartIndex(), selectedVertex.getPointIndex(), selectedVertex.getPoint(),
           selectedVertex.getPointIndex(), mapPoint));
     }
@@ -173,7 +173,7 @@ public abstract class VertexSketchTool extends SketchTool {
     }
 
     mMovingVertexGraphic.setZIndex(500);
-    mMovingVertexGraphic.setSymbol(editorImpl.getSymbols().getFeedbackLineSymbol());
+    mMovingVertexGraphic.setSymbol(editorImpl.getSketchStyleSymbolAdapter().getFeedbackLineSymbol());
     graphicsOverlay.getGraphics().add(mMovingVertexGraphic);
 
     if (selectedPartIndex >= 0) {
@@ -224,7 +224,7 @@ public abstract class VertexSketchTool extends SketchTool {
     polygonFillGraphics.clear();
 
     if (sketchGraphic != null && getGeometryType() == GeometryType.POLYGON && multipartBuilder.isSketchValid()) {
-      sketchGraphic.setSymbol(editorImpl.getSymbols().getFillSymbol());
+      sketchGraphic.setSymbol(editorImpl.getSketchStyleSymbolAdapter().getFillSymbol());
       sketchGraphic.setGeometry(multipartBuilder.toGeometry());
       graphicsOverlay.getGraphics().add(sketchGraphic);
     }
@@ -246,7 +246,7 @@ public abstract class VertexSketchTool extends SketchTool {
 
       if (part.getPointCount() > 1) {
         final Graphic partGraphic = new Graphic();
-        partGraphic.setSymbol(editorImpl.getSymbols().getLineSymbol());
+        partGraphic.setSymbol(editorImpl.getSketchStyleSymbolAdapter().getLineSymbol());
 
         final PolylineBuilder partBuilder = new PolylineBuilder(multipartBuilder.getSpatialReference());
         partBuilder.addPart(part);
@@ -321,7 +321,7 @@ public abstract class VertexSketchTool extends SketchTool {
 
     Geometry newGeometry = geometryBuilder.toGeometry();
     // The command keeps the old and new whole geometries, so undo restores the full geometry.
-    editorImpl.execute(new SketchCommand.GeometryReplaceCommand(this, oldGeometry, newGeometry));
+    editorImpl.addCommand(new SketchCommand.GeometryReplaceCommand(this, oldGeometry, newGeometry));
   }
 
   private Point getNextVertex(int partIndex, int pointIndex) {
@@ -363,10 +363,10 @@ public abstract class VertexSketchTool extends SketchTool {
       addVertex(rubberbandPoint);
 
     } else if (isGeometryEmpty()) {
-      editorImpl.execute(new SketchCommand.AddVertexCommand(this, 0, 0, rubberbandPoint));
+      editorImpl.addCommand(new SketchCommand.AddVertexCommand(this, 0, 0, rubberbandPoint));
     } else {
       int lastPart = multipartBuilder.getParts().size() - 1;
-      editorImpl.execute(new SketchCommand.AddVertexCommand(this, lastPart,
+      editorImpl.addCommand(new SketchCommand.AddVertexCommand(this, lastPart,
           multipartBuilder.getParts().get(lastPart).getPointCount(), rubberbandPoint));
     }
   }
@@ -377,7 +377,7 @@ public abstract class VertexSketchTool extends SketchTool {
       super(mapViewDelegate, editorImpl);
 
       sketchGraphic = new Graphic();
-      sketchGraphic.setSymbol(editorImpl.getSymbols().getFillSymbol());
+      sketchGraphic.setSymbol(editorImpl.getSketchStyleSymbolAdapter().getFillSymbol());
       sketchGraphic.setZIndex(0);
     }
 

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.geometry.Geometry;
 
 import java.lang.reflect.Type;
@@ -12,20 +12,20 @@ import java.lang.reflect.Type;
  * Deserializer of a {@linkplain Geometry} from JSON
  */
 
-public final class GeometryDeserializer implements k {
+public final class GeometryDeserializer implements JsonDeserializer {
 
 	/**
 	 * Parsing goes through the text form of the element and Geometry's own JSON parser.
 	 */
-	public Geometry parseGeometry(l jsonElement, Type type,
-								  j jsonDeserializationContext) throws p {
+	public Geometry parseGeometry(JsonElement jsonElement, Type type,
+								  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		return Geometry.fromJson(jsonElement.toString());
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type,
-							  j jsonDeserializationContext)
-			throws p {
+	public Object deserialize(JsonElement jsonElement, Type type,
+							  JsonDeserializationContext jsonDeserializationContext)
+			throws JsonParseException {
 		return parseGeometry(jsonElement, type, jsonDeserializationContext);
 	}
 

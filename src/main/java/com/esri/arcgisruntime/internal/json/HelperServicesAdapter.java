@@ -83,7 +83,7 @@ public final class HelperServicesAdapter implements JsonDeserializer<HelperServi
     Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
     // Hashtable rejects null values, but JsonElement values from a parsed object are never Java
     // null.
-    Map<String, Object> unsupportedMap = new Hashtable<>(entries.size());
+    Map<String, JsonElement> unsupportedMap = new Hashtable<>(entries.size());
     SimpleHelperService analysis = null;
     SimpleHelperService asyncClosestFacility = null;
     SimpleHelperService asyncLocationAllocation = null;

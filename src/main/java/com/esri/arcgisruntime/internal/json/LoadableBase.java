@@ -140,7 +140,7 @@ public abstract class LoadableBase implements CoreLoadable {
   }
 
   @Override
-  public CoreError getCoreError() {
+  public CoreError getLoadError() {
     return mCoreError;
   }
 
@@ -172,7 +172,7 @@ public abstract class LoadableBase implements CoreLoadable {
    * See {@link #doLoad(boolean) doLoad()}
    */
   @Override
-  public void retry() {
+  public void retryLoad() {
     // Only a failed load is reset to NOTLOADED; from any other state beginLoad acts as load()
     // would.
     synchronized (mLock) {

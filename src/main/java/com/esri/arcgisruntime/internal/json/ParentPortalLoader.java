@@ -71,15 +71,15 @@ public final class ParentPortalLoader extends LoadableBase {
 	}
 
 	@Override
-	public void retry() {
+	public void retryLoad() {
 		if (mParentCorePortal == null) {
 			throw new IllegalStateException("Portal must be set");
 		}
-		super.retry();
+		super.retryLoad();
 	}
 
 	private void onParentPortalLoaded() {
-		continueLoad();
+		issueLoadRequest();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class ParentPortalLoader extends LoadableBase {
 		// A retry of this loadable retries the parent too, so a parent that failed before gets
 		// another attempt.
 		if (isRetry) {
-			mParentCorePortal.retry();
+			mParentCorePortal.retryLoad();
 		} else {
 			mParentCorePortal.load();
 		}

@@ -47,7 +47,7 @@ public final class PortalChildLoadable extends LoadableBase {
     }
     // callbacks are invoked outside the lock
     for (CoreDoneLoadingCallback callback : callbacks) {
-      callback.onDoneLoading(getCoreError());
+      callback.onDoneLoading(getLoadError());
     }
     // The base listener is called after the one-time listeners, and it is not removed.
     super.notifyDoneLoading();

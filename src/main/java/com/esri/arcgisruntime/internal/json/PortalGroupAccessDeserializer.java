@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.portal.PortalGroup;
 
 import java.lang.reflect.Type;
@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
  * Deserializer of a portal group's enum {@linkplain PortalGroup.Access} from JSON
  */
 
-public final class PortalGroupAccessDeserializer implements k {
+public final class PortalGroupAccessDeserializer implements JsonDeserializer {
 
 	/**
 	 * Matches the quoted JSON text against each constant's toString; for "\"public\"" the quotes
 	 * are stripped to public.
 	 */
-	public PortalGroup.Access parseAccess(l jsonElement, Type type,
-										  j jsonDeserializationContext) throws p {
+	public PortalGroup.Access parseAccess(JsonElement jsonElement, Type type,
+										  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		String jsonStr = jsonElement.toString();
 		// Two characters or fewer, such as an empty quoted string, cannot hold a name, so UNKNOWN
 		// is returned.
@@ -39,8 +39,8 @@ public final class PortalGroupAccessDeserializer implements k {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type,
-							  j jsonDeserializationContext) throws p {
+	public Object deserialize(JsonElement jsonElement, Type type,
+							  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		return parseAccess(jsonElement, type, jsonDeserializationContext);
 	}
 

@@ -1,14 +1,14 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.f_2;
-import b.c.b.g_2;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.o;
-import b.c.b.p;
-import b.c.b.r;
-import b.c.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.esri.arcgisruntime.internal.util.gson.GsonStrategy;
 import com.esri.arcgisruntime.portal.PortalGroup;
 
@@ -24,7 +24,7 @@ import java.util.Set;
 /**
  * Adapter of {@linkplain PortalGroup} to/from JSON.
  */
-public final class PortalGroupAdapter implements k, s {
+public final class PortalGroupAdapter implements JsonDeserializer, JsonSerializer {
 
 	// group properties not supported by PortalGroup
 	private static final String[] UNSUPPORTED_PROPERTY_NAMES = new String[]{"isFav", "userMembership"};
@@ -32,9 +32,9 @@ public final class PortalGroupAdapter implements k, s {
 	/**
 	 * Separate serializer instance so serializing does not re-enter this adapter.
 	 */
-	private final f_2 mGson = new g_2()
-			.d(new GsonStrategy())
-			.b();
+	private final Gson mGson = new GsonBuilder()
+			.setExclusionStrategies(new GsonStrategy())
+			.create();
 
 	// when set, parsed properties are populated into this group instead of a new one
 	private final PortalGroup mPortalGroup;
@@ -51,12 +51,12 @@ public final class PortalGroupAdapter implements k, s {
 	 * @param jsonSerializationContext in process of serializing
 	 * @return the JSON equivalent
 	 */
-	public l serializePortalGroup(PortalGroup portalGroup, Type type,
-			r jsonSerializationContext) {
+	public JsonElement serializePortalGroup(PortalGroup portalGroup, Type type,
+			JsonSerializationContext jsonSerializationContext) {
 
 		// Properties kept from parsing are copied back so that fields without a Java member
 		// survive a round trip.
-		final o json = (o) mGson.y(portalGroup);
+		final JsonObject json = (JsonObject) mGson.toJsonTree(portalGroup);
 		PortalJsonUtils.copyUnsupportedJson(portalGroup, json);
 		return json;
 	}
@@ -68,10 +68,10 @@ public final class PortalGroupAdapter implements k, s {
 	 * @param type     the specific representation being read
 	 * @param jsonDeserializationContext in process of deserializing
 	 * @return the group represented by <code>jsonElement</code>
-	 * @throws p When conversion fails
+	 * @throws JsonParseException When conversion fails
 	 */
-	public PortalGroup parsePortalGroup(l jsonElement, Type type,
-			j jsonDeserializationContext) throws p {
+	public PortalGroup parsePortalGroup(JsonElement jsonElement, Type type,
+			JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 
 		// Null and Long.MIN_VALUE mark properties absent from the JSON, so populateProperties can
 		// tell them apart from real values.
@@ -93,18 +93,18 @@ public final class PortalGroupAdapter implements k, s {
 		String thumbnail = null;
 
 		// The element must be a JSON object; anything else fails here.
-		Set<Map.Entry<String, l>> entries = jsonElement.e().n();
-		Map<String, l> unsupportedPropertyNameToValues = new Hashtable<>(entries.size());
+		Set<Map.Entry<String, JsonElement>> entries = jsonElement.getAsJsonObject().entrySet();
+		Map<String, JsonElement> unsupportedPropertyNameToValues = new Hashtable<>(entries.size());
 
-		Iterator<Map.Entry<String, l>> iterator = entries.iterator();
+		Iterator<Map.Entry<String, JsonElement>> iterator = entries.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, l> entry = iterator.next();
+			Map.Entry<String, JsonElement> entry = iterator.next();
 			if (entry.getKey().equals("id")) {
 				id = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("title")) {
 				title = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("isInvitationOnly")) {
-				isInvitationOnly = entry.getValue().a();
+				isInvitationOnly = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("owner")) {
 				owner = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("description")) {
@@ -114,23 +114,23 @@ public final class PortalGroupAdapter implements k, s {
 			} else if (entry.getKey().equals("tags")) {
 				// A present tags value replaces the empty default list; a missing tags key leaves
 				// it empty.
-				tags = jsonDeserializationContext.a(entry.getValue(), List.class);
+				tags = jsonDeserializationContext.deserialize(entry.getValue(), List.class);
 			} else if (entry.getKey().equals("phone")) {
 				phone = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("thumbnail")) {
 				thumbnail = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("created")) {
-				created = entry.getValue().g();
+				created = entry.getValue().getAsLong();
 			} else if (entry.getKey().equals("modified")) {
-				modified = entry.getValue().g();
+				modified = entry.getValue().getAsLong();
 			} else if (entry.getKey().equals("access")) {
-				access = jsonDeserializationContext.a(entry.getValue(), PortalGroup.Access.class);
+				access = jsonDeserializationContext.deserialize(entry.getValue(), PortalGroup.Access.class);
 			} else if (entry.getKey().equals("sortField")) {
-				sortField = jsonDeserializationContext.a(entry.getValue(), PortalGroup.SortField.class);
+				sortField = jsonDeserializationContext.deserialize(entry.getValue(), PortalGroup.SortField.class);
 			} else if (entry.getKey().equals("sortOrder")) {
-				sortOrder = jsonDeserializationContext.a(entry.getValue(), PortalGroup.SortOrder.class);
+				sortOrder = jsonDeserializationContext.deserialize(entry.getValue(), PortalGroup.SortOrder.class);
 			} else if (entry.getKey().equals("isViewOnly")) {
-				isViewOnly = entry.getValue().a();
+				isViewOnly = entry.getValue().getAsBoolean();
 			} else {
 				// Every key not handled above is kept, so none of the input JSON is dropped.
 				unsupportedPropertyNameToValues.put(entry.getKey(), entry.getValue());
@@ -156,13 +156,13 @@ public final class PortalGroupAdapter implements k, s {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type,
-			j jsonDeserializationContext) throws p {
+	public Object deserialize(JsonElement jsonElement, Type type,
+			JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		return parsePortalGroup(jsonElement, type, jsonDeserializationContext);
 	}
 
 	@Override
-	public l serialize(Object src, Type type, r context) {
+	public JsonElement serialize(Object src, Type type, JsonSerializationContext context) {
 		return serializePortalGroup((PortalGroup)src, type, context);
 	}
 

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.portal.PortalGroup;
 
 import java.lang.reflect.Type;
@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
  * Deserializer of a portal group's enum {@linkplain PortalGroup.SortField} from JSON
  */
 
-public final class PortalGroupSortFieldDeserializer implements k {
+public final class PortalGroupSortFieldDeserializer implements JsonDeserializer {
 
 	/**
 	 * Strips the surrounding quotes from the JSON text and compares the rest with each constant's
 	 * toString.
 	 */
-	public PortalGroup.SortField parseSortField(l jsonElement, Type type,
-												j jsonDeserializationContext) throws p {
+	public PortalGroup.SortField parseSortField(JsonElement jsonElement, Type type,
+												JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		String jsonStr = jsonElement.toString();
 		// Empty or too short values skip the search and fall through to UNKNOWN.
 		if (jsonStr.length() > 2) {
@@ -39,8 +39,8 @@ public final class PortalGroupSortFieldDeserializer implements k {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type, j jsonDeserializationContext)
-			throws p {
+	public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+			throws JsonParseException {
 		return parseSortField(jsonElement, type, jsonDeserializationContext);
 	}
 

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.portal.PortalInfo;
 
 import java.lang.reflect.Type;
@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
  * Deserializer of a portal info's enum {@linkplain PortalInfo.Access} from JSON
  */
 
-public final class PortalInfoAccessDeserializer implements k {
+public final class PortalInfoAccessDeserializer implements JsonDeserializer {
 
 	/**
 	 * The JSON text keeps its quotes, which are removed before comparing with each constant's
 	 * toString.
 	 */
-	public PortalInfo.Access parseAccess(l jsonElement, Type type,
-										 j jsonDeserializationContext) throws p {
+	public PortalInfo.Access parseAccess(JsonElement jsonElement, Type type,
+										 JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		String jsonStr = jsonElement.toString();
 		// Quoted empty or short values skip the lookup and return UNKNOWN.
 		if (jsonStr.length() > 2) {
@@ -38,8 +38,8 @@ public final class PortalInfoAccessDeserializer implements k {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type,
-							  j jsonDeserializationContext) throws p {
+	public Object deserialize(JsonElement jsonElement, Type type,
+							  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		return parseAccess(jsonElement, type, jsonDeserializationContext);
 	}
 

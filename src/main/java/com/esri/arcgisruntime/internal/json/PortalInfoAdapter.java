@@ -1,14 +1,14 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.f_2;
-import b.c.b.g_2;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.o;
-import b.c.b.p;
-import b.c.b.r;
-import b.c.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.util.gson.GsonStrategy;
 import com.esri.arcgisruntime.mapping.Basemap;
@@ -28,7 +28,7 @@ import java.util.Set;
 /**
  * Adapter of {@linkplain PortalInfo} to/from JSON.
  */
-public final class PortalInfoAdapter implements k, s {
+public final class PortalInfoAdapter implements JsonDeserializer, JsonSerializer {
 
 	// portal info properties not supported by PortalInfo
 	private static final String[] UNSUPPORTED_PROPERTY_NAMES = new String[]{"analysisLayersGroupQuery", "appInfo",
@@ -46,13 +46,13 @@ public final class PortalInfoAdapter implements k, s {
 	 * Registers the nested deserializers the context uses for basemaps, extents and featured
 	 * groups; featured groups get new PortalGroup instances because no target group is given.
 	 */
-	private final f_2 mGson = new g_2()
-			.d(new GsonStrategy())
-			.c(Basemap.class, new BasemapDeserializer())
-			.c(Geometry.class, new GeometryDeserializer())
-			.c(PortalGroup.class,
+	private final Gson mGson = new GsonBuilder()
+			.setExclusionStrategies(new GsonStrategy())
+			.registerTypeAdapter(Basemap.class, new BasemapDeserializer())
+			.registerTypeAdapter(Geometry.class, new GeometryDeserializer())
+			.registerTypeAdapter(PortalGroup.class,
 					new PortalGroupAdapter(null))
-			.b();
+			.create();
 
 	/**
 	 * Returns the JSON equivalent of <code>PortalInfo</code> instance <code>src</code>.
@@ -62,12 +62,12 @@ public final class PortalInfoAdapter implements k, s {
 	 * @param context in process of serializing
 	 * @return the JSON equivalent
 	 */
-	public l serializePortalInfo(PortalInfo src, Type type,
-			r context) {
+	public JsonElement serializePortalInfo(PortalInfo src, Type type,
+			JsonSerializationContext context) {
 		
 		// Unsupported and unrelated properties kept on the info are copied back after default
 		// serialization.
-		final o json = (o) mGson.y(src);
+		final JsonObject json = (JsonObject) mGson.toJsonTree(src);
 		PortalJsonUtils.copyUnsupportedJson(src, json);
 		return json;
 	}
@@ -79,10 +79,10 @@ public final class PortalInfoAdapter implements k, s {
 	 * @param type    the specific representation being read
 	 * @param context in process of deserializing
 	 * @return the info represented by <code>json</code>
-	 * @throws p When conversion fails
+	 * @throws JsonParseException When conversion fails
 	 */
-	public PortalInfo parsePortalInfo(l json, Type type,
-			j context) throws p {
+	public PortalInfo parsePortalInfo(JsonElement json, Type type,
+			JsonDeserializationContext context) throws JsonParseException {
 
 		// Null and Long.MIN_VALUE stand for properties absent from the JSON.
 		PortalInfo.Access access = null;
@@ -125,85 +125,85 @@ public final class PortalInfoAdapter implements k, s {
 		String vectorBasemapGalleryGroupQuery = null;
 
 		// Requires a JSON object at the top level; other element kinds fail here.
-		final Set<Map.Entry<String, l>> entries = json.e().n();
-		final Map<String, l> unsupportedPropertyNameToValues = new Hashtable<>(entries.size());
+		final Set<Map.Entry<String, JsonElement>> entries = json.getAsJsonObject().entrySet();
+		final Map<String, JsonElement> unsupportedPropertyNameToValues = new Hashtable<>(entries.size());
 
-		for (Map.Entry<String, l> entry : entries) {
+		for (Map.Entry<String, JsonElement> entry : entries) {
 			if (entry.getKey().equals("access")) {
-				access = context.a(entry.getValue(), PortalInfo.Access.class);
+				access = context.deserialize(entry.getValue(), PortalInfo.Access.class);
 			} else if (entry.getKey().equals("allSSL")) {
-				allSSL = entry.getValue().a();
+				allSSL = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("basemapGalleryGroupQuery")) {
 				basemapGalleryGroupQuery = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("bingKey")) {
 				bingKey = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("canSearchPublic")) {
-				canSearchPublic = entry.getValue().a();
+				canSearchPublic = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("canShareBingPublic")) {
-				canShareBingPublic = entry.getValue().a();
+				canShareBingPublic = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("canSharePublic")) {
-				canSharePublic = entry.getValue().a();
+				canSharePublic = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("commentsEnabled")) {
-				commentsEnabled = entry.getValue().a();
+				commentsEnabled = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("created")) {
-				created = entry.getValue().g();
+				created = entry.getValue().getAsLong();
 			} else if (entry.getKey().equals("culture")) {
 				culture = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("customBaseUrl")) {
 				customBaseUrl = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("defaultBasemap")) {
-				defaultBasemap = (Basemap) context.a(entry.getValue(), Basemap.class);
+				defaultBasemap = (Basemap) context.deserialize(entry.getValue(), Basemap.class);
 			} else if (entry.getKey().equals("defaultExtent")) {
-				defaultExtent = (Geometry) context.a(entry.getValue(), Geometry.class);
+				defaultExtent = (Geometry) context.deserialize(entry.getValue(), Geometry.class);
 			} else if (entry.getKey().equals("description")) {
 				description = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("featuredGroups")) {
 				// Groups are parsed through the PortalGroupAdapter registered on mGson and
 				// appended in JSON order.
-				final PortalGroup[] fgs = context.a(entry.getValue(), PortalGroup[].class);
+				final PortalGroup[] fgs = context.deserialize(entry.getValue(), PortalGroup[].class);
 				for (PortalGroup fg : fgs) {
 					featuredGroups.add(fg);
 				}
 			} else if (entry.getKey().equals("featuredItemsGroupQuery")) {
 				featuredItemsGroupQuery = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("helperServices")) {
-				helperServices = context.a(entry.getValue(), HelperServices.class);
+				helperServices = context.deserialize(entry.getValue(), HelperServices.class);
 			} else if (entry.getKey().equals("homePageFeaturedContent")) {
 				homePageFeaturedContent = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("homePageFeaturedContentCount")) {
 				// Read as an int, so a non-integer or out-of-range number fails or is narrowed by
 				// the element accessor.
-				homePageFeaturedContentCount = entry.getValue().c();
+				homePageFeaturedContentCount = entry.getValue().getAsInt();
 			} else if (entry.getKey().equals("id")) {
 				id = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("ipCntryCode")) {
 				ipCntryCode = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("isPortal")) {
-				isPortal = entry.getValue().a();
+				isPortal = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("livingAtlasGroupQuery")) {
 				livingAtlasGroupQuery = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("modified")) {
-				modified = entry.getValue().g();
+				modified = entry.getValue().getAsLong();
 			} else if (entry.getKey().equals("name")) {
 				name = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("portalMode")) {
-				portalMode = context.a(entry.getValue(), Portal.Mode.class);
+				portalMode = context.deserialize(entry.getValue(), Portal.Mode.class);
 			} else if (entry.getKey().equals("portalName")) {
 				portalName = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("portalThumbnail")) {
 				portalThumbnail = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("showHomePageDescription")) {
-				showHomePageDescription = entry.getValue().a();
+				showHomePageDescription = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("supportsOAuth")) {
-				supportsOAuth = entry.getValue().a();
+				supportsOAuth = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("thumbnail")) {
 				thumbnail = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("urlKey")) {
 				urlKey = PortalJsonUtils.getEntryString(entry);
 			} else if (entry.getKey().equals("defaultVectorBasemap")) {
-				defaultVectorBasemap = (Basemap) context.a(entry.getValue(), Basemap.class);
+				defaultVectorBasemap = (Basemap) context.deserialize(entry.getValue(), Basemap.class);
 			} else if (entry.getKey().equals("useVectorBasemaps")) {
-				useVectorBasemaps = entry.getValue().a();
+				useVectorBasemaps = entry.getValue().getAsBoolean();
 			} else if (entry.getKey().equals("vectorBasemapGalleryGroupQuery")) {
 				vectorBasemapGalleryGroupQuery = PortalJsonUtils.getEntryString(entry);
 			} else {
@@ -264,13 +264,13 @@ public final class PortalInfoAdapter implements k, s {
 	}
 
 	@Override
-	public Object deserialize(l json, Type type,
-			j context) throws p {
+	public Object deserialize(JsonElement json, Type type,
+			JsonDeserializationContext context) throws JsonParseException {
 		return parsePortalInfo(json, type, context);
 	}
 
 	@Override
-	public l serialize(Object src, Type type, r context) {
+	public JsonElement serialize(Object src, Type type, JsonSerializationContext context) {
 		return serializePortalInfo((PortalInfo)src, type, context);
 	}
 

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 import java.lang.reflect.Type;
@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
  * Deserializer of a portal item's enum {@linkplain PortalItem.Access} from JSON
  */
 
-public final class PortalItemAccessDeserializer implements k {
+public final class PortalItemAccessDeserializer implements JsonDeserializer {
 
 	/**
 	 * Removes the surrounding quotes of the JSON string and finds the constant whose toString
 	 * matches.
 	 */
-	public PortalItem.Access parseAccess(l jsonElement, Type type,
-										 j jsonDeserializationContext) throws p {
+	public PortalItem.Access parseAccess(JsonElement jsonElement, Type type,
+										 JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		String jsonStr = jsonElement.toString();
 		// Too short to hold a quoted name means UNKNOWN.
 		if (jsonStr.length() > 2) {
@@ -38,8 +38,8 @@ public final class PortalItemAccessDeserializer implements k {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type,
-							  j jsonDeserializationContext) throws p {
+	public Object deserialize(JsonElement jsonElement, Type type,
+							  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		return parseAccess(jsonElement, type, jsonDeserializationContext);
 	}
 

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * Deserializer of {@linkplain PortalItem} from JSON
  */
 
-public final class PortalItemDeserializer implements k {
+public final class PortalItemDeserializer implements JsonDeserializer {
 
 	/**
 	 * Owning portal given to every item parsed by this deserializer.
@@ -24,15 +24,15 @@ public final class PortalItemDeserializer implements k {
 		mPortal = portal;
 	}
 
-	public PortalItem parsePortalItem(l jsonElement, Type type,
-									  j jsonDeserializationContext) throws p {
+	public PortalItem parsePortalItem(JsonElement jsonElement, Type type,
+									  JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		// Each item is parsed from its JSON text and bound to mPortal.
 		return PortalItem.fromJson(jsonElement.toString(), mPortal);
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type, j jsonDeserializationContext)
-			throws p {
+	public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+			throws JsonParseException {
 		return parsePortalItem(jsonElement, type, jsonDeserializationContext);
 	}
 

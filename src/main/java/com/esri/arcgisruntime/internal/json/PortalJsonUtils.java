@@ -64,39 +64,39 @@ public final class PortalJsonUtils {
     return value != Long.MIN_VALUE ? DateUtils.toCalendar(value) : null;
   }
 
-  public static b.c.b.g_2 createGsonBuilder() {
+  public static com.google.gson.GsonBuilder createGsonBuilder() {
 
     return createGsonBuilder((PortalGroup)null, (PortalUser)null);
   }
 
-  public static b.c.b.g_2 createGsonBuilder(PortalGroup group) {
+  public static com.google.gson.GsonBuilder createGsonBuilder(PortalGroup group) {
 
     return createGsonBuilder(group, (PortalUser)null);
   }
 
-  public static b.c.b.g_2 createGsonBuilder(PortalUser user) {
+  public static com.google.gson.GsonBuilder createGsonBuilder(PortalUser user) {
 
     return createGsonBuilder(null, user);
   }
 
-  private static b.c.b.g_2 createGsonBuilder(PortalGroup group, PortalUser user) {
+  private static com.google.gson.GsonBuilder createGsonBuilder(PortalGroup group, PortalUser user) {
 
-    return new b.c.b.g_2()
-        .d(new GsonStrategy())
-        .c(Basemap.class, new BasemapAdapter())
-        .c(Geometry.class, new GeometryAdapter())
-        .c(PortalGroup.class, new PortalGroupAdapter(group))
-        .c(PortalGroup.Access.class, new PortalGroupAccessAdapter())
-        .c(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter())
-        .c(PortalInfo.class, new PortalInfoAdapter())
-        .c(HelperServices.class, new HelperServicesAdapter())
-        .c(PortalInfo.Access.class, new PortalInfoAccessAdapter())
-        .c(PortalItem.Access.class, new PortalItemAccessAdapter())
-        .c(PortalPrivilege.class, new PortalPrivilegeAdapter())
-        .c(PortalUser.class, new PortalUserAdapter(user))
-        .c(PortalUser.Access.class, new PortalUserAccessAdapter())
-        .c(PortalUser.Role.class, new PortalUserRoleAdapter())
-        .c(UnitSystem.class, new UnitSystemAdapter());
+    return new com.google.gson.GsonBuilder()
+        .setExclusionStrategies(new GsonStrategy())
+        .registerTypeAdapter(Basemap.class, new BasemapAdapter())
+        .registerTypeAdapter(Geometry.class, new GeometryAdapter())
+        .registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(group))
+        .registerTypeAdapter(PortalGroup.Access.class, new PortalGroupAccessAdapter())
+        .registerTypeAdapter(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter())
+        .registerTypeAdapter(PortalInfo.class, new PortalInfoAdapter())
+        .registerTypeAdapter(HelperServices.class, new HelperServicesAdapter())
+        .registerTypeAdapter(PortalInfo.Access.class, new PortalInfoAccessAdapter())
+        .registerTypeAdapter(PortalItem.Access.class, new PortalItemAccessAdapter())
+        .registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter())
+        .registerTypeAdapter(PortalUser.class, new PortalUserAdapter(user))
+        .registerTypeAdapter(PortalUser.Access.class, new PortalUserAccessAdapter())
+        .registerTypeAdapter(PortalUser.Role.class, new PortalUserRoleAdapter())
+        .registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
   }
 
   public static void checkEditingLicense() {
@@ -268,11 +268,11 @@ public final class PortalJsonUtils {
     }
   }
 
-  public static void copyUnsupportedJson(JsonSerializable portalObject, b.c.b.o jsonObject) {
+  public static void copyUnsupportedJson(JsonSerializable portalObject, com.google.gson.JsonObject jsonObject) {
 
     for (Map.Entry<String, Object> entry : portalObject.getUnsupportedJson().entrySet()) {
-      b.c.b.l entryJson = objectToJson(entry.getValue());
-      jsonObject.m(entry.getKey(), entryJson);
+      com.google.gson.JsonElement entryJson = objectToJson(entry.getValue());
+      jsonObject.add(entry.getKey(), entryJson);
     }
   }
 
@@ -288,19 +288,19 @@ public final class PortalJsonUtils {
    */
   public static void splitUnsupportedProperties(
       String[] unsupportedPropertyNames,
-      Map<String, b.c.b.l> allEntries,
+      Map<String, com.google.gson.JsonElement> allEntries,
       Map<String, Object> unsupportedEntries,
       Map<String, Object> extraEntries) {
 
     for (String name : unsupportedPropertyNames) {
       // Removing matched names from allEntries leaves only the extra properties for the second
       // loop, so the input map is changed.
-      b.c.b.l value = allEntries.remove(name);
+      com.google.gson.JsonElement value = allEntries.remove(name);
       if (value != null) {
         unsupportedEntries.put(name, jsonToObject(value));
       }
     }
-    for (Map.Entry<String, b.c.b.l> entry : allEntries.entrySet()) {
+    for (Map.Entry<String, com.google.gson.JsonElement> entry : allEntries.entrySet()) {
       extraEntries.put(entry.getKey(), jsonToObject(entry.getValue()));
     }
   }
@@ -311,62 +311,62 @@ public final class PortalJsonUtils {
    * @param entry the json element
    * @return the string value of the json element, or null if it is a JSON null
    */
-  public static String getEntryString(Map.Entry<String, b.c.b.l> entry) {
+  public static String getEntryString(Map.Entry<String, com.google.gson.JsonElement> entry) {
 
     // A JSON null yields null instead of throwing from the string accessor.
-    if (entry.getValue().j()) {
+    if (entry.getValue().isJsonNull()) {
       return null;
     }
-    return entry.getValue().h();
+    return entry.getValue().getAsString();
   }
 
-  public static Object jsonToObject(b.c.b.l element) {
+  public static Object jsonToObject(com.google.gson.JsonElement element) {
 
-    if (element.i()) {
+    if (element.isJsonArray()) {
       return jsonToList(element);
     }
-    else if (element.k()) {
+    else if (element.isJsonObject()) {
       return jsonToMap(element);
     }
-    else if (element.l() && element.f().n()) {
+    else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isBoolean()) {
       // Number and boolean primitives are tested before strings; JSON null and any other value
       // become null.
-      return element.a();
+      return element.getAsBoolean();
     }
-    else if (element.l() && element.f().p()) {
-      return element.b();
+    else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) {
+      return element.getAsDouble();
     }
-    else if (element.l() && element.f().q()) {
-      return element.h();
+    else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+      return element.getAsString();
     }
     return null;
   }
 
-  public static Map<String, Object> jsonToMap(b.c.b.l element) {
+  public static Map<String, Object> jsonToMap(com.google.gson.JsonElement element) {
 
     Map<String, Object> result = new HashMap<>();
-    Set<Map.Entry<String, b.c.b.l>> properties = element.e().n();
-    for (Map.Entry<String, b.c.b.l> property : properties) {
+    Set<Map.Entry<String, com.google.gson.JsonElement>> properties = element.getAsJsonObject().entrySet();
+    for (Map.Entry<String, com.google.gson.JsonElement> property : properties) {
       result.put(property.getKey(), jsonToObject(property.getValue()));
     }
     return result;
   }
 
-  public static List<Object> jsonToList(b.c.b.l element) {
+  public static List<Object> jsonToList(com.google.gson.JsonElement element) {
 
     List<Object> result = new ArrayList<>();
-    b.c.b.i array = element.d();
-    for (b.c.b.l elem : array) {
+    com.google.gson.JsonArray array = element.getAsJsonArray();
+    for (com.google.gson.JsonElement elem : array) {
       result.add(jsonToObject(elem));
     }
     return result;
   }
 
-  public static b.c.b.l objectToJson(Object object) {
+  public static com.google.gson.JsonElement objectToJson(Object object) {
 
     // Types other than map, list, string, Double and Boolean become JSON null, so an Integer or
     // Long value is lost.
-    b.c.b.l json = b.c.b.n.a;
+    com.google.gson.JsonElement json = com.google.gson.JsonNull.INSTANCE;
     if (object instanceof Map) {
       json = mapToJson(object);
     }
@@ -374,34 +374,34 @@ public final class PortalJsonUtils {
       json = listToJson(object);
     }
     else if (object instanceof String) {
-      json = new b.c.b.q((String)object);
+      json = new com.google.gson.JsonPrimitive((String)object);
     }
     else if (object instanceof Double) {
-      json = new b.c.b.q((Double)object);
+      json = new com.google.gson.JsonPrimitive((Double)object);
     }
     else if (object instanceof Boolean) {
-      json = new b.c.b.q((Boolean)object);
+      json = new com.google.gson.JsonPrimitive((Boolean)object);
     }
     return json;
   }
 
-  public static b.c.b.l mapToJson(Object object) {
+  public static com.google.gson.JsonElement mapToJson(Object object) {
 
-    b.c.b.o jsonObject = new b.c.b.o();
+    com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
     Map<String, Object> map = (Map<String, Object>)object;
     Set<Map.Entry<String, Object>> entries = map.entrySet();
     for (Map.Entry<String, Object> entry : entries) {
-      jsonObject.m(entry.getKey(), objectToJson(entry.getValue()));
+      jsonObject.add(entry.getKey(), objectToJson(entry.getValue()));
     }
     return jsonObject;
   }
 
-  public static b.c.b.l listToJson(Object object) {
+  public static com.google.gson.JsonElement listToJson(Object object) {
 
-    b.c.b.i jsonArray = new b.c.b.i();
+    com.google.gson.JsonArray jsonArray = new com.google.gson.JsonArray();
     List<Object> list = (List<Object>)object;
     for (Object elem : list) {
-      jsonArray.m(objectToJson(elem));
+      jsonArray.add(objectToJson(elem));
     }
     return jsonArray;
   }

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.internal.json;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.l;
-import b.c.b.p;
-import b.c.b.q;
-import b.c.b.r;
-import b.c.b.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.esri.arcgisruntime.portal.PortalPrivilege;
 
 import java.lang.reflect.Type;
@@ -14,18 +14,18 @@ import java.lang.reflect.Type;
 /**
  * Adapter of {@linkplain PortalPrivilege} to/from JSON
  */
-public final class PortalPrivilegeAdapter implements k, s {
+public final class PortalPrivilegeAdapter implements JsonDeserializer, JsonSerializer {
 
 	/**
 	 * Writes realm:role:type, the same form parsePrivilege reads.
 	 */
-	public l serializePrivilege(PortalPrivilege portalPrivilege, Type type,
-			r jsonSerializationContext) {
+	public JsonElement serializePrivilege(PortalPrivilege portalPrivilege, Type type,
+			JsonSerializationContext jsonSerializationContext) {
 
 		StringBuilder sb = new StringBuilder(portalPrivilege.getRealm().toString())
 				.append(':').append(portalPrivilege.getRole())
 				.append(':').append(portalPrivilege.getType());
-		return new q(sb.toString());
+		return new JsonPrimitive(sb.toString());
 	}
 
 	/**
@@ -36,10 +36,10 @@ public final class PortalPrivilegeAdapter implements k, s {
 	 * @param type The specific representation being read
 	 * @param jsonDeserializationContext in process of deserializing
 	 * @return the corresponding `{@linkplain PortalPrivilege}`
-	 * @throws p When conversion fails
+	 * @throws JsonParseException When conversion fails
 	 */
-	public PortalPrivilege parsePrivilege(l jsonElement, Type type, j jsonDeserializationContext)
-			throws p {
+	public PortalPrivilege parsePrivilege(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+			throws JsonParseException {
 
 		PortalPrivilege.Realm realm = PortalPrivilege.Realm.UNKNOWN;
 		PortalPrivilege.Role role = PortalPrivilege.Role.UNKNOWN;
@@ -84,13 +84,13 @@ public final class PortalPrivilegeAdapter implements k, s {
 	}
 
 	@Override
-	public Object deserialize(l jsonElement, Type type, j jsonDeserializationContext)
-			throws p {
+	public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext)
+			throws JsonParseException {
 		return parsePrivilege(jsonElement, type, jsonDeserializationContext);
 	}
 
 	@Override
-	public l serialize(Object src, Type type, r context) {
+	public JsonElement serialize(Object src, Type type, JsonSerializationContext context) {
 		return serializePrivilege((PortalPrivilege)src, type, context);
 	}
 

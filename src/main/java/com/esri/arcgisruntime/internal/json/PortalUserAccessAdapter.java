@@ -4,13 +4,13 @@ import com.esri.arcgisruntime.portal.PortalUser;
 
 import java.lang.reflect.Type;
 
-public final class PortalUserAccessAdapter implements b.c.b.k {
+public final class PortalUserAccessAdapter implements com.google.gson.JsonDeserializer {
 
   public PortalUser.Access parseAccess(
-      b.c.b.l json,
+      com.google.gson.JsonElement json,
       Type typeOfT,
-      b.c.b.j context)
-      throws b.c.b.p {
+      com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     String accessString = json.toString();
     // Only texts longer than two characters are stripped and compared; anything else, including an
@@ -30,8 +30,8 @@ public final class PortalUserAccessAdapter implements b.c.b.k {
   }
 
   @Override
-  public Object deserialize(b.c.b.l json, Type typeOfT, b.c.b.j context)
-      throws b.c.b.p {
+  public Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     return parseAccess(json, typeOfT, context);
   }

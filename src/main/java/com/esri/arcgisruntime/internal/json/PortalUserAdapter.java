@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * A custom serializer/de-serializer for the {@link PortalUser} class.
  */
-public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
+public final class PortalUserAdapter implements com.google.gson.JsonDeserializer, com.google.gson.JsonSerializer {
 
   /**
    * Known portal properties that are not mapped to fields; they are kept apart from other unknown
@@ -44,12 +44,12 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
    * A private instance registers only the adapters for nested types, not one for PortalUser
    * itself, so serializing a user here does not recurse into this adapter.
    */
-  private final b.c.b.f_2 mGson = new b.c.b.g_2()
-      .d(new GsonStrategy())
-      .c(PortalGroup.class, new PortalGroupAdapter(null))
-      .c(PortalPrivilege.class, new PortalPrivilegeAdapter())
-      .c(UnitSystem.class, new UnitSystemAdapter())
-      .b();
+  private final com.google.gson.Gson mGson = new com.google.gson.GsonBuilder()
+      .setExclusionStrategies(new GsonStrategy())
+      .registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(null))
+      .registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter())
+      .registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter())
+      .create();
   private final PortalUser mPortalUser;
 
   public PortalUserAdapter(PortalUser portalUser) {
@@ -57,35 +57,35 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
     mPortalUser = portalUser;
   }
 
-  public b.c.b.l toJsonElement(
+  public com.google.gson.JsonElement toJsonElement(
       PortalUser portalUser,
       Type type,
-      b.c.b.r serializationContext) {
+      com.google.gson.JsonSerializationContext serializationContext) {
 
     // Reflection-based output first, then stored unsupported properties are merged in; keys stored
     // there overwrite any reflected field of the same name.
-    b.c.b.o jsonObject = (b.c.b.o)mGson.y(portalUser);
+    com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject)mGson.toJsonTree(portalUser);
     PortalJsonUtils.copyUnsupportedJson(portalUser, jsonObject);
     return jsonObject;
   }
 
   @Override
-  public Object deserialize(b.c.b.l json, Type typeOfT, b.c.b.j context) throws b.c.b.p {
+  public Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws com.google.gson.JsonParseException {
 
     return fromJsonElement(json, typeOfT, context);
   }
 
   @Override
-  public b.c.b.l serialize(Object src, Type typeOfT, b.c.b.r context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfT, com.google.gson.JsonSerializationContext context) {
 
     return toJsonElement((PortalUser)src, typeOfT, context);
   }
 
   public PortalUser fromJsonElement(
-      b.c.b.l json,
+      com.google.gson.JsonElement json,
       Type typeOfT,
-      b.c.b.j context)
-      throws b.c.b.p {
+      com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     // initialize these members to default values. If the property is missing in the JSON the default value is used.
     List<String> newTags = new ArrayList<>();
@@ -107,9 +107,9 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
     String thumbnailFileName = null;
 
     // Throws if the element is not a JSON object.
-    Set<Map.Entry<String, b.c.b.l>> properties = json.e().n();
-    Map<String, b.c.b.l> unsupportedProperties = new Hashtable<>(properties.size());
-    for (Map.Entry<String, b.c.b.l> property : properties) {
+    Set<Map.Entry<String, com.google.gson.JsonElement>> properties = json.getAsJsonObject().entrySet();
+    Map<String, com.google.gson.JsonElement> unsupportedProperties = new Hashtable<>(properties.size());
+    for (Map.Entry<String, com.google.gson.JsonElement> property : properties) {
       if (property.getKey().equals("username")) {
         userName = PortalJsonUtils.getEntryString(property);
         continue;
@@ -131,7 +131,7 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
         continue;
       }
       if (property.getKey().equals("access")) {
-        access = context.a(property.getValue(), PortalUser.Access.class);
+        access = context.deserialize(property.getValue(), PortalUser.Access.class);
         continue;
       }
       if (property.getKey().equals("orgId")) {
@@ -139,25 +139,25 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
         continue;
       }
       if (property.getKey().equals("role")) {
-        role = context.a(property.getValue(), PortalUser.Role.class);
+        role = context.deserialize(property.getValue(), PortalUser.Role.class);
         continue;
       }
       if (property.getKey().equals("privileges")) {
         // Each element goes through the registered PortalPrivilegeAdapter.
-        PortalPrivilege[] privileges = context.a(property.getValue(), PortalPrivilege[].class);
+        PortalPrivilege[] privileges = context.deserialize(property.getValue(), PortalPrivilege[].class);
         for (PortalPrivilege privilege : privileges) {
           newPrivileges.add(privilege);
         }
         continue;
       }
       if (property.getKey().equals("units")) {
-        unitSystem = context.a(property.getValue(), UnitSystem.class);
+        unitSystem = context.deserialize(property.getValue(), UnitSystem.class);
         continue;
       }
       if (property.getKey().equals("tags")) {
         // A raw List type, so elements are whatever the context yields by default rather than
         // checked strings.
-        newTags = (List<String>)context.a(property.getValue(), List.class);
+        newTags = (List<String>)context.deserialize(property.getValue(), List.class);
         continue;
       }
       if (property.getKey().equals("thumbnail")) {
@@ -165,17 +165,17 @@ public final class PortalUserAdapter implements b.c.b.k, b.c.b.s {
         continue;
       }
       if (property.getKey().equals("created")) {
-        created = property.getValue().g();
+        created = property.getValue().getAsLong();
         continue;
       }
       if (property.getKey().equals("modified")) {
-        modified = property.getValue().g();
+        modified = property.getValue().getAsLong();
         continue;
       }
       if (property.getKey().equals("groups")) {
         // Groups go through the context, so the PortalGroupAdapter registered there decides how
         // each group is built.
-        PortalGroup[] portalGroups = context.a(property.getValue(), PortalGroup[].class);
+        PortalGroup[] portalGroups = context.deserialize(property.getValue(), PortalGroup[].class);
         for (PortalGroup group : portalGroups) {
           groups.add(group);
         }

@@ -4,13 +4,13 @@ import com.esri.arcgisruntime.portal.PortalUser;
 
 import java.lang.reflect.Type;
 
-public final class PortalUserRoleAdapter implements b.c.b.k {
+public final class PortalUserRoleAdapter implements com.google.gson.JsonDeserializer {
 
   public PortalUser.Role parseRole(
-      b.c.b.l json,
+      com.google.gson.JsonElement json,
       Type typeOfT,
-      b.c.b.j context)
-      throws b.c.b.p {
+      com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     String roleString = json.toString();
     // As with access, a text of two characters or fewer skips matching and maps to UNKNOWN.
@@ -29,7 +29,7 @@ public final class PortalUserRoleAdapter implements b.c.b.k {
   }
 
   @Override
-  public Object deserialize(b.c.b.l json, Type typeOfT, b.c.b.j context) throws b.c.b.p {
+  public Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws com.google.gson.JsonParseException {
 
     return parseRole(json, typeOfT, context);
   }

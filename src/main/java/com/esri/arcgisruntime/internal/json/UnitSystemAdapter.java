@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
  * A custom serializer/deserializer for account units where "english" means Imperial units and "metric" means metric
  * units.
  */
-public final class UnitSystemAdapter implements b.c.b.k, b.c.b.s {
+public final class UnitSystemAdapter implements com.google.gson.JsonDeserializer, com.google.gson.JsonSerializer {
 
   private static final String SERIALIZED_NAME_IMPERIAL = "english";
   private static final String SERIALIZED_NAME_METRIC = "metric";
@@ -17,10 +17,10 @@ public final class UnitSystemAdapter implements b.c.b.k, b.c.b.s {
    * Any constant other than IMPERIAL or METRIC yields a primitive built from a null string, so
    * callers must not rely on a value being written for it.
    */
-  public b.c.b.l toJsonElement(
+  public com.google.gson.JsonElement toJsonElement(
       UnitSystem unitSystem,
       Type type,
-      b.c.b.r serializationContext) {
+      com.google.gson.JsonSerializationContext serializationContext) {
 
     String s;
 
@@ -35,27 +35,27 @@ public final class UnitSystemAdapter implements b.c.b.k, b.c.b.s {
         s = null;
     }
 
-    return new b.c.b.q(s);
+    return new com.google.gson.JsonPrimitive(s);
   }
 
   @Override
-  public Object deserialize(b.c.b.l json, Type typeOfT, b.c.b.j context)
-      throws b.c.b.p {
+  public Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     return fromJsonElement(json, typeOfT, context);
   }
 
   @Override
-  public b.c.b.l serialize(Object src, Type typeOfT, b.c.b.r context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfT, com.google.gson.JsonSerializationContext context) {
 
     return toJsonElement((UnitSystem)src, typeOfT, context);
   }
 
   public UnitSystem fromJsonElement(
-      b.c.b.l json,
+      com.google.gson.JsonElement json,
       Type typeOfT,
-      b.c.b.j context)
-      throws b.c.b.p {
+      com.google.gson.JsonDeserializationContext context)
+      throws com.google.gson.JsonParseException {
 
     // The element's JSON text still has its quotes, so "\"metric\"" has length 8 and is cut to
     // "metric"; a text of two characters or fewer (an empty string) cannot match and gives null.

@@ -63,7 +63,7 @@ public final class LayerContentAdapter implements LayerContent {
     // The core array is turned into LegendInfo objects only when the core future completes.
     return new CoreElementFuture<List<LegendInfo>>(mCoreLayerContent.fetchLegendInfosAsync()) {
       @Override
-      protected List<LegendInfo> convert(CoreElement item) {
+      protected List<LegendInfo> processResult(CoreElement item) {
         return toLegendInfos(item);
       }
 

@@ -66,11 +66,11 @@ public final class CoreLoadableAdapter implements Loadable {
     mCoreRequestRequiredCallbackListener = callback;
     // The request callback is set first, and the status and done callbacks are registered only
     // after every field is assigned, so callbacks never see a half-built adapter.
-    coreLoadable.setRequestRequiredCallback(mCoreRequestRequiredCallbackListener);
+    coreLoadable.setRequestRequiredListener(mCoreRequestRequiredCallbackListener);
 
     // register CoreLoadable callback listener
-    coreLoadable.setLoadStatusChangedCallback(mCoreLoadStatusChangedCallbackListener);
-    coreLoadable.setDoneLoadingCallback(mCoreDoneLoadingCallbackListener);
+    coreLoadable.setLoadStatusChangedListener(mCoreLoadStatusChangedCallbackListener);
+    coreLoadable.setDoneLoadingListener(mCoreDoneLoadingCallbackListener);
   }
 
   /**

@@ -164,7 +164,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
 			}
 
 			@Override
-			protected Object convert(CoreElement element) {
+			protected Object processResult(CoreElement element) {
 				return createSymbol(element);
 			}
 		};

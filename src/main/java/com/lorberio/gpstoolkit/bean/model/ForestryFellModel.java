@@ -1,32 +1,32 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.f_2;
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Ignore;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
 /**
  * 采伐信息
  */
-@k("forestry_fell")
+@TableName("forestry_fell")
 public class ForestryFellModel extends BaseModel {
     /**
      * The uuid and uid identifiers are plain Strings with no format check here; null until a
      * caller sets them.
      */
-    @i
+    @Column
     private String uuid;
 
-    @i
+    @Column
     private String uid;
 
     /**
      * 采集信息uuid
      */
-    @i
+    @Column
     private String collectUUID;
 
     //树种
@@ -59,25 +59,25 @@ public class ForestryFellModel extends BaseModel {
     /**
      * A primitive int, so a record that has not been given an id reads as 0.
      */
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
     /**
      * 照片存放路径临时变量
      */
-    @f_2
+    @Ignore
     private String photoTemporaryPath;
 
     /**
      * 图片集合
      */
-    @f_2
+    @Ignore
     private String imgList;
 
     /**
      * 采集信息
      */
-    @f_2
+    @Ignore
     private ForestryCollectModel forestryCollectModel;
 
     /**

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.f_2;
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Ignore;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a height test. The max, min and avg heights are stored separately as floats; nothing
  * here keeps them in order or consistent with points.
  */
-@k("height_test")
+@TableName("height_test")
 public class HeightTestModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private Date startTime;
 
     /**
@@ -29,7 +29,7 @@ public class HeightTestModel extends BaseModel {
      */
     private Date endTime;
 
-    @i
+    @Column
     private float distance;
 
     /**
@@ -38,35 +38,35 @@ public class HeightTestModel extends BaseModel {
      */
     private String points;
 
-    @i
+    @Column
     private float heightMax;
 
-    @i
+    @Column
     private float heightMin;
 
-    @i
+    @Column
     private float heightAvg;
 
     private String remark;
 
-    @i
+    @Column
     private String name;
 
     /**
      * The pressure min and max sit beside the heights with no unit or ordering enforced in this
      * class.
      */
-    @i
+    @Column
     private float pressureMin;
 
-    @i
+    @Column
     private float pressureMax;
 
     private String uid;
 
     private String uuid;
 
-    @f_2
+    @Ignore
     private List<LatLngDto> latLngList;
 
     private String isUpload;

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.f_2;
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Ignore;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -12,12 +12,12 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Records a highway segment. Coordinates, length and heights are kept as Strings, so any numeric
  * parsing and its failures happen in callers.
  */
-@k("highway")
+@TableName("highway")
 public class HighwayModel extends BaseModel {
-    @i
+    @Column
     private String uuid;
 
-    @i
+    @Column
     private String uid;
 
     /**
@@ -28,7 +28,7 @@ public class HighwayModel extends BaseModel {
 
     private String lat;
 
-    @i
+    @Column
     private String name;
 
     private String length;
@@ -55,25 +55,25 @@ public class HighwayModel extends BaseModel {
     /**
      * A primitive int, so a record not yet given an id reads as 0.
      */
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
     /**
      * 照片存放路径临时变量
      */
-    @f_2
+    @Ignore
     private String photoTemporaryPath;
 
     /**
      * 图片集合
      */
-    @f_2
+    @Ignore
     private String imgList;
 
     /**
      * 是否选择
      */
-    @f_2
+    @Ignore
     private boolean isSelect;
 
     public String getEndHeight() {

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.f_2;
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Ignore;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a followed line. It has the same shape as LineTestModel but adds heightMin and heightMax
  * and has no testStyle.
  */
-@k("line_follow")
+@TableName("line_follow")
 public class LineFollowModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private Date startTime;
 
     /**
@@ -29,13 +29,13 @@ public class LineFollowModel extends BaseModel {
      */
     private Date endTime;
 
-    @i
+    @Column
     private float distance;
 
     /**
      * The stored list is returned and replaced by reference with no copy; it is null until set.
      */
-    @f_2
+    @Ignore
     private List<LatLngDto> latLngList;
 
     /**
@@ -47,15 +47,15 @@ public class LineFollowModel extends BaseModel {
      * heightMin and heightMax are floats that default to 0 and are never checked against each
      * other.
      */
-    @i
+    @Column
     private float heightMax;
 
-    @i
+    @Column
     private float heightMin;
 
     private String remark;
 
-    @i
+    @Column
     private String name;
 
     private String uid;

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.f_2;
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Ignore;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a line test. testStyle is an int whose allowed values are not checked here; an unset
  * value reads as 0.
  */
-@k("line_test")
+@TableName("line_test")
 public class LineTestModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private Date startTime;
 
     /**
@@ -29,23 +29,23 @@ public class LineTestModel extends BaseModel {
      */
     private Date endTime;
 
-    @i
+    @Column
     private float distance;
 
     /**
      * The list is shared by reference with callers and is independent of the points String.
      */
-    @f_2
+    @Ignore
     private List<LatLngDto> latLngList;
 
     private String points;
 
-    @i
+    @Column
     private int testStyle;
 
     private String remark;
 
-    @i
+    @Column
     private String name;
 
     private String uid;

@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -13,12 +13,12 @@ import java.util.Date;
  * Records a step-counting session. isOver is an int flag, not a boolean, so any nonzero meaning is
  * decided by callers.
  */
-@k("step")
+@TableName("step")
 public class StepModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private Date startTime;
 
     /**
@@ -26,14 +26,14 @@ public class StepModel extends BaseModel {
      */
     private Date endTime;
 
-    @i
+    @Column
     private int isOver;
 
     /**
      * An int, so the count would overflow past 2147483647; nothing here guards against negative
      * values.
      */
-    @i
+    @Column
     private int stepCount;
 
     public Date getEndTime() {

@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -11,21 +11,21 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Records a usage count per uid and funcType. Nothing here prevents two rows with the same pair or
  * a negative count.
  */
-@k("vip_usage")
+@TableName("vip_usage")
 public class VipFuncUsageModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private String uid;
 
-    @i
+    @Column
     private int funcType;
 
     /**
      * A primitive int, so it defaults to 0; any increment is done by callers.
      */
-    @i
+    @Column
     private int count;
 
     public int getCount() {

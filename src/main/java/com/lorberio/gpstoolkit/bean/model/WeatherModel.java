@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.i;
-import b.d.a.b.d.j;
-import b.d.a.b.d.k;
-import b.d.a.b.f.a_2;
+import b.d.a.b.d.Column;
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -11,24 +11,24 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Stores weather for one adCode. The temperatures are Strings, so comparing or ordering them needs
  * parsing by callers.
  */
-@k("weather")
+@TableName("weather")
 public class WeatherModel extends BaseModel {
-    @j(a_2.AUTO_INCREMENT)
+    @PrimaryKey(IdType.AUTO_INCREMENT)
     private int id;
 
-    @i
+    @Column
     private String adCode;
 
     /**
      * tempMin and tempMax are not checked against each other, and they may be null.
      */
-    @i
+    @Column
     private String tempMin;
 
-    @i
+    @Column
     private String tempMax;
 
-    @i
+    @Column
     private String weatherDesc;
 
     public String getAdCode() {

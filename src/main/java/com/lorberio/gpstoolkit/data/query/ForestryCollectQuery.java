@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.data.query;
 
-import b.d.a.b.e.d_2;
+import b.d.a.b.e.QueryBuilder;
 
 import com.lorberio.gpstoolkit.bean.model.ForestryCollectModel;
 
@@ -12,10 +12,10 @@ public class ForestryCollectQuery {
     /**
      * Builds a query on the uuid field alone, so the uuid passed in is the only match condition.
      */
-    public static d_2 forUuid(String uuid) {
+    public static QueryBuilder forUuid(String uuid) {
 
-        d_2 builder = new d_2<>(ForestryCollectModel.class);
-        builder.m("uuid", uuid);
+        QueryBuilder builder = new QueryBuilder<>(ForestryCollectModel.class);
+        builder.whereEquals("uuid", uuid);
         return builder;
     }
 

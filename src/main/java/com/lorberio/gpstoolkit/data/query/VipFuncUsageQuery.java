@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.data.query;
 
-import b.d.a.b.e.d_2;
+import b.d.a.b.e.QueryBuilder;
 
 import com.lorberio.gpstoolkit.bean.model.VipFuncUsageModel;
 
@@ -13,13 +13,13 @@ public class VipFuncUsageQuery {
      * Matches both uid and funcType; the call between the two conditions joins them in the
      * builder.
      */
-    public static d_2 forUidAndFuncType(String uid, int funcType) {
+    public static QueryBuilder forUidAndFuncType(String uid, int funcType) {
 
-        d_2 builder = new d_2<>(VipFuncUsageModel.class);
-        builder.m("uid", uid);
+        QueryBuilder builder = new QueryBuilder<>(VipFuncUsageModel.class);
+        builder.whereEquals("uid", uid);
         // Placed between the two conditions, so it must stay between the uid and funcType calls.
-        builder.l();
-        builder.m("funcType", funcType);
+        builder.whereAppendAnd();
+        builder.whereEquals("funcType", funcType);
         return builder;
     }
 

@@ -23,9 +23,9 @@ import butterknife.BindView;
 import com.lxj.xpopup.XPopup;
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
-import com.lorberio.gpstoolkit.compass.MagneticSensor;
-import com.lorberio.gpstoolkit.compass.CompassView;
-import com.lorberio.gpstoolkit.compass.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.sensor.MagneticSensor;
+import com.lorberio.gpstoolkit.sensor.view.CompassView3;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
@@ -43,7 +43,6 @@ import com.lorberio.gpstoolkit.util.GeneralUtils;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.ScreenUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdUtil;
 import com.lorberio.gpstoolkit.advert.AdvertApi;
 import com.lorberio.gpstoolkit.license.FeatureGate;
@@ -58,7 +57,7 @@ import java.util.Locale;
  * and location callbacks write straight to bound views, so they assume the view is still bound
  * when they fire.
  */
-public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldValueListener, LocationHelper.LocationCallback, LocationHelper.SatelliteListener, View.OnClickListener, CompassView.OnActionListener {
+public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldValueListener, LocationHelper.LocationCallback, LocationHelper.SatelliteListener, View.OnClickListener, CompassView3.OnActionListener {
 
 
     public interface AddressListener {
@@ -90,7 +89,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
     ImageView ivCompassBg;
 
     @BindView(R.id.mCompassView)
-    com.lorberio.gpstoolkit.sensor.view.CompassView2 mCompassView;
+    com.lorberio.gpstoolkit.sensor.view.CompassView3 mCompassView;
 
     @BindView(R.id.ivBg)
     ImageView ivBg;
@@ -239,11 +238,11 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
             // ucs 2 gives BD-09, and any other value leaves them unchanged. The results are
             // narrowed back to float, which loses precision beyond about seven significant digits.
             if (AppSettings.getInstance(getActivity()).getUcs() == 1) {
-                double[] latLng = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
+                double[] latLng = CoordinateConverter.toGcj02(latitude, longitude);
                 latitude = (float) latLng[0];
                 longitude = (float) latLng[1];
             }else if (AppSettings.getInstance(getActivity()).getUcs() == 2) {
-                double[] latLng = CoordinateConverter.wgs84ToBd09(latitude, longitude);
+                double[] latLng = CoordinateConverter.toBd09(latitude, longitude);
                 latitude = (float) latLng[0];
                 longitude = (float) latLng[1];
             }
@@ -282,7 +281,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
                 AppLog.logDebug("address", info.getAddressLine());
             }
 
-            if(StringUtils2.isNotEmpty(info.getTimeStr())){
+            if(StringUtils.isNotEmpty(info.getTimeStr())){
                 tvTime.setText(info.getTimeStr());
             }
 
@@ -292,8 +291,8 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
             // The count passed on is the used part of the "used/total" text written in
             // onSatellitesChanged. For "7/15" the listener receives "7". Until the first satellite
             // update this text is empty and the listener is skipped.
-            if(StringUtils2.isNotEmpty(tvAll.getText().toString())
-            && StringUtils2.isNotEmpty(addressListener)){
+            if(StringUtils.isNotEmpty(tvAll.getText().toString())
+            && StringUtils.isNotEmpty(addressListener)){
                 addressListener.onAddressResolved(info,    tvAll.getText().toString().split("/")[0]);
             }
 
@@ -317,7 +316,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
         super.loadData();
 
         toolbar.setNavigationIcon(null);
-        toolbar.x(R.menu.menu_home);
+        toolbar.inflateMenu(R.menu.menu_home);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -537,9 +536,9 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
 
                 HomeQuestionPop closePop = new HomeQuestionPop(((MainActivity)getActivity()));
                 new XPopup.Builder(getContext())
-                         .l(false)
+                         .dismissOnBackPressed(false)
                         .asCustom(closePop)
-                        .H();
+                        .show();
                 break;
 
 
@@ -676,7 +675,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
 
 
     @Override
-    public void onSensorChanged(float azimuth, float pitch, float roll) {
+    public void onOrientationChanged(float azimuth, float pitch, float roll) {
         // Roll and pitch are passed in swapped order compared with this callback's parameters.
         mCompassView.getSensorValue().setValues(azimuth, roll, pitch);
 

@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.ivAnalyse = Utils.findRequiredViewAsType(source, R.id.ivAnalyse, "field 'ivAnalyse'", ImageView.class);
         target.ivEletext = Utils.findRequiredViewAsType(source, R.id.ivEletext, "field 'ivEletext'", ImageView.class);
         target.ivCompassBg = Utils.findRequiredViewAsType(source, R.id.ivCompass_bg, "field 'ivCompassBg'", ImageView.class);
-        target.mCompassView = Utils.findRequiredViewAsType(source, R.id.mCompassView, "field 'mCompassView'", com.lorberio.gpstoolkit.sensor.view.CompassView2.class);
+        target.mCompassView = Utils.findRequiredViewAsType(source, R.id.mCompassView, "field 'mCompassView'", com.lorberio.gpstoolkit.sensor.view.CompassView3.class);
         target.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
         target.tvCn = Utils.findRequiredViewAsType(source, R.id.tvCn, "field 'tvCn'", TextView.class);
         target.tvUs = Utils.findRequiredViewAsType(source, R.id.tvUs, "field 'tvUs'", TextView.class);

@@ -42,8 +42,8 @@ public class HomeQuestionPop extends CenterPopupView implements View.OnClickList
      * become clickable only through the movement method set here.
      */
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tvTitle);
         linkView = findViewById(R.id.tvLink);
 
@@ -54,8 +54,8 @@ public class HomeQuestionPop extends CenterPopupView implements View.OnClickList
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
@@ -64,8 +64,8 @@ public class HomeQuestionPop extends CenterPopupView implements View.OnClickList
      * set.
      */
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         closeView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
 
@@ -84,10 +84,10 @@ public class HomeQuestionPop extends CenterPopupView implements View.OnClickList
 
         switch (v.getId()){
             case R.id.tvClose:
-                q();
+                dismiss();
                 break;
             case R.id.tvConfirm:
-                q();
+                dismiss();
 
                 break;
 

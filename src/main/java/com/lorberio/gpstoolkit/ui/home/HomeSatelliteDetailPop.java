@@ -48,19 +48,19 @@ public class HomeSatelliteDetailPop extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         tv_confirm.setOnClickListener(this);
         if (satelliteInfo.getCountryType() == SatelliteTypeEnum.CN.getKey()) {
             tv_country.setText(SatelliteTypeEnum.CN.getName());
@@ -97,7 +97,7 @@ public class HomeSatelliteDetailPop extends CenterPopupView implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_confirm){
-            q();
+            dismiss();
         }
     }
 

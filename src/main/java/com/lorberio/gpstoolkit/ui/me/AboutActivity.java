@@ -7,11 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.open.hule.library.downloadmanager.UpdateManager;
 import com.open.hule.library.entity.AppUpdate;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
@@ -64,24 +68,24 @@ public class AboutActivity extends BaseActivity {
         }
 
         if (!hasNewVersion) {
-            b.e.a.a_2.<String>l(AppConstants.apiBaseUrl+"/api/app/checkVersion")
+            OkGo.<String>post(AppConstants.apiBaseUrl+"/api/app/checkVersion")
                     .tag(this)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("systemType",1)
                     .params("appType",1)
-                    .execute(new b.e.a.d.c_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            loadingPopup.q();
-                            Log.i("api",response.a());
-                            OkGoResponse body = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            loadingPopup.dismiss();
+                            Log.i("api",response.body());
+                            OkGoResponse body = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (body.getCode() == 0) {
                                 VersionModel versionModel = JSON.parseObject(body.getData().toString(), VersionModel.class);
 
@@ -123,7 +127,7 @@ public class AboutActivity extends BaseActivity {
                 .isSilentMode(false)
                 .forceUpdate(versionModel.getForceUpdate().equals("Y")?1:0)
                 .build();
-        new com.open.hule.library.b.b_2().t(this, update);
+        new UpdateManager().startUpdate(this, update);
     }
 
     @Override
@@ -171,7 +175,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.ly_hide:
                 String webHideUrl = "http://app-site.example/mz_privacy.html";
-                if (PermissionUtils.isMiui()) {
+                if (RomUtils.getRomType() == RomUtils.RomType.MIUI) {
                     webHideUrl = "http://app-site.example/my_privacy.html";
                 } else if (RomUtils.getRomType() == RomUtils.RomType.FLYME) {
 

@@ -56,10 +56,10 @@ public class AboutPrivacyWebViewActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            builder.g(message)
-                    .l("确定", null);
-            builder.d(false);
-            builder.a().show();
+            builder.setMessage(message)
+                    .setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }

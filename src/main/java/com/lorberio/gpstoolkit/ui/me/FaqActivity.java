@@ -68,7 +68,7 @@ public class FaqActivity extends BaseActivity {
                 finish();
             }
         });
-        toolbar.x(R.menu.menu_faq);
+        toolbar.inflateMenu(R.menu.menu_faq);
 
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
     @Override
     protected void initView() {
-        StatusBarUtils.initStatusBar(LoginActivity.this);
+        StatusBarUtils.setTransparent(LoginActivity.this);
         if (AppConstants.trialEnabled) {
             lyAgree.setVisibility(View.VISIBLE);
             initAgreement();
@@ -177,9 +177,9 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
                 LoginForgetPwdSendEmailPop popForgetPwdEmail = new LoginForgetPwdSendEmailPop(LoginActivity.this);
                 popForgetPwdEmail.setOnPopSaveListener(LoginActivity.this);
                 new XPopup.Builder(getContext())
-                        .l(false)
-                        .h(popForgetPwdEmail)
-                        .H();
+                        .dismissOnBackPressed(false)
+                        .asCustom(popForgetPwdEmail)
+                        .show();
                 break;
             case R.id.btn_register:
                 startActivity(RegisterActivity.class);
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (androidx.core.content.a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     login();
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
      */
     void login() {
 
-        loadingPopup.H();
+        loadingPopup.show();
         OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/login")
                 .tag(this)//请求的 tag, 主要用于取消对应的请求
                 .cacheKey("cachePostKey")
@@ -271,14 +271,14 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) {
                             //解析返回数据中的用户信息
                             User user = JSON.parseObject(okGoResponse.getData().toString(), User.class);
 
-                            AppSettings.getInstance(getContext()).setLoggedIn(true);
+                            AppSettings.getInstance(getContext()).setIsLogin(true);
                             AppSettings.getInstance(getContext()).setUid(user.getUserId());
                             AppSettings.getInstance(getContext()).setUserName(user.getUserName());
                             AppSettings.getInstance(getContext()).setAvatar(user.getAvatar());
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
                             AppSettings.getInstance(getContext()).setTotalSpace(user.getTotalSpace());
                             AppSettings.getInstance(getContext()).setUsedSpace(user.getUsedSpace());
 
-                            AppSettings.getInstance(getContext()).setUserInfoUpdated(true);
+                            AppSettings.getInstance(getContext()).setIsVipInit(true);
 
                             if (StringUtils.isNotEmpty(user.getNickName())) {
                                 AppSettings.getInstance(getContext()).setNickName(user.getNickName());
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
         //验证码
         verifyCode = (100000 + new SecureRandom().nextInt(900000)) + "";
-        loadingPopup.H();
+        loadingPopup.show();
 
         OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/sendEmail")
                 .tag(this)//请求的 tag, 主要用于取消对应的请求
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                         Log.i("aaa", response.body());
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) {
@@ -353,9 +353,9 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
                             LoginForgetPwdUpdatePwdPop popUpdate = new LoginForgetPwdUpdatePwdPop(LoginActivity.this, verifyCode);
                             popUpdate.setOnPopSaveListener(LoginActivity.this);
                             new XPopup.Builder(getContext())
-                                    .l(false)
-                                    .h(popUpdate)
-                                    .H();
+                                    .dismissOnBackPressed(false)
+                                    .asCustom(popUpdate)
+                                    .show();
 
 
                         } else {
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
     @Override
     public void onPasswordUpdate(String newPassword) {
-        loadingPopup.H();
+        loadingPopup.show();
         OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/update")
                 .tag(this)//请求的 tag, 主要用于取消对应的请求
                 .cacheKey("cachePostKey")
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements LoginForgetPwdSendEma
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                         Log.i("aaa", response.body());
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) {

@@ -43,8 +43,8 @@ public class LoginForgetPwdSendEmailPop extends CenterPopupView implements View.
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
 
         tvTitle = findViewById(R.id.tv_title);
         tvTip = findViewById(R.id.tv_tip);
@@ -58,13 +58,13 @@ public class LoginForgetPwdSendEmailPop extends CenterPopupView implements View.
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
 
         tvCancel.setOnClickListener(this);
         tvSend.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class LoginForgetPwdSendEmailPop extends CenterPopupView implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                q();
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 //隐藏键盘
@@ -118,7 +118,7 @@ public class LoginForgetPwdSendEmailPop extends CenterPopupView implements View.
                     Toast.makeText(getContext(), "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                 } else {
                     saveListener.onEmailSend(email);
-                    q();
+                    dismiss();
                 }
                 break;
         }

@@ -42,8 +42,8 @@ public class LoginForgetPwdUpdatePwdPop extends CenterPopupView implements View.
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
 
         tvTitle = findViewById(R.id.tv_title);
         tvTip = findViewById(R.id.tv_tip);
@@ -57,13 +57,13 @@ public class LoginForgetPwdUpdatePwdPop extends CenterPopupView implements View.
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
 
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class LoginForgetPwdUpdatePwdPop extends CenterPopupView implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                q();
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 //隐藏键盘
@@ -112,7 +112,7 @@ public class LoginForgetPwdUpdatePwdPop extends CenterPopupView implements View.
                 }
 
                 saveListener.onPasswordUpdate(pwd);
-                q();
+                dismiss();
 
                 break;
         }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
-import com.umeng.umzid.R;
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
 import com.lorberio.gpstoolkit.bean.User;
@@ -342,8 +342,8 @@ public class MeFragment extends BaseFragment {
                 // 林场
                 if(FeatureGate.isActivated()) {
                     new XPopup.Builder(getActivity())
-                            .r(true)
-                            .d("请选择", new String[]{"林场采集", "林场砍伐"},
+                            .isDestroyOnDismiss(true)
+                            .asCenterList("请选择", new String[]{"林场采集", "林场砍伐"},
                                     null, -1, new OnSelectListener() {
                                         @Override
                                         public void onSelect(int position, String text) {
@@ -356,7 +356,7 @@ public class MeFragment extends BaseFragment {
                                             }
                                         }
                                     })
-                            .H();
+                            .show();
                 } else {
                     openActivity(LoginActivity.class);
                 }
@@ -404,10 +404,10 @@ public class MeFragment extends BaseFragment {
             if(AppSettings.getInstance(getActivity()).getRegisterType()==1) {
                 Glide.with(getActivity())
                         .load(AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                        .U(R.mipmap.ic_userphoto)
-                        .i(R.mipmap.ic_userphoto)
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.d.k()))
-                        .g()
+                        .placeholder(R.mipmap.ic_userphoto)
+                        .error(R.mipmap.ic_userphoto)
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                        .centerCrop()
                         .into(ivHead);
             }
 
@@ -424,13 +424,13 @@ public class MeFragment extends BaseFragment {
                 if(! AppSettings.getInstance(getContext()).getIsVipInit()){
                     // The loading popup is dismissed only in onSuccess. The error path leaves it
                     // to handleOkGoError.
-                    loadingPopup.H();
+                    loadingPopup.show();
 
                     String url = AppConstants.apiBaseUrl + "/api/gps/user/getVipInfo";
 
                     // Tagged with this fragment, so requests can be cancelled by tag. NO_CACHE
                     // means the cacheKey is not used for reads.
-                    OkGo.<String>l(url)
+                    OkGo.<String>post(url)
                             .tag(this)
                             .cacheKey("cachePostKey")
                             .cacheMode(CacheMode.NO_CACHE)
@@ -444,11 +444,11 @@ public class MeFragment extends BaseFragment {
 
                                 @Override
                                 public void onSuccess(Response<String> response) {
-                                    loadingPopup.q();
-                                    Log.i("api",response.a());
+                                    loadingPopup.dismiss();
+                                    Log.i("api",response.body());
                                     // A null or non-JSON body would make ajaxResponse null and
                                     // throw on getCode().
-                                    OkGoResponse ajaxResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                                    OkGoResponse ajaxResponse = JSON.parseObject(response.body(), OkGoResponse.class);
 
                                     // Code 0 is success, and data holds the user object as JSON.
                                     // Any other code only shows the server message, and the init
@@ -517,10 +517,10 @@ public class MeFragment extends BaseFragment {
         // load in onResume.
         Glide.with(getActivity())
                 .load(AppConstants.imageBaseUrl + AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                .U(R.mipmap.ic_userphoto)
-                .i(R.mipmap.ic_userphoto)
-                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.d.k()))
-                .g()
+                .placeholder(R.mipmap.ic_userphoto)
+                .error(R.mipmap.ic_userphoto)
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .centerCrop()
                 .into(ivHead);
 
         // 广告、会员变动

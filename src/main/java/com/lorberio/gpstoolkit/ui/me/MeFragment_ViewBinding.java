@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.umeng.umzid.R;
+import com.lorberio.gpstoolkit.R;
 
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;

@@ -19,7 +19,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import butterknife.BindView;
 
@@ -75,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         if (AppConstants.trialEnabled) {
             lyAgree.setVisibility(View.VISIBLE);
             setupAgreement();
@@ -138,20 +141,20 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
                     showToast("密码长度必须为6~18位");
                     return;
                 } else {
-                    loadingPopup.H();
+                    loadingPopup.show();
                     // 注册
-                    b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/register")
+                    OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/register")
                             .tag(this)
                             .cacheKey("cachePostKey")
-                            .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                            .cacheMode(CacheMode.NO_CACHE)
                             .params("username", username)
                             .params("password", pwd)
-                            .execute(new b.e.a.d.c_2() {
+                            .execute(new StringCallback() {
                                 @Override
-                                public void onSuccess(e_2<String> response) {
-                                    loadingPopup.q();
-                                    Log.i("api", response.a());
-                                    OkGoResponse resp = JSON.parseObject(response.a(), OkGoResponse.class);
+                                public void onSuccess(Response<String> response) {
+                                    loadingPopup.dismiss();
+                                    Log.i("api", response.body());
+                                    OkGoResponse resp = JSON.parseObject(response.body(), OkGoResponse.class);
                                     if (resp.getCode() == 0) {
                                         User user = JSON.parseObject(resp.getData().toString(), User.class);
                                         // 保存用户信息
@@ -168,30 +171,30 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
                                         if (StringUtils.isNotEmpty(user.getNickName())) {
                                             AppSettings.getInstance(getContext()).setNickName(user.getNickName());
                                         }
-                                        new com.lxj.xpopup.a_2.a_3(RegisterActivity.this)
-                                                .r(true)
-                                                .t(true)
-                                                .f("注册成功", "是否立即填写邮箱地址（忘记密码时需通过邮箱找回密码）",
-                                                        "取消", "立即填写", new com.lxj.xpopup.d.c_2() {
+                                        new com.lxj.xpopup.XPopup.Builder(RegisterActivity.this)
+                                                .isDestroyOnDismiss(true)
+                                                .isViewMode(true)
+                                                .asConfirm("注册成功", "是否立即填写邮箱地址（忘记密码时需通过邮箱找回密码）",
+                                                        "取消", "立即填写", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                             @Override
-                                                            public void a() {
+                                                            public void onConfirm() {
                                                                 RegisterAddEmailPop registerAddEmailPop =
                                                                         new RegisterAddEmailPop(RegisterActivity.this);
                                                                 registerAddEmailPop.setOnPopSaveListener(RegisterActivity.this);
 
-                                                                new com.lxj.xpopup.a_2.a_3(getContext())
-                                                                        .l(false)
-                                                                        .h(registerAddEmailPop)
-                                                                        .H();
+                                                                new com.lxj.xpopup.XPopup.Builder(getContext())
+                                                                        .dismissOnBackPressed(false)
+                                                                        .asCustom(registerAddEmailPop)
+                                                                        .show();
                                                             }
-                                                        }, new com.lxj.xpopup.d.a_2() {
+                                                        }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                             @Override
                                                             public void onCancel() {
                                                                 AppManager.getInstance().finishCurrentActivity();
                                                                 AppManager.getInstance().finishActivity(LoginActivity.class);
                                                             }
                                                         },false)
-                                                .H();
+                                                .show();
                                     } else {
                                         // 注册失败
                                         showToast(resp.getMsg());
@@ -199,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
                                 }
 
                                 @Override
-                                public void onError(e_2<String> response) {
+                                public void onError(Response<String> response) {
                                     super.onError(response);
                                     handleOkGoError(response);
                                 }
@@ -221,19 +224,19 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
 
     @Override
     public void updateEmail(String email) {
-        loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/update")
+        loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/update")
                 .tag(this)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", AppSettings.getInstance(getContext()).getUid())
                 .params("email", email)
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        loadingPopup.q();
-                        Log.i("aaa", response.a());
-                        OkGoResponse resp = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        loadingPopup.dismiss();
+                        Log.i("aaa", response.body());
+                        OkGoResponse resp = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (resp.getCode() == 0) {
                             showToast("邮箱设置成功");
                             AppSettings.getInstance(getContext()).setEmail(email);
@@ -245,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements RegisterAddEmailPo
                     }
 
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         handleOkGoError(response);
                     }

@@ -33,8 +33,8 @@ public class RegisterAddEmailPop extends CenterPopupView implements View.OnClick
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         titleText = findViewById(R.id.pop_title);
         linkText = findViewById(R.id.pop_link);
         countText = findViewById(R.id.pop_count);
@@ -45,13 +45,13 @@ public class RegisterAddEmailPop extends CenterPopupView implements View.OnClick
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         cancelBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
         etEmail.addTextChangedListener(new TextWatcher() {
@@ -80,7 +80,7 @@ public class RegisterAddEmailPop extends CenterPopupView implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                q();
+                dismiss();
 
                 break;
             case R.id.btn_save:
@@ -94,7 +94,7 @@ public class RegisterAddEmailPop extends CenterPopupView implements View.OnClick
                     Toast.makeText(getContext(), "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                 } else {
                     saveListener.updateEmail(email);
-                    q();
+                    dismiss();
                 }
                 break;
         }

@@ -12,7 +12,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import butterknife.BindView;
 
@@ -128,7 +131,7 @@ public class RmadvertActivity extends BaseActivity {
                 order.setStartTime(startTime);
                 order.setEndTime(endTime);
                 order.setBodyTag("去广告套餐" + periodLabel);
-                UserPayApi.payByWechat(getBaseActivity(), order, wxApi);
+                UserPayApi.createOrder(getBaseActivity(), order, wxApi);
                 break;
             case R.id.ly_half:
                 //半年
@@ -182,7 +185,7 @@ public class RmadvertActivity extends BaseActivity {
                     Toast.makeText(this, "去广告需要绑定设备哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (androidx.core.content.a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 bindDevice();
@@ -193,29 +196,29 @@ public class RmadvertActivity extends BaseActivity {
     }
 
     void bindDevice() {
-        loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/binddevice")
+        loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/binddevice")
                 .tag(this)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", AppSettings.getInstance(getContext()).getUid())
-                .params("imei", PermissionUtils.getImei(getContext()))
-                .execute(new b.e.a.d.c_2() {
+                .params("imei", PermissionUtils.getDeviceId(getContext()))
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse resp = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse resp = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (resp.getCode() == 0) {
                             //绑定成功后，imei存起来
-                            AppSettings.getInstance(getContext()).setImei(PermissionUtils.getImei(getContext()));
+                            AppSettings.getInstance(getContext()).setImei(PermissionUtils.getDeviceId(getContext()));
                         } else {
                             showToast(resp.getMsg());
                         }
                     }
 
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         handleOkGoError(response);
                     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
@@ -78,10 +78,10 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             //设置头像
             Glide.with(getContext())
                     .load(AppConstants.imageBaseUrl + AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                    .U(2131165497)
-                    .i(2131165497)
-                    .apply(RequestOptions.bitmapTransform(new k()))
-                    .g()
+                    .placeholder(2131165497)
+                    .error(2131165497)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .centerCrop()
                     .into(ivAvatar);
         }
 
@@ -98,10 +98,10 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             //设置头像
             Glide.with(getContext())
                     .load(AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                    .U(2131165497)
-                    .i(2131165497)
-                    .apply(RequestOptions.bitmapTransform(new k()))
-                    .g()
+                    .placeholder(2131165497)
+                    .error(2131165497)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .centerCrop()
                     .into(ivAvatar);
 
             lyUpdatePwd.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             }
         });
         //加载menu文件
-        toolbar.x(R.menu.menu_info);
+        toolbar.inflateMenu(R.menu.menu_info);
         //菜单项的点击响应
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -150,8 +150,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
      */
     @Override
     public void updatePassword(String oldPwd, String newPwd) {
-        loadingPopup.H();
-        OkGo.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/updatePwd")
+        loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/updatePwd")
                 .tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.NO_CACHE)//用不缓存就行了
@@ -169,7 +169,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                     public void onSuccess(Response<String> response) {
                         // The loading popup is dismissed here only on success. The error path
                         // relies on handleOkGoError.
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse responseBean = JSON.parseObject(response.body(), OkGoResponse.class);
                         // Code 0 means success. The user is marked logged out and every activity
@@ -195,13 +195,13 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             // Device logoff is confirmed first. On success it clears the login flag and closes all
             // activities, but unlike the password change it opens no login screen.
             case R.id.ly_logoff_device:
-                new XPopup.Builder(this).r(true).t(true)
+                new XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true)
                         .asConfirm("提示", "注销该设备才可以在其他设备上登录哦", "取消", "确定注销",
                                 new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        loadingPopup.H();
-                                        OkGo.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/logoffdevice")
+                                        loadingPopup.show();
+                                        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/logoffdevice")
                                                 .tag(this)
                                                 .cacheKey("cachePostKey")
                                                 .cacheMode(CacheMode.NO_CACHE)//用不缓存就行了
@@ -215,7 +215,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
 
                                                     @Override
                                                     public void onSuccess(Response<String> response) {
-                                                        loadingPopup.q();
+                                                        loadingPopup.dismiss();
                                                         Log.i("aaa", response.body());
                                                         OkGoResponse ret = JSON.parseObject(response.body(), OkGoResponse.class);
                                                         if (ret.getCode() == 0) {
@@ -230,19 +230,19 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
 
                                                 });
                                     }
-                                }, null, false).H();
+                                }, null, false).show();
                 break;
             // Account logoff uses the same confirm, request and clear-login flow as device logoff,
             // only against a different endpoint.
             case R.id.ly_logoff:
-                new XPopup.Builder(this).r(true).t(true)
+                new XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true)
                         .asConfirm("提示", "注销账号后，该账号下的所有信息将被清除，是否继续？（如果仅需退出账号，可在设置页中退出）", "取消", "确定注销",
                                 new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        loadingPopup.H();
+                                        loadingPopup.show();
 
-                                        OkGo.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/logoff1")
+                                        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/logoff1")
                                                 .tag(this)
                                                 .cacheKey("cachePostKey")
                                                 .cacheMode(CacheMode.NO_CACHE)//用不缓存就行了
@@ -256,7 +256,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
 
                                                     @Override
                                                     public void onSuccess(Response<String> response) {
-                                                        loadingPopup.q();
+                                                        loadingPopup.dismiss();
                                                         Log.i("aaa", response.body());
                                                         OkGoResponse ret = JSON.parseObject(response.body(), OkGoResponse.class);
                                                         if (ret.getCode() == 0) {
@@ -272,16 +272,16 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                 });
 
                                     }
-                                }, null, false).H();
+                                }, null, false).show();
 
                 break;
             case R.id.ly_updatePwd:
                 SelfInfoPwdUpdatePop pop = new SelfInfoPwdUpdatePop(this);
                 pop.setOnPopSaveListener(this);
                 new XPopup.Builder(getContext())
-                        .l(false)
+                        .dismissOnBackPressed(false)
                         .asCustom(pop)
-                        .H();
+                        .show();
                 break;
             case R.id.ly_avatar:
                 // Logged-out users are sent to login. Logged-in users need
@@ -289,8 +289,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                 // member-only dialog is shown.
                 if (AppSettings.getInstance(getBaseActivity()).getIsLogin()) {
                     if (FeatureGate.isTrialExpired()) {
-                        new XPopup.Builder(getBaseActivity()).k(true)
-                                .a("请选择", new String[]{"相机拍摄", "相册选择"},
+                        new XPopup.Builder(getBaseActivity()).autoDismiss(true)
+                                .asBottomList("请选择", new String[]{"相机拍摄", "相册选择"},
                                         new OnSelectListener() {
                                             @Override
                                             public void onSelect(int position, String text) {
@@ -301,8 +301,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                     // The provider authority passed here has to match
                                                     // the FileProvider declared for this package, or the
                                                     // camera capture cannot hand back its file.
-                                                    EasyPhotos.d(getBaseActivity(), true)
-                                                            .i("com.lorberio.gpstoolkit.provider")
+                                                    EasyPhotos.createCamera(getBaseActivity(), true)
+                                                            .setFileProviderAuthority("com.lorberio.gpstoolkit.provider")
                                                             .start(new SelectCallback() {
                                                                 @Override
                                                                 public void onCancel() {
@@ -313,7 +313,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                                     // Only the first returned photo is uploaded.
                                                                     // uploadAvatar receives ivAvatar so that it can
                                                                     // update the image itself.
-                                                                    UserPayApi.uploadAvatar(getBaseActivity(), resultPhotos.get(0).c, ivAvatar);
+                                                                    UserPayApi.uploadAvatar(getBaseActivity(), resultPhotos.get(0).path, ivAvatar);
                                                                 }
                                                             });
                                                 } else {
@@ -326,12 +326,12 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
 
                                                                 @Override
                                                                 public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
-                                                                    UserPayApi.uploadAvatar(getBaseActivity(), resultPhotos.get(0).c, ivAvatar);
+                                                                    UserPayApi.uploadAvatar(getBaseActivity(), resultPhotos.get(0).path, ivAvatar);
                                                                 }
                                                             });
                                                 }
                                             }
-                                        }).H();
+                                        }).show();
                     } else {
                         DialogHelper.showMemberOnlyFragmentDialog(getBaseActivity());
                     }
@@ -370,8 +370,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                     return;
                 }
 
-                loadingPopup.H();
-                OkGo.<String>l(AppConstants.apiBaseUrl + "/api/gps/user/update")
+                loadingPopup.show();
+                OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/user/update")
                         .tag(this)
                         .cacheKey("cachePostKey")
                         .cacheMode(CacheMode.NO_CACHE)//用不缓存就行了
@@ -387,7 +387,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
 
                             @Override
                             public void onSuccess(Response<String> response) {
-                                loadingPopup.q();
+                                loadingPopup.dismiss();
                                 Log.i("aaa", response.body());
                                 OkGoResponse ret = JSON.parseObject(response.body(), OkGoResponse.class);
                                 // The local cache is updated only after the server returns code 0,

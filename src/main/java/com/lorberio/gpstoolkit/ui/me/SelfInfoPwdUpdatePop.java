@@ -33,8 +33,8 @@ public class SelfInfoPwdUpdatePop extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         tvTitle = findViewById(R.id.tv_title);
         tvForgotHint = findViewById(R.id.tv_forgotPwdHint);
         tvCancel = findViewById(R.id.tv_cancel);
@@ -53,14 +53,14 @@ public class SelfInfoPwdUpdatePop extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         // The click listeners are attached in E(), after B() has looked up the views, so tvCancel
         // and tvConfirm are non-null by this point.
         tvCancel.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SelfInfoPwdUpdatePop extends CenterPopupView implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                q();
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 // The keyboard is hidden before validation so that the toasts are not hidden
@@ -97,7 +97,7 @@ public class SelfInfoPwdUpdatePop extends CenterPopupView implements View.OnClic
                 }
                 //保存
                 saveListener.updatePassword(oldPwd, newPwd);
-                q();
+                dismiss();
                 break;
 
         }

@@ -30,8 +30,8 @@ public class SettingsGpsLocTimeRatePop extends CenterPopupView implements View.O
 
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
 
         titleText = findViewById(R.id.base_center_popup_tv_title);
         linkText = findViewById(R.id.base_center_popup_tv_link);
@@ -56,16 +56,16 @@ public class SettingsGpsLocTimeRatePop extends CenterPopupView implements View.O
 
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
+    protected void onShow() {
         // Listeners are attached after B() has looked up the buttons; attaching them earlier would
         // dereference null fields.
-        super.E();
+        super.onShow();
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
@@ -77,7 +77,7 @@ public class SettingsGpsLocTimeRatePop extends CenterPopupView implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.base_center_popup_tv_cancel) {
-            q();
+            dismiss();
         } else if (id == R.id.base_center_popup_tv_confirm) {
             //隐藏软键盘
             InputMethodManager imm = (InputMethodManager) popupContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -99,7 +99,7 @@ public class SettingsGpsLocTimeRatePop extends CenterPopupView implements View.O
             // saveListener must be set before confirm is tapped, otherwise this is a null
             // dereference. The popup closes only after a valid save.
             saveListener.onRateSave(Integer.parseInt(txt));
-            q();
+            dismiss();
         }
     }
 

@@ -30,8 +30,8 @@ public class SettingsSpeedWarnValuePop extends CenterPopupView implements View.O
 
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
 
         titleText = findViewById(R.id.base_center_popup_tv_title);
         linkText = findViewById(R.id.base_center_popup_tv_link);
@@ -54,15 +54,15 @@ public class SettingsSpeedWarnValuePop extends CenterPopupView implements View.O
 
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
+    protected void onShow() {
         // Click listeners rely on the buttons found in B(), so this must run after it.
-        super.E();
+        super.onShow();
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
@@ -74,7 +74,7 @@ public class SettingsSpeedWarnValuePop extends CenterPopupView implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.base_center_popup_tv_cancel) {
-            q();
+            dismiss();
         } else if (id == R.id.base_center_popup_tv_confirm) {
             //隐藏软键盘
             InputMethodManager imm = (InputMethodManager) popupContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -96,7 +96,7 @@ public class SettingsSpeedWarnValuePop extends CenterPopupView implements View.O
             // This listener is given the raw validated text rather than an int, unlike the other
             // two popups. saveListener must already be set.
             saveListener.onValueSave(txt);
-            q();
+            dismiss();
         }
     }
 

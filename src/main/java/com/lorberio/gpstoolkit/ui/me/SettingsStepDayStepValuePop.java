@@ -30,8 +30,8 @@ public class SettingsStepDayStepValuePop extends CenterPopupView implements View
 
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
 
         titleText = findViewById(R.id.base_center_popup_tv_title);
         linkText = findViewById(R.id.base_center_popup_tv_link);
@@ -54,15 +54,15 @@ public class SettingsStepDayStepValuePop extends CenterPopupView implements View
 
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
+    protected void onShow() {
         // Depends on the buttons located in B().
-        super.E();
+        super.onShow();
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
@@ -74,7 +74,7 @@ public class SettingsStepDayStepValuePop extends CenterPopupView implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.base_center_popup_tv_cancel) {
-            q();
+            dismiss();
         } else if (id == R.id.base_center_popup_tv_confirm) {
             //隐藏软键盘
             InputMethodManager imm = (InputMethodManager) popupContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -95,7 +95,7 @@ public class SettingsStepDayStepValuePop extends CenterPopupView implements View
             // Requires a listener to have been set. The popup is dismissed only after a successful
             // save.
             saveListener.onStepSave(Integer.parseInt(txt));
-            q();
+            dismiss();
         }
     }
 

@@ -9,8 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.k.e_2;
-import b.e.a.l.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 
@@ -115,7 +118,7 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
         super.initData();
 
         // The loading popup is dismissed in onSuccess. On error it depends on handleOkGoError.
-        loadingPopup.H();
+        loadingPopup.show();
 
         //获取vip后台数据
         loadVipProducts();
@@ -134,27 +137,27 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
      */
     private void loadVipProducts(){
         // Caching is disabled so product prices are always fetched fresh.
-        b_2 request = (b_2) ((b_2) ((b_2) ((b_2)
-                b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/vipproduct/list")
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
+                OkGo.post(AppConstants.apiBaseUrl + "/api/gps/vipproduct/list")
                         .tag(this))
                 .cacheKey("cachePostKey"))
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE))
                 .params("uid", AppSettings.getInstance(getContext()).getUid());
-        request.execute(new b.e.a.d.c_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void onError(e_2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 handleOkGoError(response);
 
             }
 
             @Override
-            public void onSuccess(e_2<String> response) {
-                loadingPopup.q();
+            public void onSuccess(Response<String> response) {
+                loadingPopup.dismiss();
 
-                Log.i("api", response.a());
+                Log.i("api", response.body());
                 // 设置数据
-                OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                 // On a non-zero code nothing is shown and the lists stay empty; no adapter is
                 // created.
                 if (okGoResponse.getCode() == 0) {
@@ -167,7 +170,7 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(VipActivity.this);
                     // Product cards scroll horizontally, while the benefit list below keeps the
                     // default vertical orientation.
-                    mLayoutManager.y2(LinearLayoutManager.HORIZONTAL);//需要设置一下有滑动的方向
+                    mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//需要设置一下有滑动的方向
                     rv.setLayoutManager(mLayoutManager);
                     rv.setAdapter(productAdapter);
 
@@ -191,28 +194,28 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
         // it.
         selectedProduct = productList.get(position);
         //先获取到抵扣信息
-        loadingPopup.H();
-        b_2 request = (b_2) ((b_2) ((b_2) ((b_2)
-                b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/order/noAdvertLeftMoney")
+        loadingPopup.show();
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
+                OkGo.post(AppConstants.apiBaseUrl + "/api/gps/order/noAdvertLeftMoney")
                         .tag(this))
                 .cacheKey("cachePostKey"))
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE))
                 .params("user_id", AppSettings.getInstance(getContext()).getUid());
-        request.execute(new b.e.a.d.c_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void onError(e_2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 handleOkGoError(response);
 
             }
 
             @Override
-            public void onSuccess(e_2<String> response) {
-                loadingPopup.q();
+            public void onSuccess(Response<String> response) {
+                loadingPopup.dismiss();
 
-                Log.i("api", response.a());
+                Log.i("api", response.body());
                 // 设置数据
-                OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                 if (okGoResponse.getCode() == 0) {
                     //有数据，获取抵扣金额
                     deductPrice = Double.parseDouble(okGoResponse.getData().toString());
@@ -221,10 +224,10 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
                     vipPop.setOnPopSaveListener(VipActivity.this);
                     // The sheet is created with l(false), and each click builds a fresh sheet
                     // bound to the current product and deduction.
-                    new com.lxj.xpopup.a_2.a_3(VipActivity.this.getContext())
-                            .l(false)
-                            .h(vipPop)
-                            .H();
+                    new com.lxj.xpopup.XPopup.Builder(VipActivity.this.getContext())
+                            .dismissOnBackPressed(false)
+                            .asCustom(vipPop)
+                            .show();
                 } else {
                     showToast(okGoResponse.getMsg());
                 }
@@ -299,7 +302,7 @@ public class VipActivity extends BaseActivity implements VipProductAdapter.OnRen
 
         //如果支付已经提交，就检查是否已经付款成功
         if (AppSettings.getInstance(getContext()).getIsSubmitPay()) {
-            UserPayApi.refreshPayInfo(this,null);
+            UserPayApi.queryPayResult(this,null);
         }
     }
 

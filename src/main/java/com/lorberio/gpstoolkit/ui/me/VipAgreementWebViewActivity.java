@@ -116,10 +116,10 @@ public class VipAgreementWebViewActivity extends BaseActivity {
         public boolean onJsAlert(WebView view, String url, String message,
                                  final JsResult result) {
             //定义我们自己的alert弹窗效果
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(view.getContext());
-            builder.g(message).l("确定", null);
-            builder.d(false);
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
             // confirm() is called immediately rather than when the dialog closes, so page script
             // resumes without waiting for the user.
             result.confirm();

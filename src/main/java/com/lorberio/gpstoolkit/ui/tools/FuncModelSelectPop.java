@@ -38,21 +38,21 @@ public class FuncModelSelectPop extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // ButterKnife binding runs here, so the bound views stay null until B() has run. E() uses
         // them to attach listeners.
         ButterKnife.bind(this);
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         lyNormal.setOnClickListener(this);
         lyMap.setOnClickListener(this);
         cbRember.setOnCheckedChangeListener(((buttonView, isChecked) -> onRememberCheckedChanged(buttonView, isChecked)));
@@ -94,11 +94,11 @@ public class FuncModelSelectPop extends CenterPopupView implements View.OnClickL
                 // There is no null check on popSelectListener, so setOnPopSelectListener must be
                 // called before the popup can be clicked.
                 popSelectListener.onPopSelect(rememberChecked,1);
-                q();
+                dismiss();
             }break;
             case R.id.checkBox:
                 popSelectListener.onPopSelect(rememberChecked,0);
-                q();
+                dismiss();
                 break;
         }
     }

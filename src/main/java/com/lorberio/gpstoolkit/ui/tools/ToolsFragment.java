@@ -697,10 +697,10 @@ public class ToolsFragment extends BaseFragment {
             }
         });
         // The popup is passed to the builder, which then displays it.
-        new com.lxj.xpopup.a_2.a_3(getContext())
-                .l(Boolean.FALSE)
-                .h(funcModelSelectPop)
-                .H();
+        new com.lxj.xpopup.XPopup.Builder(getContext())
+                .dismissOnBackPressed(Boolean.FALSE)
+                .asCustom(funcModelSelectPop)
+                .show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -23,7 +23,7 @@ import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.photo.GlideImageEngine;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.ShareUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.base.BaseFragment;
 import com.lorberio.gpstoolkit.ui.me.RmadvertActivity;
@@ -41,19 +41,19 @@ public class DialogHelper
 {
     public static void showGpsDisabledDialog(final Activity activity){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.g("您的GPS还没有打开，是否去打开？").d(false).k(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage("您的GPS还没有打开，是否去打开？").setCancelable(false).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 跳转GPS设置界面
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 activity.startActivityForResult(intent, 1002);
             }
-        }).h(android.R.string.no, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -63,13 +63,13 @@ public class DialogHelper
     public static void showVipExpiredDialog(BaseActivity activity) {
         if(activity instanceof VipActivity){
             new XPopup.Builder(activity)
-                    .r(true).t(true)
-                    .f("提示", "支付成功，您购买的会员套餐到期时间为" + DateUtils.toDateString(AppSettings.getInstance(activity).getVipEndTime()), "", "我知道了", new OnConfirmListener() {
+                    .isDestroyOnDismiss(true).isViewMode(true)
+                    .asConfirm("提示", "支付成功，您购买的会员套餐到期时间为" + DateUtils.toDateString(AppSettings.getInstance(activity).getVipEndTime()), "", "我知道了", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             activity.finish();    //返回之前的界面
                         }
-                    }, null, true).H();
+                    }, null, true).show();
         }
     }
     /**
@@ -83,7 +83,7 @@ public class DialogHelper
         }else{
             // Lists at most the first three paths, comma joined, with "..." added when more exist;
             // for five paths "a,b,c..." is shown.
-            if(StringUtils2.isNotEmpty(paths)){
+            if(StringUtils.isNotEmpty(paths)){
                 for (int i=0;i<paths.size();i++){
                     if(i<3){
                         pathStr+=paths.get(i)+",";
@@ -98,8 +98,8 @@ public class DialogHelper
             }
         }
         new XPopup.Builder(activity)
-                .r(true).t(true)
-                .f("导出成功", "文件路径：【" + pathStr + "】，请下载文件浏览器查看~~", "我知道了", "分享文件", new OnConfirmListener() {
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("导出成功", "文件路径：【" + pathStr + "】，请下载文件浏览器查看~~", "我知道了", "分享文件", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Shares the same choice the message used, so a non-null path always
@@ -110,7 +110,7 @@ public class DialogHelper
                             ShareUtils.shareFiles(activity, paths);
                         }
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
     /**
      * Does nothing unless the caller is a RmadvertActivity; the date shown is read from
@@ -119,13 +119,13 @@ public class DialogHelper
     public static void showAdPassExpiredDialog(BaseActivity activity) {
         if(activity instanceof RmadvertActivity){
             new XPopup.Builder(activity)
-                    .r(true).t(true)
-                    .f("提示", "支付成功，您购买的去广告套餐到期时间为" + DateUtils.toDateString(AppSettings.getInstance(activity).getVipEndTime()), "", "我知道了", new OnConfirmListener() {
+                    .isDestroyOnDismiss(true).isViewMode(true)
+                    .asConfirm("提示", "支付成功，您购买的去广告套餐到期时间为" + DateUtils.toDateString(AppSettings.getInstance(activity).getVipEndTime()), "", "我知道了", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             activity.finish();    //返回之前的界面
                         }
-                    }, null, true).H();
+                    }, null, true).show();
         }
     }
     /**
@@ -134,12 +134,12 @@ public class DialogHelper
     public static void openAlbumPicker(Activity activity, List<String> dataList, ImageAdapter imageAdapter, ImagePickerAdapter pickerAdapter) {
         // Result handler reads only the first selected photo and appends its path to dataList, so
         // each pick adds one entry.
-        EasyPhotos.a(activity, false, true, GlideImageEngine.getInstance())
-                .m(new SelectCallback() {
+        EasyPhotos.createAlbum(activity, false, true, GlideImageEngine.getInstance())
+                .start(new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         // 返回选中的照片
-                        File file = new File(resultPhotos.get(0).c);
+                        File file = new File(resultPhotos.get(0).path);
                         dataList.add(file.getPath());
                         // imageAdapter takes priority; pickerAdapter is used only when
                         // imageAdapter is null, so callers must pass at least one non-null
@@ -163,9 +163,9 @@ public class DialogHelper
      * the album.
      */
     public static void showPickSourceDialog(Activity mContext, List<String> mDataList, ImageAdapter mGridAdapter, ImagePickerAdapter mImagePickGridAdapter) {
-        new XPopup.Builder(mContext).k(true)
-                .a("请选择", new String[]{"相机拍摄", "相册选择"}, new PermissionResultListener(mContext, mGridAdapter, mDataList, mImagePickGridAdapter))
-                .H();
+        new XPopup.Builder(mContext).autoDismiss(true)
+                .asBottomList("请选择", new String[]{"相机拍摄", "相册选择"}, new PermissionResultListener(mContext, mGridAdapter, mDataList, mImagePickGridAdapter))
+                .show();
     }
     /**
      * 打开相机进行拍照
@@ -174,13 +174,13 @@ public class DialogHelper
     public static void openCameraCapture(Activity activity, List<String> dataList, ImageAdapter imageAdapter, ImagePickerAdapter pickerAdapter) {
         // The authority string must match the FileProvider declared for the app, or the camera
         // cannot be handed a file to write into.
-        EasyPhotos.c(activity, true)
-                .i("com.lorberio.gpstoolkit.provider")    //参数为FileProvider的Authorities
-                .m(new SelectCallback() {
+        EasyPhotos.createCamera(activity, true)
+                .setFileProviderAuthority("com.lorberio.gpstoolkit.provider")    //参数为FileProvider的Authorities
+                .start(new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         // 返回选中的照片
-                        File file = new File(resultPhotos.get(0).c);
+                        File file = new File(resultPhotos.get(0).path);
                         dataList.add(file.getPath());
                         if (imageAdapter != null) {
                             imageAdapter.setData(dataList);
@@ -199,34 +199,34 @@ public class DialogHelper
 
     public static void showMemberOnlyDialog(final BaseActivity activity) {
         new XPopup.Builder(activity)
-                .r(true).t(true)
-                .f("会员专享", "该功能为会员专享功能，请先购买会员~", "取消", "了解一下", new OnConfirmListener() {
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("会员专享", "该功能为会员专享功能，请先购买会员~", "取消", "了解一下", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Uses the BaseActivity overload that takes a class, unlike the
                         // FragmentActivity variant below which builds the Intent itself.
                         activity.startActivity(VipActivity.class);
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
 
     public static void showMemberOnlyFragmentDialog(final FragmentActivity activity) {
         new XPopup.Builder(activity)
-                .r(true).t(true)
-                .f("会员专享", "该功能为会员专享功能，请先购买会员~", "取消", "了解一下", new OnConfirmListener() {
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("会员专享", "该功能为会员专享功能，请先购买会员~", "取消", "了解一下", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         activity.startActivity(new Intent(activity, VipActivity.class));
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
     /**
      * Context variant: cancel does nothing and confirm opens the VIP screen.
      */
     public static void showMemberOnlyContextDialog(Context context){
         new XPopup.Builder(context)
-                .r(true).t(false)
-                .f("会员专享","该功能为会员专享功能，请先购买会员获取使用权限～","我知道了","购买会员",new OnConfirmListener() {
+                .isDestroyOnDismiss(true).isViewMode(false)
+                .asConfirm("会员专享","该功能为会员专享功能，请先购买会员获取使用权限～","我知道了","购买会员",new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         context.startActivity(new Intent(context, VipActivity.class));
@@ -237,7 +237,7 @@ public class DialogHelper
 
                     }
                 }, false)
-                .H();
+                .show();
     }
     /**
      * The cancel button is labelled as watching a video, so cancelling, not confirming, starts the
@@ -245,8 +245,8 @@ public class DialogHelper
      */
     public static void showMemberOrVideoDialog(final BaseFragment fragment, final int position) {
         new XPopup.Builder(fragment.getActivity())
-                .r(true).t(true)
-                .f("会员专享", "该功能为会员专享功能，请先购买会员或者观看视频获取使用权限～","观看视频","购买会员",new OnConfirmListener() {
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("会员专享", "该功能为会员专享功能，请先购买会员或者观看视频获取使用权限～","观看视频","购买会员",new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         fragment.startActivity(new Intent(fragment.getActivity(), VipActivity.class));
@@ -257,6 +257,6 @@ public class DialogHelper
                         RewardVideoAdHelper.showRewardAd(fragment, position);
                     }
                 }, false)
-                .H();
+                .show();
     }
 }

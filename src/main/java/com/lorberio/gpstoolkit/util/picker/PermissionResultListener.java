@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
@@ -50,23 +50,23 @@ final class PermissionResultListener implements OnSelectListener {
                     // A non-null imageAdapter selects the XPopup prompt; otherwise a
                     // non-cancelable AlertDialog is used. Both confirm by opening the camera.
                     if (this.imageAdapter!=null){
-                        new XPopup.Builder(this.activity).r(true).t(true)
-                                .f("开启权限提醒", "应用需要您授予相机和存储权限，用于拍照存储上传",
+                        new XPopup.Builder(this.activity).isDestroyOnDismiss(true).isViewMode(true)
+                                .asConfirm("开启权限提醒", "应用需要您授予相机和存储权限，用于拍照存储上传",
                                         "取消","去授权",()->{
                                             // Confirm opens the camera directly rather than
                                             // requesting the permission here.
                                             DialogHelper.openCameraCapture(this.activity, this.dataList, this.imageAdapter, this.pickerAdapter);
                                         },()->{
-                                        },false).H();
+                                        },false).show();
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                        builder.g("应用需要您授予相机和存储权限，用于拍照存储上传").d(false).k(android.R.string.yes, new CameraRetryClickListener(this)).h(android.R.string.no, new DialogInterface.OnClickListener() {
+                        builder.setMessage("应用需要您授予相机和存储权限，用于拍照存储上传").setCancelable(false).setPositiveButton(android.R.string.yes, new CameraRetryClickListener(this)).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
 
-                        AlertDialog alert = builder.a();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 }
@@ -87,20 +87,20 @@ final class PermissionResultListener implements OnSelectListener {
                     // Same prompt choice as the camera branch: XPopup when imageAdapter is set,
                     // otherwise a non-cancelable AlertDialog.
                     if (this.imageAdapter!=null){
-                        new XPopup.Builder(this.activity).r(true).t(true)
-                                .f("开启权限提醒", "应用需要您授予存储权限，用于照片上传",
+                        new XPopup.Builder(this.activity).isDestroyOnDismiss(true).isViewMode(true)
+                                .asConfirm("开启权限提醒", "应用需要您授予存储权限，用于照片上传",
                                         "取消","去授权",()->{
                                             DialogHelper.openAlbumPicker(this.activity, this.dataList, this.imageAdapter, this.pickerAdapter);
                                         },()->{
-                                        },false).H();
+                                        },false).show();
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                        builder.g("应用需要您授予存储权限，用于照片上传").d(false).k(android.R.string.yes, new AlbumRetryClickListener(this)).h(android.R.string.no, new DialogInterface.OnClickListener() {
+                        builder.setMessage("应用需要您授予存储权限，用于照片上传").setCancelable(false).setPositiveButton(android.R.string.yes, new AlbumRetryClickListener(this)).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        AlertDialog alert = builder.a();
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class RequestBuilder {
-    private Iterable<y> mParams;
+    private Iterable<? extends y> mParams;
     private k mRequest;
     private com.esri.arcgisruntime.internal.d.b.b.a_2 mRequestConfig;
 
@@ -60,7 +60,7 @@ public final class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder withParameters(Iterable<y> params) {
+    public RequestBuilder withParameters(Iterable<? extends y> params) {
         return setParameters(params, null);
     }
 
@@ -68,7 +68,7 @@ public final class RequestBuilder {
      * Only POST requests accept parameters; a null charset falls back to the library default. The
      * parameters are form encoded and replace any body already set.
      */
-    public RequestBuilder setParameters(final Iterable<y> params, Charset charset) {
+    public RequestBuilder setParameters(final Iterable<? extends y> params, Charset charset) {
         if (charset == null) charset = com.esri.arcgisruntime.internal.d.c_2.c;
 
         if (!(mRequest instanceof h_2)) {

@@ -130,11 +130,11 @@ public class TokenRequest extends BaseRequest {
 
   public Token requestToken() throws IOException {
     final CredentialCacheManager instance = CredentialCacheManager.getInstance();
-    Token token = instance.getCachedToken(mServerContext, mRemoteResource.getCredential());
+    Token token = instance.getToken2(mServerContext, mRemoteResource.getCredential());
 
     if (token == null) {
       synchronized (LOCK) {
-        token = instance.getCachedToken(mServerContext, mRemoteResource.getCredential());
+        token = instance.getToken2(mServerContext, mRemoteResource.getCredential());
 
         if (token != null) {
           return token;
@@ -312,7 +312,7 @@ public class TokenRequest extends BaseRequest {
     URL serverURL = new URL(url);
     String hostKey = AuthUtils.getHostKey(serverURL);
 
-    final CredentialCacheManager.CachedCredential cached = CredentialCacheManager.getInstance().get(hostKey);
+    final CredentialCacheManager.CachedCredential cached = CredentialCacheManager.getInstance().getCachedCredential(hostKey);
 
     Credential cred = null;
 

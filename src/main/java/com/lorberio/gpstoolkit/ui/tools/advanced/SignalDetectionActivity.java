@@ -30,7 +30,7 @@ import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
-import com.lorberio.gpstoolkit.model.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.advanced.common.MyMarkerView;
 import com.lorberio.gpstoolkit.util.AppLog;
@@ -149,7 +149,7 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
         });
 
 
-        chart.g(1500);
+        chart.animateX(1500);
         // LEGENDE ***************************************************************************
         // 得到图示
         Legend l = chart.getLegend();
@@ -251,13 +251,13 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
             etAddr.setText(location.getAddressLine());
             etLng.setText(CoordinateUtils.formatCoordinate(location.getLongitude()));
             etLat.setText(CoordinateUtils.formatCoordinate(location.getLatitude()));
-            etHeight.setText(MathUtils.round(location.getAltitude(), 2) + "");
+            etHeight.setText(MathUtils.roundTo(location.getAltitude(), 2) + "");
         }
 
         // The chart must be initialised before the LocationHelper starts, because satellite
         // callbacks read and extend chart data.
         initChart();
-        loadingPopup.H();
+        loadingPopup.show();
 
         // The helper is created here and stopped in onDestroy. Creating it again without stopping
         // the old one would leave both delivering callbacks.
@@ -329,7 +329,7 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
 
     @Override
     public void onSatelliteList(List<SatelliteInfo> list) {
-        loadingPopup.q();
+        loadingPopup.dismiss();
         List<SatelliteInfo> satelliteInfoList = new ArrayList<>();
         // 已用到的卫星
         List<SatelliteInfo> collect1 = list.stream().filter(it -> it.isUsedInFix()).collect(Collectors.toList());

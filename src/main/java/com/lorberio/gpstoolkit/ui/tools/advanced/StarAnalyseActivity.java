@@ -13,7 +13,7 @@ import com.lorberio.gpstoolkit.adapter.TrackAdapter;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
-import com.lorberio.gpstoolkit.model.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 
@@ -54,7 +54,7 @@ public class StarAnalyseActivity extends BaseActivity implements
         if (AppSettings.getInstance(getBaseContext()).getIsStarShowInUse()) {
             filterEnabled = true;
         }
-        loadingPopup.H();
+        loadingPopup.show();
 
         locationManager = new LocationHelper(1, null, getBaseActivity());
         locationManager.setLocationCallback(this);
@@ -82,7 +82,7 @@ public class StarAnalyseActivity extends BaseActivity implements
 
     @Override
     public void onSatelliteList(List<SatelliteInfo> list) {
-        loadingPopup.q();
+        loadingPopup.dismiss();
 
         //被使用的过滤出来 然后去重 然后以系统类型装进 satelliteInfoList
         List<SatelliteInfo> satelliteInfoList = new ArrayList<>();

@@ -7,10 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import com.alibaba.fastjson.JSON;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.adapter.ForestryCollectAdapter;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
@@ -21,7 +25,7 @@ import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
@@ -47,13 +51,13 @@ public class CollectActionHelper {
             final RecyclerView recyclerView,
             final LinearLayout layoutBottom) {
 
-        new com.lxj.xpopup.a_2.a_3(activity)
-                .r(true)
-                .t(true)
-                .f("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
-                        "取消", "清空", new c_2() {
+        new com.lxj.xpopup.XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
+                        "取消", "清空", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 List<ForestryCollectModel> allList = DatabaseManager.getInstance().findAll(ForestryCollectModel.class);
                                 List<ForestryCollectModel> uploadList = allList.stream()
                                         .filter(model -> "1".equals(model.getIsUpload()))
@@ -79,32 +83,32 @@ public class CollectActionHelper {
                                 }
 
                                 // 有已上传的，调服务器删除
-                                activity.loadingPopup.H();
-                                ((b.e.a.l.b_2) b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/delAll")
+                                activity.loadingPopup.show();
+                                ((PostRequest) OkGo.post(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/delAll")
                                         .tag(activity)
                                         .cacheKey("cachePostKey")
-                                        .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                                        .cacheMode(CacheMode.NO_CACHE)
                                         .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid()))
-                                        .execute(new b.e.a.d.c_2() {
+                                        .execute(new StringCallback() {
                                             @Override
-                                            public void onError(e_2<String> response) {
+                                            public void onError(Response<String> response) {
                                                 super.onError(response);
                                                 activity.handleOkGoError(response);
                                             }
 
                                             @Override
-                                            public void onSuccess(e_2<String> response) {
-                                                activity.loadingPopup.q();
-                                                android.util.Log.i("api", response.a());
-                                                OkGoResponse OkGoResponse  = JSON.parseObject(response.a(), OkGoResponse.class);
+                                            public void onSuccess(Response<String> response) {
+                                                activity.loadingPopup.dismiss();
+                                                android.util.Log.i("api", response.body());
+                                                OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                                                 // The quota fields are read before the code is
                                                 // checked, so a failed response must still carry
                                                 // data; a null data field would throw here.
                                                 VipUserDto vipUserDto = JSON.parseObject(OkGoResponse.getData().toString(), VipUserDto.class);
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace_2(vipUserDto.getUsedSpace().floatValue());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace_2(vipUserDto.getTotalSpace().floatValue());
+                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
                                                 if (OkGoResponse.getCode() == 0) {
                                                     activity.showToast("删除成功");
 
@@ -125,7 +129,7 @@ public class CollectActionHelper {
                                         });
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -173,31 +177,31 @@ public class CollectActionHelper {
         for (ForestryCollectModel item : uploadList) {
             uuidStr += item.getUuid() + ",";
         }
-        activity.loadingPopup.H();
-        ((b.e.a.l.b_2) b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/delByUUID").tag(activity)
+        activity.loadingPopup.show();
+        ((PostRequest) OkGo.post(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/delByUUID").tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                 .params("uuids", uuidStr))
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        android.util.Log.i("api", response.a());
-                        OkGoResponse OkGoResponse  = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        android.util.Log.i("api", response.body());
+                        OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                         // As in clearAll, the quota is updated from data before the code is
                         // checked.
                         VipUserDto vipUserDto = JSON.parseObject(OkGoResponse.getData().toString(), VipUserDto.class);
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace_2(vipUserDto.getUsedSpace().floatValue());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace_2(vipUserDto.getTotalSpace().floatValue());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
                         if (OkGoResponse .getCode() == 0) {
                             activity.showToast("删除成功");
 
@@ -233,16 +237,16 @@ public class CollectActionHelper {
             // The photo paths are a JSON array string. A null or empty result sends the request
             // with no files.
             List<String> filePathList = JSON.parseArray(forestryCollectModel.getPhotoTemporaryPath(), String.class);
-            if (StringUtils2.isNotEmpty(filePathList)) {
+            if (StringUtils.isNotEmpty(filePathList)) {
                 for (int i = 0; i < filePathList.size(); i++) {
                     files.add(new File(filePathList.get(i)));
                 }
             }
 
-            activity.loadingPopup.H();
-            ((b.e.a.l.b_2) ((b.e.a.l.b_2) b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/updateByUuid").tag(activity)
+            activity.loadingPopup.show();
+            ((PostRequest) ((PostRequest) OkGo.post(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/updateByUuid").tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", forestryCollectModel.getUid())
                     .params("uuid", forestryCollectModel.getUuid())
                     .params("forestryBureau", forestryCollectModel.getForestryBureau())
@@ -259,27 +263,27 @@ public class CollectActionHelper {
                     .params("lat", forestryCollectModel.getLat())
                     .params("height", forestryCollectModel.getHeight())
                     .params("remark", forestryCollectModel.getRemark()))
-                    .addFileParams_2("files", files))
-                    .execute(new b.e.a.d.c_2() {
+                    .addFileParams("files", files))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            android.util.Log.i("api", response.a());
-                            OkGoResponse OkGoResponse  = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            android.util.Log.i("api", response.body());
+                            OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (OkGoResponse .getCode() == 0) {
                                 BizUpdateSuccDto bizUpdateSuccDto = JSON.parseObject(OkGoResponse .getData().toString(), BizUpdateSuccDto.class);
                                 ForestryCollectModel updateSuccBean = JSON.parseObject(bizUpdateSuccDto.getEntity().toString(), ForestryCollectModel.class);
                                 VipUserDto vipUserDto = bizUpdateSuccDto.getGpsUserVip();
                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace_2(vipUserDto.getUsedSpace().floatValue());
-                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace_2(vipUserDto.getTotalSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
 
                                 // 保存服务器返回的远程图片，清空临时照片路径
                                 forestryCollectModel.setRemoteImages(updateSuccBean.getRemoteImages());
@@ -333,7 +337,7 @@ public class CollectActionHelper {
             activity.showToast("暂无需要同步的数据");
             return;
         }
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
 
         // A one-element array, so the callbacks can update the count; it keeps a running total of
         // successes across the requests.
@@ -342,17 +346,17 @@ public class CollectActionHelper {
             ForestryCollectModel forestryCollectModel = noUploadList.get(i);
             List<File> files = new ArrayList<>();
             List<String> localImages = JSON.parseArray(forestryCollectModel.getLocalImages(), String.class);
-            if (StringUtils2.isNotEmpty(localImages)) {
+            if (StringUtils.isNotEmpty(localImages)) {
                 for (int j = 0; j < localImages.size(); j++) {
                     files.add(new File(localImages.get(j)));
                 }
             }
 
             boolean isMultipart = true;
-            ((b.e.a.l.b_2) ((b.e.a.l.b_2) ((b.e.a.l.b_2) b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/add").tag(activity))
-                    .isMultipart_2(isMultipart)
+            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(AppConstants.apiBaseUrl + "/api/gps/forestryCollect/add").tag(activity))
+                    .isMultipart(isMultipart)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", forestryCollectModel.getUid())
                     .params("uuid", forestryCollectModel.getUuid())
                     .params("forestryBureau", forestryCollectModel.getForestryBureau())
@@ -369,30 +373,30 @@ public class CollectActionHelper {
                     .params("lat", forestryCollectModel.getLat())
                     .params("height", forestryCollectModel.getHeight())
                     .params("remark", forestryCollectModel.getRemark()))
-                    .addFileParams_2("files", files))
-                    .execute(new b.e.a.d.c_2() {
+                    .addFileParams("files", files))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
+                        public void onSuccess(Response<String> response) {
                             // The first response to arrive closes the loading popup, even while
                             // other requests are still pending.
-                            activity.loadingPopup.q();
-                            android.util.Log.i("api", response.a());
+                            activity.loadingPopup.dismiss();
+                            android.util.Log.i("api", response.body());
 
-                            OkGoResponse OkGoResponse  = JSON.parseObject(response.a(), OkGoResponse.class);
+                            OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (OkGoResponse .getCode() == 0) {
                                 BizUpdateSuccDto bizUpdateSuccDto = JSON.parseObject(OkGoResponse .getData().toString(), BizUpdateSuccDto.class);
                                 ForestryCollectModel entity = JSON.parseObject(bizUpdateSuccDto.getEntity().toString(), ForestryCollectModel.class);
                                 VipUserDto vipUserDto = bizUpdateSuccDto.getGpsUserVip();
                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace_2(vipUserDto.getUsedSpace().floatValue());
-                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace_2(vipUserDto.getTotalSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
                                 uploadNum[0] += 1;
                                 activity.showToast("上传成功:" + uploadNum[0]);
 
@@ -408,7 +412,7 @@ public class CollectActionHelper {
                                         String imgList = entity.getImgList();
                                         // An empty imgList from the server leaves the existing
                                         // remoteImages value in place.
-                                        if (StringUtils2.isNotEmpty(imgList)) {
+                                        if (StringUtils.isNotEmpty(imgList)) {
                                             item.setRemoteImages(imgList);
                                         }
                                         DatabaseManager.getInstance().update(item);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -25,7 +25,7 @@ import com.lorberio.gpstoolkit.bean.model.FarmingModel;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 
@@ -44,11 +44,11 @@ public class FarmingActions {
     /** 清空所有农户信息 */
     public static void clearAll(final BaseActivity activity, final LinearLayout emptyView,
                                 final RecyclerView recyclerView, final LinearLayout bottomLayout) {
-        new com.lxj.xpopup.a_2.a_3(activity).r(true).t(true)
-                .f("", "\u786e\u8ba4\u8981\u6e05\u7a7a\u5417\uff1f\u6e05\u7a7a\u540e\u5c06\u6c38\u4e45\u65e0\u6cd5\u627e\u56de\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\u3002", "\u53d6\u6d88", "\u6e05\u7a7a",
-                        new c_2() {
+        new com.lxj.xpopup.XPopup.Builder(activity).isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("", "\u786e\u8ba4\u8981\u6e05\u7a7a\u5417\uff1f\u6e05\u7a7a\u540e\u5c06\u6c38\u4e45\u65e0\u6cd5\u627e\u56de\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\u3002", "\u53d6\u6d88", "\u6e05\u7a7a",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // Runs after the user confirms in the dialog. Local-only records
                                 // are deleted straight away, whatever the server later answers.
                                 List<FarmingModel> farmingModels = DatabaseManager.getInstance().findAll(FarmingModel.class);
@@ -70,10 +70,10 @@ public class FarmingActions {
                                     activity.showToast("\u5220\u9664\u6210\u529f");
                                     return;
                                 }
-                                activity.loadingPopup.H();
+                                activity.loadingPopup.show();
                                 // Sends only the uid; the server removes all of that user's
                                 // records in one call.
-                                OkGo.<String>post(AppConstants.API_BASE_URL + "/api/gps/farming/delAll")
+                                OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/farming/delAll")
                                         .tag(activity)
                                         .cacheKey("cachePostKey")
                                         .cacheMode(CacheMode.NO_CACHE)
@@ -90,7 +90,7 @@ public class FarmingActions {
 
                                             @Override
                                             public void onSuccess(Response<String> response) {
-                                                activity.loadingPopup.q();
+                                                activity.loadingPopup.dismiss();
                                                 Log.i("api", response.body());
                                                 OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                                                 // The quota fields are read and stored before the
@@ -119,7 +119,7 @@ public class FarmingActions {
                                         });
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     /** 删除选中的记录 */
@@ -169,8 +169,8 @@ public class FarmingActions {
         for (FarmingModel farmingModel : farmingModels1) {
             uuids += farmingModel.getUuid() + ",";
         }
-        activity.loadingPopup.H();
-        OkGo.<String>post(AppConstants.API_BASE_URL + "/api/gps/farming/delByUUID")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/farming/delByUUID")
                 .tag(activity)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -185,7 +185,7 @@ public class FarmingActions {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        activity.loadingPopup.q();
+                        activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         // Same quota update as in clearAll: the four values are stored before the
@@ -235,8 +235,8 @@ public class FarmingActions {
                 return; // 到期后不从服务器同步数据
             }
         }
-        activity.loadingPopup.H();
-        OkGo.<String>post(AppConstants.API_BASE_URL + "/api/gps/farming/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/farming/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -250,7 +250,7 @@ public class FarmingActions {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        activity.loadingPopup.q();
+                        activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) {
@@ -268,7 +268,7 @@ public class FarmingActions {
                                 // The refresh is triggered only when at least one record came
                                 // back. An empty list leaves the view as it is, even though a
                                 // success toast was shown.
-                                refreshLayout.r();
+                                refreshLayout.autoRefresh();
                             }
                         } else {
                             activity.showToast(okGoResponse.getMsg());
@@ -286,13 +286,13 @@ public class FarmingActions {
             // Only newly picked photos, listed in photoTemporaryPath as a JSON array of file
             // paths, are sent. Images already on the server are not uploaded again.
             List<String> tempImgarr = JSON.parseArray(farmingModel.getPhotoTemporaryPath(), String.class);
-            if (StringUtils2.isNotEmpty(tempImgarr)) {
+            if (StringUtils.isNotEmpty(tempImgarr)) {
                 for (int i = 0; i < tempImgarr.size(); i++) {
                     files.add(new File(tempImgarr.get(i)));
                 }
             }
-            activity.loadingPopup.H();
-            OkGo.<String>post(AppConstants.API_BASE_URL + "/api/gps/farming/updateByUuid")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/farming/updateByUuid")
                     .tag(activity)
                     .cacheKey("cachePostKey")
                     .cacheMode(CacheMode.NO_CACHE)
@@ -337,7 +337,7 @@ public class FarmingActions {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            activity.loadingPopup.q();
+                            activity.loadingPopup.dismiss();
                             Log.i("api", response.body());
                             OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (okGoResponse.getCode() == 0) {
@@ -401,7 +401,7 @@ public class FarmingActions {
             activity.showToast("\u6682\u65e0\u9700\u8981\u540c\u6b65\u7684\u6570\u636e");
             return;
         }
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
         // A single-element array is used so the success callbacks, which must capture effectively
         // final variables, can share and increase one counter.
         int[] num = {0};
@@ -414,12 +414,12 @@ public class FarmingActions {
             // For a new record, the local image paths are uploaded, unlike updateRecord, which
             // sends the temporary paths.
             List<String> imgArr = JSON.parseArray(farmingModel.getLocalImages(), String.class);
-            if (StringUtils2.isNotEmpty(imgArr)) {
+            if (StringUtils.isNotEmpty(imgArr)) {
                 for (int j = 0; j < imgArr.size(); j++) {
                     files.add(new File(imgArr.get(j)));
                 }
             }
-            OkGo.<String>post(AppConstants.API_BASE_URL + "/api/gps/farming/add")
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/farming/add")
                     .tag(activity)
                     .isMultipart(true)
                     .cacheKey("cachePostKey")
@@ -467,7 +467,7 @@ public class FarmingActions {
                         public void onSuccess(Response<String> response) {
                             // Each response hides the popup, so it closes when the first request
                             // finishes, even though others may still be running.
-                            activity.loadingPopup.q();
+                            activity.loadingPopup.dismiss();
                             Log.i("api", response.body());
                             OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (okGoResponse.getCode() == 0) {
@@ -490,7 +490,7 @@ public class FarmingActions {
                                     if (item.getUuid().equals(farmingModelnew.getUuid())) {
                                         item.setIsUpload("1");
                                         String imgList = farmingModelnew.getImgList();
-                                        if (StringUtils2.isNotEmpty(imgList))
+                                        if (StringUtils.isNotEmpty(imgList))
                                             item.setRemoteImages(imgList);
                                         DatabaseManager.getInstance().update(item);
                                     }

@@ -7,12 +7,18 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lorberio.gpstoolkit.adapter.FmcgAdapter;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
 import com.lorberio.gpstoolkit.bean.dto.PlaceSearchListDTO;
@@ -23,8 +29,6 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.advert.AdvertCallback;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
-
-import f.v;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +49,13 @@ public class FmcgBatchHelper {
             final LinearLayout layoutEmpty,
             final RecyclerView recyclerView,
             final LinearLayout layoutBottom) {
-        new a_2.a_3(activity)
-                .r(true)
-                .t(true)
-                .f("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
-                        "取消", "清空", new c_2() {
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
+                        "取消", "清空", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // Reads the whole table, not the adapter's list, so records
                                 // missing from the current screen are cleared too.
                                 List<FmcgModel> allList = DatabaseManager.getInstance().findAll(FmcgModel.class);
@@ -75,7 +79,7 @@ public class FmcgBatchHelper {
                                 }
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -128,7 +132,7 @@ public class FmcgBatchHelper {
             String bbox,
             final AdvertCallback<List<PlaceSearchListDTO>> callBack) {
 
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
 
         // Search request body. The keyword comes from the tableId parameter, and paging is fixed
         // at start 0, count 20, so at most the first page is asked for.
@@ -140,24 +144,24 @@ public class FmcgBatchHelper {
         view.put("start", "0");
         view.put("count", "20");
 
-        f.b0 body = f.b0.d(v.c("application/json; charset=utf-8"), view.toString());
-        ((b.e.a.l.b_2) b.e.a.a_2.l(AppConstants.apiBaseUrl + "/api/gps/placesearch")
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), view.toString());
+        ((PostRequest) OkGo.post(AppConstants.apiBaseUrl + "/api/gps/placesearch")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
-                .upRequestBody_2(body)
-                .execute(new b.e.a.d.c_2() {
+                .cacheMode(CacheMode.NO_CACHE))
+                .upRequestBody(body)
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        android.util.Log.i("api", response.a());
-                        OkGoResponse OkGoResponse  = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        android.util.Log.i("api", response.body());
+                        OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                         // A code of 0 means success. Any other code shows the server's message and
                         // skips the callback.
                         if (OkGoResponse.getCode() == 0) {

@@ -23,7 +23,7 @@ import com.lorberio.gpstoolkit.bean.dto.BizUpdateSuccDto;
 import com.lorberio.gpstoolkit.bean.dto.VipUserDto;
 import com.lorberio.gpstoolkit.bean.model.ForestryFellModel;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -46,8 +46,8 @@ public class ForestryFellActions {
     public static void clearAll(BaseActivity activity,
                                 LinearLayout mEmptyLl, RecyclerView mRecyclerView, LinearLayout mBottomLl) {
         new XPopup.Builder(activity)
-                .r(true)
-                .t(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
                         new OnConfirmListener() {
                             @Override
@@ -77,7 +77,7 @@ public class ForestryFellActions {
                                     mBottomLl.setVisibility(View.GONE);
                                     activity.showToast("删除成功");
                                 } else {
-                                    activity.loadingPopup.H();
+                                    activity.loadingPopup.show();
                                     // Only uid is sent, so the server clears everything stored
                                     // under this user, not a chosen subset.
                                     OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/forestryFell/delAll")
@@ -97,7 +97,7 @@ public class ForestryFellActions {
 
                                                 @Override
                                                 public void onSuccess(Response<String> response) {
-                                                    activity.loadingPopup.q();
+                                                    activity.loadingPopup.dismiss();
                                                     String json = response.body();
                                                     Log.i("api", json);
                                                     OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
@@ -135,7 +135,7 @@ public class ForestryFellActions {
                             }
 
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -181,7 +181,7 @@ public class ForestryFellActions {
             for (ForestryFellModel sModel : listSyned) {
                 uuids.append(sModel.getUuid()).append(",");
             }
-            activity.loadingPopup.H();
+            activity.loadingPopup.show();
             // Only the synced UUIDs are sent; the unsynced ones were already handled locally
             // above.
             OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/forestryFell/delByUUID")
@@ -199,7 +199,7 @@ public class ForestryFellActions {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            activity.loadingPopup.q();
+                            activity.loadingPopup.dismiss();
                             String json = response.body();
                             Log.i("api", json);
                             OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
@@ -243,18 +243,18 @@ public class ForestryFellActions {
     //更新这条数据到数据库并返回到编辑页
     public static void updateRecord(BaseActivity activity, ForestryFellModel model) {
         // Non-members always save locally only, even for records marked synced.
-        if (FeatureGate.isVip()) {//只有会员才能修改远程数据
+        if (FeatureGate.isTrialExpired()) {//只有会员才能修改远程数据
             if ("1".equals(model.getIsUpload())) {//已同步的，调接口，未同步的，直接改本地数据
                 List<File> fs = new ArrayList<>();
                 // The photo list is a JSON array of file paths. A null or empty value gives no
                 // files, so the request carries only the text fields.
                 List<String> temLists = JSON.parseArray(model.getPhotoTemporaryPath(), String.class);
-                if (StringUtils2.isNotEmpty(temLists)) {
+                if (StringUtils.isNotEmpty(temLists)) {
                     for (int i = 0; i < temLists.size(); i++) {
                         fs.add(new File(temLists.get(i)));
                     }
                 }
-                activity.loadingPopup.H();
+                activity.loadingPopup.show();
                 // This request does not set isMultipart, unlike the add call in uploadUnsynced.
                 OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/forestryFell/updateByUuid")
                         .tag(activity)
@@ -279,7 +279,7 @@ public class ForestryFellActions {
 
                             @Override
                             public void onSuccess(Response<String> response) {
-                                activity.loadingPopup.q();
+                                activity.loadingPopup.dismiss();
                                 String json = response.body();
                                 Log.i("api", json);
                                 OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
@@ -339,7 +339,7 @@ public class ForestryFellActions {
     //批量同步伐区采集到云端
     public static void uploadUnsynced(BaseActivity activity, List<ForestryFellModel> dataList, ForestryFellAdapter adapter) {
         // Non-members get the member-only dialog and no data is sent.
-        if (FeatureGate.isVip()) {//必须是会员才有相应功能
+        if (FeatureGate.isTrialExpired()) {//必须是会员才有相应功能
             if (dataList.size() == 0) {
                 activity.showToast("暂无需要同步的数据");
                 return;
@@ -351,7 +351,7 @@ public class ForestryFellActions {
             if (listUnSyn.size() == 0) {
                 activity.showToast("暂无需要同步的数据");
             } else {
-                activity.loadingPopup.H();
+                activity.loadingPopup.show();
                 // A one-element array lets the callbacks increment the shared count, since a
                 // captured local must be effectively final.
                 final int[] successCount = {0};
@@ -363,7 +363,7 @@ public class ForestryFellActions {
                     List<File> fs = new ArrayList<>();
                     // Upload uses localImages, while updateRecord uses photoTemporaryPath.
                     List<String> temLists = JSON.parseArray(model.getLocalImages(), String.class);
-                    if (StringUtils2.isNotEmpty(temLists)) {
+                    if (StringUtils.isNotEmpty(temLists)) {
                         for (int i = 0; i < temLists.size(); i++) {
                             fs.add(new File(temLists.get(i)));
                         }
@@ -394,7 +394,7 @@ public class ForestryFellActions {
                                 public void onSuccess(Response<String> response) {
                                     // This callback runs after every successful reply, not only
                                     // the last one.
-                                    activity.loadingPopup.q();
+                                    activity.loadingPopup.dismiss();
                                     String json = response.body();
                                     Log.i("api", json);
                                     OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
@@ -421,7 +421,7 @@ public class ForestryFellActions {
                                                 String img = newModel.getImgList();
                                                 // An empty imgList from the server keeps the
                                                 // existing remoteImages.
-                                                if (StringUtils2.isNotEmpty(img)) {
+                                                if (StringUtils.isNotEmpty(img)) {
                                                     oldeModel.setRemoteImages(img);
                                                 }
                                                 //更新本地数据

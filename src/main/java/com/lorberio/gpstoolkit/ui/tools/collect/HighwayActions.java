@@ -30,8 +30,8 @@ public class HighwayActions {
     public static void clearAll(BaseActivity activity,
                                 LinearLayout mEmptyLl, RecyclerView mRecyclerView, LinearLayout mBottomLl) {
         new XPopup.Builder(activity)
-                .r(true)
-                .t(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
                         new OnConfirmListener() {
                             @Override
@@ -59,7 +59,7 @@ public class HighwayActions {
                             }
 
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -101,7 +101,7 @@ public class HighwayActions {
 
     //更新这条数据到数据库并返回到编辑页
     public static void updateRecord(BaseActivity activity, HighwayModel model) {
-        if (FeatureGate.isVip()) {//只有会员才能修改远程数据
+        if (FeatureGate.isTrialExpired()) {//只有会员才能修改远程数据
             // For members, a synced record is neither saved nor returned, and the screen stays
             // open.
             if ("1".equals(model.getIsUpload())) {//已同步的数据不做处理
@@ -131,7 +131,7 @@ public class HighwayActions {
     public static void uploadUnsynced(BaseActivity activity, List<HighwayModel> dataList, HighwayAdapter adapter) {
         // Non-members get the member-only dialog. Members see an empty-list message or a
         // placeholder toast, and no data is sent.
-        if (FeatureGate.isVip()) {//必须是会员才有相应功能
+        if (FeatureGate.isTrialExpired()) {//必须是会员才有相应功能
             if (dataList.size() == 0) {
                 activity.showToast("暂无需要同步的数据");
                 return;

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import b.b.a.a.d.d_2;
-import b.b.a.a.i.e_2;
-import b.b.a.a.i.i;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 import com.lorberio.gpstoolkit.R;
 
 /**
@@ -32,22 +32,22 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(Entry entry, d_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // Candle entries carry their own value accessor, so they are read through it rather than
         // through the generic entry one.
         if (entry instanceof CandleEntry) {
             CandleEntry candleEntry = (CandleEntry) entry;
-            contentText.setText(i.h(candleEntry.q(), 0, true));
+            contentText.setText(Utils.formatNumber(candleEntry.getHigh(), 0, true));
         } else {
-            contentText.setText(i.h(entry.l(), 0, true));
+            contentText.setText(Utils.formatNumber(entry.getY(), 0, true));
         }
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Shifting left by half the width and up by the full height centres the marker
         // horizontally with its bottom edge on the point; a 100x40 view is offset by (-50, -40).
-        return new e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

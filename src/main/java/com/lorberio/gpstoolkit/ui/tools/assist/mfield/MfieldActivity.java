@@ -135,7 +135,7 @@ public class MfieldActivity extends BaseActivity implements MagneticSensor.Mfiel
     }
 
     @Override
-    public void onValueChanged(float mfieldValue, float x, float y, float z) {
+    public void onMagneticFieldChanged(float mfieldValue, float x, float y, float z) {
         if (delayElapsed) {
             // The first counted reading seeds both extremes; with 0 as the seed, min would stay at
             // 0 for any positive field.
@@ -163,7 +163,7 @@ public class MfieldActivity extends BaseActivity implements MagneticSensor.Mfiel
     }
 
     @Override
-    public void onAxesChanged(float x, float y, float z) {
+    public void onOrientationChanged(float x, float y, float z) {
 
     }
 
@@ -175,14 +175,14 @@ public class MfieldActivity extends BaseActivity implements MagneticSensor.Mfiel
     public void onStart() {
         super.onStart();
         if (sensor != null) {
-            sensor.start();
+            sensor.register();
         }
     }
 
     @Override
     public void onStop() {
         if (sensor != null) {
-            sensor.stop();
+            sensor.unregister();
         }
         super.onStop();
     }

@@ -105,7 +105,7 @@ public class StepActivity extends BaseActivity {
                 // argument and two callbacks, which gives no third way to leave it.
                 if (r != PackageManager.PERMISSION_GRANTED) {
                     //提示弹窗
-                    new XPopup.Builder(StepActivity.this).r(true).t(true)
+                    new XPopup.Builder(StepActivity.this).isDestroyOnDismiss(true).isViewMode(true)
                             .asConfirm("开启权限提醒", "应用需要您授予健身运动权限，用于记录运动步数", "取消", "去授权",
                                     () -> {
                                         //去授权
@@ -177,7 +177,7 @@ public class StepActivity extends BaseActivity {
                 // refusing finishes the activity.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //权限被拒绝了
-                    new AlertDialog.Builder(StepActivity.this, com.bytedance.sdk.openadsdk.R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage("健康运动权限不可用，是否立即开启？").setPositiveButton("立即开启", this::openAppSettings).setNegativeButton("取消", this::onPermissionRefused).setCancelable(false).show();
+                    new AlertDialog.Builder(StepActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert).setMessage("健康运动权限不可用，是否立即开启？").setPositiveButton("立即开启", this::openAppSettings).setNegativeButton("取消", this::onPermissionRefused).setCancelable(false).show();
                 }
             }
         }

@@ -24,7 +24,6 @@ import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.base.BaseFragment;
 import com.lorberio.gpstoolkit.ui.tools.assist.step.service.StepService;
 import com.lorberio.gpstoolkit.ui.view.StepArcView;
-import com.lorberio.gpstoolkit.util.ChronometerUtils;
 import com.lorberio.gpstoolkit.util.ChronometerUtils2;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.MathUtils;
@@ -87,9 +86,9 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
     private void refreshChronometer() {
         if (hasRecord) {
             startDate = ChronometerUtils2.totalTimeToDate(stepDto.getTotalTime());
-            ChronometerUtils.start(chronometer, startDate);
+            ChronometerUtils2.start(chronometer, startDate);
         } else {
-            ChronometerUtils.start(chronometer, null);
+            ChronometerUtils2.start(chronometer, null);
         }
         startStepService();
     }
@@ -111,7 +110,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
         if (stepCountTotal >= AppSettings.getInstance(getActivity()).getStepDayStepValue()) {
             hasReachedLimit = true;
         }
-        arcView.setStepProgress(AppSettings.getInstance(getActivity()).getStepDayStepValue(), stepCountTotal);
+        arcView.setProgress(AppSettings.getInstance(getActivity()).getStepDayStepValue(), stepCountTotal);
 
         // This range query passes nextDay(now1) without parseDate, unlike the query above.
         List<StepModel> list_1 = DatabaseManager.getInstance().findWhere(StepModel.class, "createTime", ChronometerUtils2.parseDate(ChronometerUtils2.reportStartDay(now1)), ChronometerUtils2.nextDay(now1));
@@ -139,11 +138,11 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                     state = 1;
                     toggleButton.setBackgroundResource(R.drawable.record_stop_button_states);
                     toggleButton.setText("停止");
-                    ChronometerUtils.start(chronometer, startDate);
+                    ChronometerUtils2.start(chronometer, startDate);
                     //调用服务开始计步
                     startStepService();
                 } else {
-                    chronometer.setText(DateUtils.formatDurationClock(startDate, new Date()));
+                    chronometer.setText(DateUtils.formatDurationText(startDate, new Date()));
                     toggleButton.setText("恢复");
                 }
 
@@ -158,12 +157,12 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
             StepService.StepBinder binder = (StepService.StepBinder) service;
             // Updates from the service replace the displayed values with its count, not today's
             // database total.
-            binder.getService().setStepCountListener(new StepCountListener() {
+            binder.getService().setStepCountListener(new StepCountChangeListener() {
 
                 @Override
                 public void onStepCountChanged(int stepCount) {
                     int stepDayStepValue = AppSettings.getInstance(StepFragment.this.getActivity()).getStepDayStepValue();
-                    arcView.setStepProgress(stepDayStepValue, stepCount);
+                    arcView.setProgress(stepDayStepValue, stepCount);
                     double steps = stepCount;
 
                     //今日记步
@@ -199,8 +198,8 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                     //开始计步
                     if (hasReachedLimit) {
                         new XPopup.Builder(getActivity())
-                                .r(true)
-                                .t(true)
+                                .isDestroyOnDismiss(true)
+                                .isViewMode(true)
                                 .asConfirm("提示", "今日步数已达目标上限，如需继续计步，请至系统设置中修改“每日锻炼步数”？", "", "我知道了", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {

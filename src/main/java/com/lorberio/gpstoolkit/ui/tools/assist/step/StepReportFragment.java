@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.lorberio.gpstoolkit.bean.StepDto;
@@ -79,8 +79,8 @@ public class StepReportFragment extends BaseFragment implements View.OnClickList
         String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         List<StepModel> stepModelList = DatabaseManager.getInstance().findWhere(
-                StepModel.class, "createTime", ChronometerUtils2.startOfRange(ChronometerUtils2.parseDate(dateStr)),
-                ChronometerUtils2.endOfRange(dateStr));
+                StepModel.class, "createTime", ChronometerUtils2.parseDate(ChronometerUtils2.reportStartDay(dateStr)),
+                ChronometerUtils2.parseDate(ChronometerUtils2.nextDay(dateStr)));
 
         // Raw records are grouped per day first. The report's totals and averages are computed
         // from these daily rows.

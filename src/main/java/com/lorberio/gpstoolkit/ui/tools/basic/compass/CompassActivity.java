@@ -18,8 +18,8 @@ import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.CompassModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
-import com.lorberio.gpstoolkit.detector.MagneticSensor;
-import com.lorberio.gpstoolkit.detector.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.sensor.MagneticSensor;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.sensor.view.CompassView3;
@@ -140,7 +140,7 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
                 tvClock.setBackgroundResource(R.mipmap.bg_compass_solid);
                 tvClock.setText("解锁");
                 ivShare.setVisibility(View.VISIBLE);
-                tvClock.setTextColor(getResources().getColor(com.bytedance.sdk.openadsdk.R.color.white));
+                tvClock.setTextColor(getResources().getColor(R.color.white));
                 //插屏广告
                 FullScreenAdHelper.showFullScreenAd(getBaseActivity(),90);
             } else {
@@ -151,7 +151,7 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
                 tvClock.setTextColor(getResources().getColor(R.color.color_6e00ff));
             }
         } else if (i == R.id.iv_share) {
-            ShareUtils.shareText(this, "方向：" + mCompassView.getDirectStr(), "GPS万能工具");
+            ShareUtils.share(this, "方向：" + mCompassView.getDirectStr(), "GPS万能工具");
         } else if (i == R.id.btn_save) {
             CompassModel model = new CompassModel();
             model.setDirection(mCompassView.getDirectStr());
@@ -167,8 +167,8 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
             c.setOnPopSaveListener(this);
             // l(false) and H() are methods of the popup builder whose effect is not shown here.
             new XPopup.Builder(getContext())
-                    .l(false)
-                    .asCustom(c).H();
+                    .dismissOnBackPressed(false)
+                    .asCustom(c).show();
         }
     }
 

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.CompassModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 
 import java.text.SimpleDateFormat;
@@ -63,8 +63,8 @@ public class CompassAddBottomPop extends BottomPopupView implements View.OnClick
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // Views must be bound before the fields are filled, otherwise the EditText fields are
         // still null.
         ButterKnife.bind(this);
@@ -80,13 +80,13 @@ public class CompassAddBottomPop extends BottomPopupView implements View.OnClick
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         // The banner is attached here, after the popup has been created.
         BannerAdHelper.showBannerIfEnabled((BaseActivity) activity, flAdvert);
         btnCancel.setOnClickListener(this);
@@ -97,42 +97,42 @@ public class CompassAddBottomPop extends BottomPopupView implements View.OnClick
     public void onClick(View v) {
         int i1 = v.getId();
         if (i1 == R.id.btn_cancel) {
-            q();
+            dismiss();
         } else if (i1 == R.id.btn_save) {
             String name=etName.getText().toString();
             // Checks run in on-screen order and stop at the first empty field, so only one prompt
             // is shown at a time.
-            if (StringUtils2.isEmpty(name)){
+            if (StringUtils.isEmpty(name)){
                 Toast.makeText(getContext(), "请输入名称", Toast.LENGTH_SHORT).show();
                 return;
             }
             String direction=etDirection.getText().toString();
-            if (StringUtils2.isEmpty(direction)){
+            if (StringUtils.isEmpty(direction)){
                 Toast.makeText(getContext(), "请输入方向", Toast.LENGTH_SHORT).show();
                 return;
             }
             String magneticField=etMagneticField.getText().toString();
-            if (StringUtils2.isEmpty(magneticField)){
+            if (StringUtils.isEmpty(magneticField)){
                 Toast.makeText(getContext(), "请输入磁场强度", Toast.LENGTH_SHORT).show();
                 return;
             }
             String lng=etLng.getText().toString();
-            if (StringUtils2.isEmpty(lng)){
+            if (StringUtils.isEmpty(lng)){
                 Toast.makeText(getContext(), "请输入经度", Toast.LENGTH_SHORT).show();
                 return;
             }
             String lat=etLat.getText().toString();
-            if (StringUtils2.isEmpty(lat)){
+            if (StringUtils.isEmpty(lat)){
                 Toast.makeText(getContext(), "请输入纬度", Toast.LENGTH_SHORT).show();
                 return;
             }
             String height=etHeight.getText().toString();
-            if (StringUtils2.isEmpty(height)){
+            if (StringUtils.isEmpty(height)){
                 Toast.makeText(getContext(), "请输入高度", Toast.LENGTH_SHORT).show();
                 return;
             }
             String addr=etAddr.getText().toString();
-            if (StringUtils2.isEmpty(addr)){
+            if (StringUtils.isEmpty(addr)){
                 Toast.makeText(getContext(), "请输入地址", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -148,13 +148,13 @@ public class CompassAddBottomPop extends BottomPopupView implements View.OnClick
             compassModel.setHeight(height);
             compassModel.setAddr(addr);
             // An empty remark is not stored; the field keeps whatever default the model gives it.
-            if (StringUtils2.isNotEmpty(remark)){
+            if (StringUtils.isNotEmpty(remark)){
                 compassModel.setRemark(remark);
             }
             // saveListener must have been set before saving, because it is called without a null
             // check.
             saveListener.onSave(compassModel);
-            q();
+            dismiss();
         }
     }
 

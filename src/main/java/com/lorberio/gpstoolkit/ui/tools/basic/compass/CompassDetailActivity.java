@@ -163,8 +163,8 @@ public class CompassDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_navigation://地图导航
                 new XPopup.Builder(this)
-                        .p(true)
-                        .a("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"}, new OnSelectListener() {
+                        .hasShadowBg(true)
+                        .asBottomList("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"}, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
@@ -205,7 +205,7 @@ public class CompassDetailActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             }
-                        }).H();
+                        }).show();
                 break;
         }
     }

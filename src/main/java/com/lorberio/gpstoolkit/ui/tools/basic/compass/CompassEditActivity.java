@@ -16,7 +16,6 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.CompassUtils;
 import com.lorberio.gpstoolkit.util.CoordinateUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 
 import java.util.Date;
@@ -182,7 +181,7 @@ public class CompassEditActivity extends BaseActivity {
                     return;
                 }
                 //经度不能为空
-                if (StringUtils2.isEmpty(this.longitude)) {
+                if (StringUtils.isEmpty(this.longitude)) {
                     showToast("经度不能为空");
                     return;
                 }
@@ -192,7 +191,7 @@ public class CompassEditActivity extends BaseActivity {
                     return;
                 }
                 //纬度不能为空
-                if (StringUtils2.isEmpty(this.latitude)) {
+                if (StringUtils.isEmpty(this.latitude)) {
                     showToast("纬度不能为空");
                     return;
                 }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.CompassAdapter;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
@@ -102,9 +102,9 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
 
         //判断是否还有更多数据
         if (page.size() == pageSize) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -130,7 +130,7 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
         });
         // The same menu is inflated again in onCreateOptionsMenu, which is where its click
         // handlers are attached.
-        toolbar.x(R.menu.menu_locrecord_list);
+        toolbar.inflateMenu(R.menu.menu_locrecord_list);
 
         adapter = new CompassAdapter(getBaseActivity(), records, false);
         adapter.setCheckedListener(this);
@@ -151,15 +151,15 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
 
         loadData();
 
-        mRefreshLayout.K(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh waits 500 ms, then restarts from offset 0 and clears records so
                 // pages are not appended twice.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         pageOffset = 0;
                         pageSize = 10;
                         records.clear();
@@ -168,15 +168,15 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
                 }, 500);
             }
         });
-        mRefreshLayout.J(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more steps the offset by 10, which matches pageSize. Changing one without
                 // the other skips rows or repeats them.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         pageOffset += 10;
                         pageSize = 10;
                         loadData();
@@ -291,16 +291,16 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //写入文件权限
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    new AlertDialog.Builder(getBaseActivity(), com.bytedance.sdk.openadsdk.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialog, which) -> {
+                    new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+                            .setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialog, which) -> {
                                 openAppSettings(dialog, which);
                             })
-                            .i("取消", (dialog, which) -> {
+                            .setNegativeButton("取消", (dialog, which) -> {
                                 showPermissionDeniedToast(dialog, which);
                             })
-                            .d(false)
-                            .o();
+                            .setCancelable(false)
+                            .show();
                 } else {
                     RecordExporter.exportRecords(getBaseActivity(), records, null);
                 }

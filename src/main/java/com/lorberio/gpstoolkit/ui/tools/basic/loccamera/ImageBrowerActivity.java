@@ -80,7 +80,7 @@ public class ImageBrowerActivity extends BaseActivity {
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Updates the counter whenever a page is selected, using the same 1-based format.
                 tvNum.setText((i + 1) + "/" + imagePaths.size());
             }
@@ -91,7 +91,7 @@ public class ImageBrowerActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

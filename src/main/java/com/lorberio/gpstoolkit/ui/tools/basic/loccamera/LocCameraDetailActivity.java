@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
@@ -31,7 +31,7 @@ import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 import com.lorberio.gpstoolkit.bean.model.LocCameraModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
 
         List<String> imagePaths = new ArrayList<>();
         String photoPath = model.getPhotoPath();
-        if (StringUtils2.isNotEmpty(photoPath)) {
+        if (StringUtils.isNotEmpty(photoPath)) {
             // photoPath holds comma-separated local file paths. An empty value gives no images.
             String[] strings = photoPath.split(",");
             for (int i = 0; i < strings.length; i++) {
@@ -131,7 +131,7 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Replaces the linear manager, so the photos always show in a two-column vertical grid.
         layoutManager = new GridLayoutManager(this, 2);
-        ((GridLayoutManager) layoutManager).y2(LinearLayoutManager.VERTICAL);
+        ((GridLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
 
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(photoAdapter);
@@ -243,12 +243,12 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
 
         int id = v.getId();
         if (id == R.id.btn_navigation) {
-            new com.lxj.xpopup.a_2.a_3(this)
-                    .p(true)
-                    .a("请选择导航地图",
-                            new String[]{"高德地图导航", "百度地图导航"}, new f_2() {
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .hasShadowBg(true)
+                    .asBottomList("请选择导航地图",
+                            new String[]{"高德地图导航", "百度地图导航"}, new OnSelectListener() {
                                 @Override
-                                public void a(int position, String text) {
+                                public void onSelect(int position, String text) {
                                     if (position == 0) {
                                         // Each choice checks its app first and only shows a toast
                                         // if it is missing, so startActivity is never called
@@ -281,7 +281,7 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
                                         startActivity(intent);
                                     }
                                 }
-                            }).H();
+                            }).show();
         }
     }
 

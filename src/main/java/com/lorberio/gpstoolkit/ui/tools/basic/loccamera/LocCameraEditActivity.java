@@ -26,7 +26,6 @@ import com.lorberio.gpstoolkit.ui.tools.measure.util.LocCameraHelper;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.ScreenUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 
@@ -91,7 +90,7 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
         etHeight.setText(model.getHeight() + "");
         etRemark.setText(model.getRemark());
         String photoPath = model.getPhotoPath();
-        if (StringUtils2.isNotEmpty(photoPath)) {
+        if (StringUtils.isNotEmpty(photoPath)) {
             // For example, "a.jpg,b.jpg" gives two entries. A path that itself contains a comma
             // would be split apart.
             String[] split = photoPath.split(",");
@@ -117,7 +116,7 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
         adapter.setOnItemClickListener(this);
         rv.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(adapter);
 
@@ -150,7 +149,7 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
         // back an updated record.
         if (requestCode == 1 && resultCode == 1) {
             model = (LocCameraModel) data.getSerializableExtra("bean");
-            if (StringUtils2.isNotEmpty(model.getPhotoTemporaryPath())) {
+            if (StringUtils.isNotEmpty(model.getPhotoTemporaryPath())) {
                 // The new photo goes into the adapter's own list. In the uploaded case that list
                 // holds URLs, so a local path is mixed in among them.
                 List<String> photos = adapter.getPhotos();
@@ -239,11 +238,11 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
     public void onItemClick(View view, int position) {
 
         // Asks before deleting the tapped photo. The record only changes once the user confirms.
-        com.lxj.xpopup.a_2.a_3 builder = new com.lxj.xpopup.a_2.a_3(this).r(true).t(true);
-        builder.f("提示", "确认要删除该张照片吗？", "取消", "确定",
-                new com.lxj.xpopup.d.c_2() {//点确定
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true);
+        builder.asConfirm("提示", "确认要删除该张照片吗？", "取消", "确定",
+                new com.lxj.xpopup.interfaces.OnConfirmListener() {//点确定
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         if (!"1".equals(model.getIsUpload())) {
                             photoPaths.remove(position);
                             // Rebuilds the comma-joined path. For example, ["a","b"] becomes
@@ -294,6 +293,6 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
 
                         adapter.notifyDataSetChanged();
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
 }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.LocCameraAdapter;
 import com.lorberio.gpstoolkit.bean.model.LocCameraModel;
@@ -110,9 +110,9 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
         // A full page means more rows may exist. For example, 10 rows enables load more, while 7
         // rows or none turns it off.
         if (items.size() == pageSize) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
     }
@@ -155,16 +155,16 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
         super.initData();
         loadData();
 
-        mRefreshLayout.K(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull final f_2 refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 // The 500 ms delay happens before the refresh is marked finished and the page is
                 // reset. dataList is cleared so that page 0 replaces the list instead of adding to
                 // it.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         pageOffset = 0;
                         pageSize = 10;
                         dataList.clear();
@@ -174,13 +174,13 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
             }
         });
 
-        mRefreshLayout.J(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull final f_2 refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         // For example, the offsets go 0, 10, 20. pageSize is set to 10 again, so
                         // the offset step stays at 10.
                         pageOffset = pageOffset + pageSize;
@@ -210,7 +210,7 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
                 finish();
             }
         });
-        toolbar.x(R.menu.menu_loc_camera);
+        toolbar.inflateMenu(R.menu.menu_loc_camera);
 
         adapter = new LocCameraAdapter(getBaseActivity(), dataList, false);
         adapter.setOnItemSelectListener(this);
@@ -280,7 +280,7 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
             }
         });
         // 点击事件监听
-        toolbar.setOnMenuItemClickListener(new Toolbar.f_2() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_upload) {
@@ -307,13 +307,13 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // The dialog cannot be cancelled, so the user must pick open settings or
                     // cancel.
-                    new androidx.appcompat.app.c_2.a_2(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialog1, which) -> {
+                    new androidx.appcompat.app.AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+                            .setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialog1, which) -> {
                                 openAppSettings(dialog1, which);
-                            }).i("取消", this::showPermissionDeniedToast)
-                            .d(false)
-                            .o();
+                            }).setNegativeButton("取消", this::showPermissionDeniedToast)
+                            .setCancelable(false)
+                            .show();
                 } else {
                     RecordExporter.exportRecords(getBaseActivity(), dataList, null);
                 }

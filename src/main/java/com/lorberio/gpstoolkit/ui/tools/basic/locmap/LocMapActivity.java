@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
@@ -32,12 +32,12 @@ import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.bean.dto.PlaceSearchListDTO;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
-import com.lorberio.gpstoolkit.model.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.ui.tools.collect.FmcgBatchHelper;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.AppLog;
@@ -47,7 +47,6 @@ import com.lorberio.gpstoolkit.util.GeneralUtils;
 import com.lorberio.gpstoolkit.util.PermissionUtils;
 import com.lorberio.gpstoolkit.util.StatusBarUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -110,7 +109,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
         // super.init still sees the earlier values.
         isHaveStatusBar = false;
         isHaveTitle = false;
-        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtils.setTransparent(this);
     }
 
 
@@ -148,7 +147,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear icon is shown only while the field has text.
-                if (!StringUtils2.isEmpty(s.toString())) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     ivClose.setVisibility(View.VISIBLE);
                 } else {
                     ivClose.setVisibility(View.GONE);
@@ -212,7 +211,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_search:
                 String search = etSearch.getText().toString();
-                if (StringUtils2.isNotEmpty(search)) {
+                if (StringUtils.isNotEmpty(search)) {
                     PermissionUtils.hideKeyboard(this, etSearch);
                     // 矩形框
                     float rMaxX = (float) (location.getLongitude() + 0.02275);
@@ -221,7 +220,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
                     float rMinY = (float) (location.getLatitude() - 0.02454);
                     String bounds = rMaxX + "," + rMaxY + "," + rMinX + "," + rMinY;
                     //对角线距离
-                    double diag = DistanceCalculator.distance(rMaxY, rMaxX, rMinY, rMinX);
+                    double diag = DistanceCalculator.distanceBetween(rMaxY, rMaxX, rMinY, rMinX);
                     FmcgBatchHelper.searchPlaces(getBaseActivity(), search, bounds, (done, admit1, s, placeSearchListDTOS) ->
                             onSearchResult(diag,done, admit1, s, placeSearchListDTOS)
                     );
@@ -235,12 +234,12 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
             case R.id.ly_layer:
                 // Replacing the map resets the view to location at the basemap's default zoom, not
                 // to the current extent.
-                new com.lxj.xpopup.a_2.a_3(LocMapActivity.this)
-                        .r(true)
-                        .d("请选择图层", new String[]{"矢量图", "卫星图"}, null, mapType,
-                                new f_2() {
+                new com.lxj.xpopup.XPopup.Builder(LocMapActivity.this)
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择图层", new String[]{"矢量图", "卫星图"}, null, mapType,
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         mapType=position;
                                         if (position==0){
                                             mMapView.setMap(BasemapFactory.vectorMap(location,showMarker));
@@ -249,7 +248,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
                                         }
                                     }
                                 })
-                        .H();
+                        .show();
                 break;
             case R.id.ly_add:
                 double scale2 = mMapView.getMapScale();
@@ -358,12 +357,12 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
             double[] userChoice;
             // 按用户选择的坐标系转换
             if (AppSettings.getInstance(getBaseActivity()).getUcs() == 1) {
-                userChoice = CoordinateConverter.transformUcs1(latitude, longitude);
+                userChoice = CoordinateConverter.toGcj02(latitude, longitude);
                 latitude = (float) userChoice[0];
                 longitude = (float) userChoice[1];
 
             } else if (AppSettings.getInstance(getBaseActivity()).getUcs() == 2) {
-                userChoice = CoordinateConverter.transformUcs2(latitude, longitude);
+                userChoice = CoordinateConverter.toBd09(latitude, longitude);
                 latitude = (float) userChoice[0];
                 longitude = (float) userChoice[1];
             }

@@ -23,7 +23,6 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.CoordinateUtils;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 
@@ -201,7 +200,7 @@ public class LocMarkActivity extends BaseActivity {
 
                 // Coordinates are checked again here because the watchers only clear the preview
                 // and never block saving.
-                if (StringUtils2.isEmpty(longitudeText)){
+                if (StringUtils.isEmpty(longitudeText)){
                     showToast("经度不能为空");
                     return;
                 }else {
@@ -211,7 +210,7 @@ public class LocMarkActivity extends BaseActivity {
                     }
                 }
 
-                if (StringUtils2.isEmpty(latitudeText)){
+                if (StringUtils.isEmpty(latitudeText)){
                     showToast("纬度不能为空");
                     return;
                 }else {

@@ -161,8 +161,8 @@ public class LocMarkDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_navigation:
                 // Option order matters: position 0 opens the Gaode app, position 1 the Baidu app.
-                new XPopup.Builder(this).p(true)
-                        .a("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"},
+                new XPopup.Builder(this).hasShadowBg(true)
+                        .asBottomList("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"},
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
@@ -206,7 +206,7 @@ public class LocMarkDetailActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                        .H();
+                        .show();
                 break;
         }
     }

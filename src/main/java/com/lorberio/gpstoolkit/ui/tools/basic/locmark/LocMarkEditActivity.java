@@ -15,8 +15,8 @@ import com.lorberio.gpstoolkit.bean.model.LocMarkModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.LocMarkHelper;
 import com.lorberio.gpstoolkit.util.CoordinateUtils;
+import com.lorberio.gpstoolkit.util.GeneralUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 
 import java.util.Date;
@@ -76,9 +76,9 @@ public class LocMarkEditActivity extends BaseActivity {
         etLng.setText(lngText);
         // The stored longitude must parse as a float, otherwise NumberFormatException stops the
         // screen from opening.
-        tvLng.setText(CoordinateUtils.toDms(Float.parseFloat(model.getLng())));
+        tvLng.setText(GeneralUtils.formatDms(Float.parseFloat(model.getLng())));
         etLat.setText(latText);
-        tvLat.setText(CoordinateUtils.toDms(Float.parseFloat(model.getLat())));
+        tvLat.setText(GeneralUtils.formatDms(Float.parseFloat(model.getLat())));
         etHeight.setText(model.getHeight() + "");
         etSatellite.setText(model.getSatellite());
         etRemark.setText(model.getRemark());
@@ -104,7 +104,7 @@ public class LocMarkEditActivity extends BaseActivity {
                 }
                 else
                 {
-                    tvLng.setText(CoordinateUtils.toDms(Float.parseFloat(lngText)));
+                    tvLng.setText(GeneralUtils.formatDms(Float.parseFloat(lngText)));
                 }
             }
 
@@ -132,7 +132,7 @@ public class LocMarkEditActivity extends BaseActivity {
                 }
                 else
                 {
-                    tvLat.setText(CoordinateUtils.toDms(Float.parseFloat(latText)));
+                    tvLat.setText(GeneralUtils.formatDms(Float.parseFloat(latText)));
                 }
             }
 
@@ -187,7 +187,7 @@ public class LocMarkEditActivity extends BaseActivity {
                 // Coordinate checks use lngText and latText from the watchers, while the model
                 // receives the raw field text read above; both hold the same string after any
                 // edit.
-                if(StringUtils2.isNullOrEmpty(lngText))
+                if(StringUtils.isEmpty(lngText))
                 {
                     showToast("经度不能为空");
                     return;
@@ -199,7 +199,7 @@ public class LocMarkEditActivity extends BaseActivity {
                     return;
                 }
 
-                if(StringUtils2.isNullOrEmpty(latText))
+                if(StringUtils.isEmpty(latText))
                 {
                     showToast("纬度不能为空");
                     return;

@@ -99,7 +99,7 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
                     @Override
                     public void run() {
                         // Finishes the pull-to-refresh animation before reloading.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
 
                         // Refresh restarts from the first page and empties the list so pages are
                         // not appended twice.
@@ -120,7 +120,7 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
 
                         // Advances by a fixed 10, matching pageSize; changing one without the
                         // other skips or repeats rows.
@@ -157,7 +157,7 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
                 finish();
             }
         });
-        toolbar.x(R.menu.menu_item_location);
+        toolbar.inflateMenu(R.menu.menu_item_location);
 
         adapter = new LocMarkAdapter(getBaseActivity(), locMarks, false);
         adapter.setOnItemCheckListener(this);
@@ -217,9 +217,9 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
         // A full page of 10 suggests more rows, so load-more stays enabled; fewer than 10 means
         // the end was reached. A total that is an exact multiple of 10 gives one extra empty load.
         if(newLocMarks.size() == 10){
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }else{
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -326,13 +326,13 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
                 // requested.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity(),
-                            com.bytedance.sdk.openadsdk.R.style.Theme_AppCompat_Light_Dialog_Alert);
-                    builder.g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialog, which) -> {
+                            R.style.Theme_AppCompat_Light_Dialog_Alert);
+                    builder.setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialog, which) -> {
                                 openAppSettings(dialog, which);
-                            }).i("取消", (dialog1, which1) -> {
+                            }).setNegativeButton("取消", (dialog1, which1) -> {
                         showPermissionDenied(dialog1, which1);
-                    }).d(false).o();
+                    }).setCancelable(false).show();
                 } else {
                     RecordExporter.exportRecords(getBaseActivity(), locMarks, null);
                 }

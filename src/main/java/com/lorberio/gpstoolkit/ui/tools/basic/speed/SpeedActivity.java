@@ -17,20 +17,20 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lxj.xpopup.a_2.a_3;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.PageFragmentAdapter;
 import com.lorberio.gpstoolkit.bean.model.SpeedModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.AlarmUtils;
 import com.lorberio.gpstoolkit.util.ChronometerUtils2;
-import com.lorberio.gpstoolkit.util.DistanceUtils;
+import com.lorberio.gpstoolkit.util.DistanceCalculator;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
@@ -130,7 +130,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
 
     @Override
     protected void initView() {
-        toolbar.x(2131492866);
+        toolbar.inflateMenu(2131492866);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -150,12 +150,12 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
                 // While a run is active, leaving asks for confirmation. Confirming calls finish()
                 // without inserting a SpeedModel, so that run is not stored.
                 if (state == 1) {
-                    new a_3(SpeedActivity.this).r(true).t(true).f("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new c_2() {
+                    new XPopup.Builder(SpeedActivity.this).isDestroyOnDismiss(true).isViewMode(true).asConfirm("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             finish();
                         }
-                    }, null, false).H();
+                    }, null, false).show();
                 } else {
                     finish();
                 }
@@ -164,14 +164,14 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
         // Fragments and tabs are added in the same order. The titles set below by index rely on
         // tab 0 being the dashboard and tab 1 being the unit view.
         fragments.add(new SpeedDashboardFragment());
-        tabLayout.c(tabLayout.x());
+        tabLayout.addTab(tabLayout.newTab());
         fragments.add(new SpeedUnitFragment());
-        tabLayout.c(tabLayout.x());
+        tabLayout.addTab(tabLayout.newTab());
         tabLayout.setupWithViewPager(viewPager, false);
         pagerAdapter = new PageFragmentAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.v(i).r(tabTitles[i]);
+            tabLayout.getTabAt(i).setText(tabTitles[i]);
         }
         locationHelper = new LocationHelper(1,null,this);
         locationHelper.setLocationCallback(this);
@@ -202,12 +202,12 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
     public void onBackPressed() {
 
         if (state == 1) {
-            new a_3(SpeedActivity.this).r(true).t(true).f("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new c_2() {
+            new XPopup.Builder(SpeedActivity.this).isDestroyOnDismiss(true).isViewMode(true).asConfirm("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     finish();
                 }
-            }, null, false).H();
+            }, null, false).show();
         } else {
             finish();
         }
@@ -327,15 +327,15 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
             this.longitude = location.getLongitude();
             // Distance accumulates point to point. Each fix adds the leg from the previous fix,
             // and that fix then becomes the new previous point.
-            this.distance += DistanceUtils.calculate(lastLatitude, lastLongitude, latitude, longitude);
+            this.distance += DistanceCalculator.distanceBetween(lastLatitude, lastLongitude, latitude, longitude);
             lastLatitude = latitude;
             lastLongitude = longitude;
             double avgspeed = ChronometerUtils2.calcAvgSpeed(distance, timecount);
 
             if (tvDistance != null)
-                tvDistance.setText(MathUtils.round(distance, 2) + "");
+                tvDistance.setText(MathUtils.roundTo(distance, 2) + "");
             if (tvAvgspeed != null)
-                tvAvgspeed.setText(MathUtils.round(avgspeed, 2) + "");
+                tvAvgspeed.setText(MathUtils.roundTo(avgspeed, 2) + "");
 
             //声音警告
             if (AppSettings.getInstance(getApplication()).getIsSpeedWarnSound()) {

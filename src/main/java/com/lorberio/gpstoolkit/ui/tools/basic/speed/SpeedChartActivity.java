@@ -10,8 +10,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.SpeedDto;
 import com.lorberio.gpstoolkit.bean.model.SpeedModel;
@@ -79,9 +79,9 @@ public class SpeedChartActivity extends BaseActivity {
             }
 
 
-            m set1 = ChartUtils.createDataSet(valsComp1, "当前体重", Color.WHITE, getResources().getColor(2131034184),
+            LineDataSet set1 = ChartUtils.createDataSet(valsComp1, "当前体重", Color.WHITE, getResources().getColor(2131034184),
                     false);
-            ChartUtils.setCombinedData(combinedChart, new l(set1));
+            ChartUtils.setCombinedData(combinedChart, new LineData(set1));
         }else{
             // With no runs today, the axis defaults to a maximum of 100 so the empty chart still
             // has a scale.
@@ -90,7 +90,7 @@ public class SpeedChartActivity extends BaseActivity {
 
         // The upper bound here is passed as the date string from nextDay, not converted with
         // toMillis as it is for the lower bound.
-        final List<SpeedDto> speedDtos = TrackStatistics.aggregateSpeedByDay(DatabaseManager.getInstance().finEalllByChildId(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(ChronometerUtils2.previousDay(currentDate)), ChronometerUtils2.nextDay(currentDate)));
+        final List<SpeedDto> speedDtos = TrackStatistics.aggregateSpeedByDay(DatabaseManager.getInstance().finEalllByChildId(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(ChronometerUtils2.reportStartDay(currentDate)), ChronometerUtils2.nextDay(currentDate)));
 
         List<String> xVals2 = new ArrayList<>();
 
@@ -104,11 +104,11 @@ public class SpeedChartActivity extends BaseActivity {
                 xVals2.add(location.getCreateTime());
                 barEntries.add(new BarEntry(index,  location.getTotalDistance()));
             }
-            ChartUtils.setBarLabels(barChart, xVals2);
-            ChartUtils.styleBarEntries(barEntries, "bar", getColor(2131034161), getColor(2131034161));
-            ChartUtils.setupBarChart(barChart, barEntries, "dddd", "", getColor(2131034184));
+            ChartUtils.setXAxisLabels(barChart, xVals2);
+            ChartUtils.createBarDataSet(barEntries, "bar", getColor(2131034161), getColor(2131034161));
+            ChartUtils.showBarData(barChart, barEntries, "dddd", "", getColor(2131034184));
         }else{
-            ChartUtils.setBarLabels(barChart, xVals2);
+            ChartUtils.setXAxisLabels(barChart, xVals2);
         }
     }
 

@@ -30,7 +30,6 @@ import com.lorberio.gpstoolkit.bean.dto.FarmingHomeMemberDto;
 import com.lorberio.gpstoolkit.bean.model.FarmingModel;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -141,7 +140,7 @@ public class FarmingActivity extends BaseActivity {
         RecyclerView.LayoutManager editLayoutManager = new LinearLayoutManager(this);
         // Images are laid out in a grid two columns wide.
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 2);
-        gridLayoutManager1.y2(OrientationHelper.VERTICAL);
+        gridLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
         rv.setLayoutManager(gridLayoutManager1);//创建布局管理
         rv.setAdapter(imageAdapter);
     }
@@ -235,7 +234,7 @@ public class FarmingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        toolbar.x(R.menu.toolbar_list);
+        toolbar.inflateMenu(R.menu.toolbar_list);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -288,11 +287,11 @@ public class FarmingActivity extends BaseActivity {
                 // Name, phone, address, both coordinates and height are the only required fields.
                 // Each check shows its own message and returns at the first failure, so only one
                 // error is shown per tap.
-                if (StringUtils2.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     showToast("姓名不能为空");
                     return;
                 }
-                if (StringUtils2.isEmpty(phone)) {
+                if (StringUtils.isEmpty(phone)) {
                     showToast("手机不能为空");
                     return;
                 }
@@ -342,7 +341,7 @@ public class FarmingActivity extends BaseActivity {
                 // A member row counts only if its name is filled in. A row with an ID number or
                 // relation but a blank name is dropped without a message. Rows with names are
                 // added in row order, 1 to 5.
-                if (StringUtils2.isNotEmpty(memberName1)) {
+                if (StringUtils.isNotEmpty(memberName1)) {
                     FarmingHomeMemberDto member = new FarmingHomeMemberDto();
                     member.setName(memberName1);
                     // If the relation picker was never opened, the relation is stored as 0, the
@@ -351,28 +350,28 @@ public class FarmingActivity extends BaseActivity {
                     member.setIdCardNum(memberIdcardNum1);
                     memberList.add(member);
                 }
-                if (StringUtils2.isNotEmpty(memberName2)) {
+                if (StringUtils.isNotEmpty(memberName2)) {
                     FarmingHomeMemberDto member = new FarmingHomeMemberDto();
                     member.setName(memberName2);
                     member.setRelation(memberRelation2);
                     member.setIdCardNum(memberIdcardNum2);
                     memberList.add(member);
                 }
-                if (StringUtils2.isNotEmpty(memberName3)) {
+                if (StringUtils.isNotEmpty(memberName3)) {
                     FarmingHomeMemberDto member = new FarmingHomeMemberDto();
                     member.setName(memberName3);
                     member.setRelation(memberRelation3);
                     member.setIdCardNum(memberIdcardNum3);
                     memberList.add(member);
                 }
-                if (StringUtils2.isNotEmpty(memberName4)) {
+                if (StringUtils.isNotEmpty(memberName4)) {
                     FarmingHomeMemberDto member = new FarmingHomeMemberDto();
                     member.setName(memberName4);
                     member.setRelation(memberRelation4);
                     member.setIdCardNum(memberIdcardNum4);
                     memberList.add(member);
                 }
-                if (StringUtils2.isNotEmpty(memberName5)) {
+                if (StringUtils.isNotEmpty(memberName5)) {
                     FarmingHomeMemberDto member = new FarmingHomeMemberDto();
                     member.setName(memberName5);
                     member.setRelation(memberRelation5);
@@ -396,14 +395,14 @@ public class FarmingActivity extends BaseActivity {
                 // The uuid comes from TrackStatistics for this activity, and the uid comes from
                 // the stored settings turned into a string. A fresh record id is not generated
                 // here.
-                farmingModel.setUuid(TrackStatistics.getUuid(getBaseActivity()));
+                farmingModel.setUuid(TrackStatistics.generateUniqueId(getBaseActivity()));
                 farmingModel.setUid(AppSettings.getInstance(getContext()).getUid() + "");
                 farmingModel.setName(name);
                 farmingModel.setSex(sexIndex);
                 // Age is parsed only when the field is non-empty. Text that is not an integer
                 // makes parseInt throw at this point, after validation has passed, and the record
                 // is never saved.
-                if (StringUtils2.isNotEmpty(age)) {
+                if (StringUtils.isNotEmpty(age)) {
                     farmingModel.setAge(Integer.parseInt(age));
                 }
 
@@ -426,52 +425,52 @@ public class FarmingActivity extends BaseActivity {
 
                 // Members are stored as one JSON string, and only when at least one member row had
                 // a name. With no named members the model's members field is never set.
-                if (StringUtils2.hasItems(memberList)) {
+                if (StringUtils.isNotEmpty(memberList)) {
                     farmingModel.setMembers(JSON.toJSONString(memberList));
                 }
                 // Each numeric field is set only when non-empty, so blank fields keep the model's
                 // default. Non-numeric text makes parseFloat or parseInt throw here, before the
                 // insert.
-                if (StringUtils2.isNotEmpty(selfArea)) {
+                if (StringUtils.isNotEmpty(selfArea)) {
                     farmingModel.setSelfFarmlandArea(Float.parseFloat(selfArea));
                 }
-                if (StringUtils2.isNotEmpty(contractedFarmlandArea)) {
-                    farmingModel.setContractedFarmlandArea(StringUtils2.isNotEmpty(contractedFarmlandArea) ? Float.parseFloat(contractedFarmlandArea) : null);
+                if (StringUtils.isNotEmpty(contractedFarmlandArea)) {
+                    farmingModel.setContractedFarmlandArea(StringUtils.isNotEmpty(contractedFarmlandArea) ? Float.parseFloat(contractedFarmlandArea) : null);
                 }
 
-                if (StringUtils2.isNotEmpty(villageHouseArea)) {
+                if (StringUtils.isNotEmpty(villageHouseArea)) {
                     farmingModel.setVillageHouseArea(Float.parseFloat(villageHouseArea));
                 }
-                if (StringUtils2.isNotEmpty(villageHousePrice)) {
+                if (StringUtils.isNotEmpty(villageHousePrice)) {
                     farmingModel.setVillageHousePrice(Float.parseFloat(villageHousePrice));
                 }
 
-                if (StringUtils2.isNotEmpty(cityHouseArea)) {
+                if (StringUtils.isNotEmpty(cityHouseArea)) {
                     farmingModel.setCityHouseArea(Float.parseFloat(cityHouseArea));
                 }
-                if (StringUtils2.isNotEmpty(cityHousePrice)) {
+                if (StringUtils.isNotEmpty(cityHousePrice)) {
                     farmingModel.setCityHousePrice(Float.parseFloat(cityHousePrice));
                 }
 
-                if (StringUtils2.isNotEmpty(carNum)) {
+                if (StringUtils.isNotEmpty(carNum)) {
                     farmingModel.setCarNum(Integer.parseInt(carNum));
                 }
-                if (StringUtils2.isNotEmpty(carPrice)) {
+                if (StringUtils.isNotEmpty(carPrice)) {
                     farmingModel.setCarPrice(Float.parseFloat(carPrice));
                 }
 
-                if (StringUtils2.isNotEmpty(planting)) {
+                if (StringUtils.isNotEmpty(planting)) {
                     farmingModel.setPlanting(planting);
                 }
-                if (StringUtils2.isNotEmpty(foster)) {
+                if (StringUtils.isNotEmpty(foster)) {
                     farmingModel.setFoster(foster);
                 }
 
-                if (StringUtils2.isNotEmpty(yearIncome)) {
+                if (StringUtils.isNotEmpty(yearIncome)) {
                     farmingModel.setYearIncome(Float.parseFloat(yearIncome));
                 }
 
-                if (StringUtils2.isNotEmpty(remark)) {
+                if (StringUtils.isNotEmpty(remark)) {
                     farmingModel.setRemark(remark);
                 }
 
@@ -495,32 +494,32 @@ public class FarmingActivity extends BaseActivity {
             // index and the label shown. The index saved is the position in the option array, so
             // reordering any array changes what the stored numbers mean.
             case R.id.ly_sex:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择性别", new String[]{"男", "女"},
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择性别", new String[]{"男", "女"},
                                 null, sexIndex, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
                                         sexIndex = position;
                                         tvSex.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_type:
                 // The type index stored runs from 0 to 7, matching the order of this array.
-                new XPopup.Builder(this).r(true)
-                        .d("请选择类型", new String[]{"正常", "务工", "五保", "低保", "贫困", "高龄", "搬离", "其他"},
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择类型", new String[]{"正常", "务工", "五保", "低保", "贫困", "高龄", "搬离", "其他"},
                                 null, typeIndex, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
                                         typeIndex = position;
                                         tvType.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_edu:
                 // Education is stored by position in this array, so the last entry is index 7.
-                new XPopup.Builder(this).r(true)
-                        .d("请选择学历",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择学历",
                                 new String[]{"小学", "初中", "高中", "中专", "大专", "本科", "研究生", "文盲"},
                                 null, eduIndex, new OnSelectListener() {
                                     @Override
@@ -528,12 +527,12 @@ public class FarmingActivity extends BaseActivity {
                                         eduIndex = position;
                                         tvEdu.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             // Marriage status is stored by position, from 0 to 3.
             case R.id.ly_marry:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择婚姻状况",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择婚姻状况",
                                 new String[]{"未婚", "已婚", "离异", "丧偶"},
                                 null, marriageIndex, new OnSelectListener() {
                                     @Override
@@ -541,14 +540,14 @@ public class FarmingActivity extends BaseActivity {
                                         marriageIndex = position;
                                         tvMarriage.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_member_relation1:
                 // The five relation pickers share the same option array. Their lists must stay
                 // identical so that a stored relation index means the same thing for every member
                 // row.
-                new XPopup.Builder(this).r(true)
-                        .d("请选择关系",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择关系",
                                 new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"},
                                 null, memberRelation1, new OnSelectListener() {
                                     @Override
@@ -556,11 +555,11 @@ public class FarmingActivity extends BaseActivity {
                                         memberRelation1 = position;
                                         tvMemberRelation1.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_member_relation2:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择关系",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择关系",
                                 new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"},
                                 null, memberRelation2, new OnSelectListener() {
                                     @Override
@@ -568,11 +567,11 @@ public class FarmingActivity extends BaseActivity {
                                         memberRelation2 = position;
                                         tvMemberRelation2.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_member_relation3:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择关系",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择关系",
                                 new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"},
                                 null, memberRelation3, new OnSelectListener() {
                                     @Override
@@ -580,11 +579,11 @@ public class FarmingActivity extends BaseActivity {
                                         memberRelation3 = position;
                                         tvMemberRelation3.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_member_relation4:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择关系",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择关系",
                                 new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"},
                                 null, memberRelation4, new OnSelectListener() {
                                     @Override
@@ -592,11 +591,11 @@ public class FarmingActivity extends BaseActivity {
                                         memberRelation4 = position;
                                         tvMemberRelation4.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_member_relation5:
-                new XPopup.Builder(this).r(true)
-                        .d("请选择关系",
+                new XPopup.Builder(this).isDestroyOnDismiss(true)
+                        .asCenterList("请选择关系",
                                 new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"},
                                 null, memberRelation5, new OnSelectListener() {
                                     @Override
@@ -604,7 +603,7 @@ public class FarmingActivity extends BaseActivity {
                                         memberRelation5 = position;
                                         tvMemberRelation5.setText(text);
                                     }
-                                }).H();
+                                }).show();
                 break;
             // Each press shows the first member row (2 to 5) that is not yet shown. The button is
             // hidden only when row 5 appears, so rows can be added only in order. Row 1 has no

@@ -243,7 +243,7 @@ public class FarmingDetailActivity extends BaseActivity implements ImageAdapter.
         LinearLayoutManager layoutmanager = new LinearLayoutManager(this);
         // The image grid shows two columns.
         GridLayoutManager gm = new GridLayoutManager(this, 2);
-        gm.y2(1);
+        gm.setOrientation(1);
         rv.setLayoutManager(gm);
         rv.setAdapter(adapter);
         // onItemClick sends this list to the image browser, so it must hold the same paths the

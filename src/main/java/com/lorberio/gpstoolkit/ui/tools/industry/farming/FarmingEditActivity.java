@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.lxj.xpopup.a_2.a_3;
-import com.lxj.xpopup.d.c_2;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
-import com.lorberio.gpstoolkit.R2;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.dto.FarmingHomeMemberDto;
 import com.lorberio.gpstoolkit.bean.model.FarmingModel;
@@ -27,7 +26,6 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.FarmingFormBinder;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
@@ -52,161 +50,161 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
     List<String> imagePaths = new ArrayList<>();
     ImageAdapter imageAdapter;
 
-    @BindView(R2.id.lySave_and_cancel)
+    @BindView(R.id.lySave_and_cancel)
     LinearLayout lySaveAndCancel;
-    @BindView(R2.id.btnCancel)
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView(R2.id.btnSave)
+    @BindView(R.id.btnSave)
     Button btnSave;
 
     FarmingModel farmingModel;
 
-    @BindView(R2.id.etName)
+    @BindView(R.id.etName)
     EditText etName;
-    @BindView(R2.id.lySex)
+    @BindView(R.id.lySex)
     LinearLayout lySex;
-    @BindView(R2.id.tvSex)
+    @BindView(R.id.tvSex)
     TextView tvSex;
-    @BindView(R2.id.ivSexArrow)
+    @BindView(R.id.ivSexArrow)
     ImageView ivSexArrow;
-    @BindView(R2.id.etAge)
+    @BindView(R.id.etAge)
     EditText etAge;
-    @BindView(R2.id.lyType)
+    @BindView(R.id.lyType)
     LinearLayout lyType;
-    @BindView(R2.id.tvType)
+    @BindView(R.id.tvType)
     TextView tvType;
-    @BindView(R2.id.ivTypeArrow)
+    @BindView(R.id.ivTypeArrow)
     ImageView ivTypeArrow;
-    @BindView(R2.id.etHouseNum)
+    @BindView(R.id.etHouseNum)
     EditText etHouseNum;
-    @BindView(R2.id.lyEdu)
+    @BindView(R.id.lyEdu)
     LinearLayout lyEdu;
-    @BindView(R2.id.tvEdu)
+    @BindView(R.id.tvEdu)
     TextView tvEdu;
-    @BindView(R2.id.ivEduArrow)
+    @BindView(R.id.ivEduArrow)
     ImageView ivEduArrow;
-    @BindView(R2.id.etNationality)
+    @BindView(R.id.etNationality)
     EditText etNationality;
-    @BindView(R2.id.lyMarry)
+    @BindView(R.id.lyMarry)
     LinearLayout lyMarry;
-    @BindView(R2.id.tvMarriage)
+    @BindView(R.id.tvMarriage)
     TextView tvMarriage;
-    @BindView(R2.id.ivMarriageArrow)
+    @BindView(R.id.ivMarriageArrow)
     ImageView ivMarriageArrow;
-    @BindView(R2.id.etPhone)
+    @BindView(R.id.etPhone)
     EditText etPhone;
-    @BindView(R2.id.etIdcardNum)
+    @BindView(R.id.etIdcardNum)
     EditText etIdcardNum;
 
 
-    @BindView(R2.id.etTownShip)
+    @BindView(R.id.etTownShip)
     EditText etTownShip;
-    @BindView(R2.id.etVillageCommittee)
+    @BindView(R.id.etVillageCommittee)
     EditText etVillageCommittee;
-    @BindView(R2.id.etAddr)
+    @BindView(R.id.etAddr)
     EditText etAddr;
-    @BindView(R2.id.etLng)
+    @BindView(R.id.etLng)
     EditText etLng;
-    @BindView(R2.id.etLat)
+    @BindView(R.id.etLat)
     EditText etLat;
-    @BindView(R2.id.etHeight)
+    @BindView(R.id.etHeight)
     EditText etHeight;
 
-    @BindView(R2.id.etMemberName1)
+    @BindView(R.id.etMemberName1)
     EditText etMemberName1;
-    @BindView(R2.id.lyMemberRelation1)
+    @BindView(R.id.lyMemberRelation1)
     LinearLayout lyMemberRelation1;
-    @BindView(R2.id.tvMemberRelation1)
+    @BindView(R.id.tvMemberRelation1)
     TextView tvMemberRelation1;
-    @BindView(R2.id.ivMemberRelation1Arrow)
+    @BindView(R.id.ivMemberRelation1Arrow)
     ImageView ivMemberRelation1Arrow;
-    @BindView(R2.id.etMemberIdcardNum1)
+    @BindView(R.id.etMemberIdcardNum1)
     EditText etMemberIdcardNum1;
-    @BindView(R2.id.etMemberName2)
+    @BindView(R.id.etMemberName2)
     EditText etMemberName2;
-    @BindView(R2.id.lyMemberRelation2)
+    @BindView(R.id.lyMemberRelation2)
     LinearLayout lyMemberRelation2;
-    @BindView(R2.id.tvMemberRelation2)
+    @BindView(R.id.tvMemberRelation2)
     TextView tvMemberRelation2;
-    @BindView(R2.id.ivMemberRelation2Arrow)
+    @BindView(R.id.ivMemberRelation2Arrow)
     ImageView ivMemberRelation2Arrow;
-    @BindView(R2.id.etMemberIdcardNum2)
+    @BindView(R.id.etMemberIdcardNum2)
     EditText etMemberIdcardNum2;
-    @BindView(R2.id.etMemberName3)
+    @BindView(R.id.etMemberName3)
     EditText etMemberName3;
-    @BindView(R2.id.lyMemberRelation3)
+    @BindView(R.id.lyMemberRelation3)
     LinearLayout lyMemberRelation3;
-    @BindView(R2.id.tvMemberRelation3)
+    @BindView(R.id.tvMemberRelation3)
     TextView tvMemberRelation3;
-    @BindView(R2.id.ivMemberRelation3Arrow)
+    @BindView(R.id.ivMemberRelation3Arrow)
     ImageView ivMemberRelation3Arrow;
-    @BindView(R2.id.etMemberIdcardNum3)
+    @BindView(R.id.etMemberIdcardNum3)
     EditText etMemberIdcardNum3;
-    @BindView(R2.id.etMemberName4)
+    @BindView(R.id.etMemberName4)
     EditText etMemberName4;
-    @BindView(R2.id.lyMemberRelation4)
+    @BindView(R.id.lyMemberRelation4)
     LinearLayout lyMemberRelation4;
-    @BindView(R2.id.tvMemberRelation4)
+    @BindView(R.id.tvMemberRelation4)
     TextView tvMemberRelation4;
-    @BindView(R2.id.ivMemberRelation4Arrow)
+    @BindView(R.id.ivMemberRelation4Arrow)
     ImageView ivMemberRelation4Arrow;
-    @BindView(R2.id.etMemberIdcardNum4)
+    @BindView(R.id.etMemberIdcardNum4)
     EditText etMemberIdcardNum4;
-    @BindView(R2.id.etMemberName5)
+    @BindView(R.id.etMemberName5)
     EditText etMemberName5;
-    @BindView(R2.id.lyMemberRelation5)
+    @BindView(R.id.lyMemberRelation5)
     LinearLayout lyMemberRelation5;
-    @BindView(R2.id.tvMemberRelation5)
+    @BindView(R.id.tvMemberRelation5)
     TextView tvMemberRelation5;
-    @BindView(R2.id.ivMemberRelation5Arrow)
+    @BindView(R.id.ivMemberRelation5Arrow)
     ImageView ivMemberRelation5Arrow;
-    @BindView(R2.id.etMemberIdcardNum5)
+    @BindView(R.id.etMemberIdcardNum5)
     EditText etMemberIdcardNum5;
 
-    @BindView(R2.id.lyMember1)
+    @BindView(R.id.lyMember1)
     LinearLayout lyMember1;
-    @BindView(R2.id.lyMember2)
+    @BindView(R.id.lyMember2)
     LinearLayout lyMember2;
-    @BindView(R2.id.lyMember3)
+    @BindView(R.id.lyMember3)
     LinearLayout lyMember3;
-    @BindView(R2.id.lyMember4)
+    @BindView(R.id.lyMember4)
     LinearLayout lyMember4;
-    @BindView(R2.id.lyMember5)
+    @BindView(R.id.lyMember5)
     LinearLayout lyMember5;
-    @BindView(R2.id.btnMemberAdd)
+    @BindView(R.id.btnMemberAdd)
     Button btnMemberAdd;
 
-    @BindView(R2.id.etSelfArea)
+    @BindView(R.id.etSelfArea)
     EditText etSelfArea;
-    @BindView(R2.id.etContractedFarmlandArea)
+    @BindView(R.id.etContractedFarmlandArea)
     EditText etContractedFarmlandArea;
-    @BindView(R2.id.etVillageHouseArea)
+    @BindView(R.id.etVillageHouseArea)
     EditText etVillageHouseArea;
-    @BindView(R2.id.etVillageHousePrice)
+    @BindView(R.id.etVillageHousePrice)
     EditText etVillageHousePrice;
-    @BindView(R2.id.etCityHouseArea)
+    @BindView(R.id.etCityHouseArea)
     EditText etCityHouseArea;
-    @BindView(R2.id.etCityHousePrice)
+    @BindView(R.id.etCityHousePrice)
     EditText etCityHousePrice;
-    @BindView(R2.id.etCarNum)
+    @BindView(R.id.etCarNum)
     EditText etCarNum;
-    @BindView(R2.id.etCarPrice)
+    @BindView(R.id.etCarPrice)
     EditText etCarPrice;
 
-    @BindView(R2.id.etPlanting)
+    @BindView(R.id.etPlanting)
     EditText etPlanting;
-    @BindView(R2.id.etFoster)
+    @BindView(R.id.etFoster)
     EditText etFoster;
-    @BindView(R2.id.etYearIncome)
+    @BindView(R.id.etYearIncome)
     EditText etYearIncome;
-    @BindView(R2.id.etRemark)
+    @BindView(R.id.etRemark)
     EditText etRemark;
-    @BindView(R2.id.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView(R2.id.flAdvert)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
-    @BindView(R2.id.ivAdd)
+    @BindView(R.id.ivAdd)
     ImageView ivAdd;
 
 
@@ -245,7 +243,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         // The LinearLayoutManager made on the line above is discarded; the grid with two columns
         // is what the list uses, and y2(1) is applied to that grid.
         lm = new GridLayoutManager(this, 2);
-        lm.y2(1);
+        lm.setOrientation(1);
         rv.setLayoutManager(lm);
         rv.setAdapter(imageAdapter);
 
@@ -293,113 +291,113 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         // index and shows the chosen text; the index is what gets saved.
         int id = v.getId();
         if (id == R.id.lySex) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择性别", new String[]{"男", "女"}, null, sexIndex,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择性别", new String[]{"男", "女"}, null, sexIndex,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     sexIndex = i;
                                     tvSex.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyType) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择类型", new String[]{"正常", "务工", "五保", "低保", "贫困", "高龄", "搬离", "其他"}, null, typeIndex,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择类型", new String[]{"正常", "务工", "五保", "低保", "贫困", "高龄", "搬离", "其他"}, null, typeIndex,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     typeIndex = i;
                                     tvType.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyEdu) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择学历", new String[]{"小学", "初中", "高中", "中专", "大专", "本科", "研究生", "文盲"}, null, eduIndex,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择学历", new String[]{"小学", "初中", "高中", "中专", "大专", "本科", "研究生", "文盲"}, null, eduIndex,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     eduIndex = i;
                                     tvEdu.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMarry) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择婚姻状况", new String[]{"未婚", "已婚", "离异", "丧偶"}, null, marriageIndex,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择婚姻状况", new String[]{"未婚", "已婚", "离异", "丧偶"}, null, marriageIndex,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     marriageIndex = i;
                                     tvMarriage.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMemberRelation1) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation1Index,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation1Index,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     relation1Index = i;
                                     tvMemberRelation1.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMemberRelation2) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation2Index,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation2Index,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     relation2Index = i;
                                     tvMemberRelation2.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMemberRelation3) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation3Index,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation3Index,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     relation3Index = i;
                                     tvMemberRelation3.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMemberRelation4) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation4Index,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation4Index,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     relation4Index = i;
                                     tvMemberRelation4.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.lyMemberRelation5) {
-            new a_3(this)
-                    .r(true)
-                    .d("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation5Index,
-                            new f_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .asCenterList("请选择关系", new String[]{"配偶", "父母", "子女", "兄弟", "姐妹", "祖父祖母", "孙子孙女", "其他"}, null, relation5Index,
+                            new OnSelectListener() {
                                 @Override
-                                public void a(int i, String text) {
+                                public void onSelect(int i, String text) {
                                     relation5Index = i;
                                     tvMemberRelation5.setText(text);
                                 }
                             })
-                    .H();
+                    .show();
         } else if (id == R.id.ivAdd) {
             DialogHelper.showPickSourceDialog(getBaseActivity(), imagePaths, imageAdapter, null);
         } else if (id == R.id.btnMemberAdd) {
@@ -430,17 +428,17 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
 
             // Validation stops at the first failing field, showing a single toast and saving
             // nothing.
-            if (StringUtils2.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 showToast("姓名不能为空");
                 return;
             }
 
-            if (StringUtils2.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 showToast("手机不能为空");
                 return;
             }
             // Only checked after the empty test, so an empty phone gets the more specific message.
-            if (!StringUtils.isMobilePhone(phone)) {
+            if (!StringUtils.isMobile(phone)) {
                 showToast("手机号码格式错误");
                 return;
             }
@@ -489,7 +487,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
             // A member is only saved when its name is filled; a relation or ID number typed
             // without a name is dropped. Member order in the JSON follows slot order with empty
             // slots skipped, e.g. names in slots 1 and 3 give a two-element list.
-            if (StringUtils2.isNotEmpty(memberName1)) {
+            if (StringUtils.isNotEmpty(memberName1)) {
                 FarmingHomeMemberDto farmingHomeMemberDto = new FarmingHomeMemberDto();
                 farmingHomeMemberDto.setName(memberName1);
                 // The relation is stored as the picker index into the relation array, e.g. 2 for
@@ -498,7 +496,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 farmingHomeMemberDto.setIdCardNum(memberIdcardNum1);
                 memberDtos.add(farmingHomeMemberDto);
             }
-            if (StringUtils2.isNotEmpty(memberName2)) {
+            if (StringUtils.isNotEmpty(memberName2)) {
                 FarmingHomeMemberDto farmingHomeMemberDto = new FarmingHomeMemberDto();
                 farmingHomeMemberDto.setName(memberName2);
                 farmingHomeMemberDto.setRelation(relation2Index);
@@ -506,7 +504,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 memberDtos.add(farmingHomeMemberDto);
             }
 
-            if (StringUtils2.isNotEmpty(memberName3)) {
+            if (StringUtils.isNotEmpty(memberName3)) {
                 FarmingHomeMemberDto farmingHomeMemberDto = new FarmingHomeMemberDto();
                 farmingHomeMemberDto.setName(memberName3);
                 farmingHomeMemberDto.setRelation(relation3Index);
@@ -514,7 +512,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 memberDtos.add(farmingHomeMemberDto);
             }
 
-            if (StringUtils2.isNotEmpty(memberName4)) {
+            if (StringUtils.isNotEmpty(memberName4)) {
                 FarmingHomeMemberDto farmingHomeMemberDto = new FarmingHomeMemberDto();
                 farmingHomeMemberDto.setName(memberName4);
                 farmingHomeMemberDto.setRelation(relation4Index);
@@ -522,7 +520,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 memberDtos.add(farmingHomeMemberDto);
             }
 
-            if (StringUtils2.isNotEmpty(memberName5)) {
+            if (StringUtils.isNotEmpty(memberName5)) {
                 FarmingHomeMemberDto farmingHomeMemberDto = new FarmingHomeMemberDto();
                 farmingHomeMemberDto.setName(memberName5);
                 farmingHomeMemberDto.setRelation(relation5Index);
@@ -554,7 +552,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
             farmingModel.setSex(sexIndex);
             // Age is only written when entered; a non-numeric value would make Integer.parseInt
             // throw, and an empty one keeps the previous age.
-            if (StringUtils2.isNotEmpty(age)) {
+            if (StringUtils.isNotEmpty(age)) {
                 farmingModel.setAge(Integer.parseInt(age));
             }
             farmingModel.setType(typeIndex);
@@ -572,34 +570,34 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
             farmingModel.setVillageCommittee(villageCommittee);
 
             // When no member has a name, the old member JSON is kept rather than cleared.
-            if (StringUtils2.isNotEmptyList(memberDtos)) {
+            if (StringUtils.isNotEmpty(memberDtos)) {
                 farmingModel.setMembers(JSON.toJSONString(memberDtos));
             }
             // Each numeric field is written only when non-empty, so clearing a field keeps the
             // previously stored value. Float.parseFloat throws on text that is not a number,
             // ending the save.
-            if (StringUtils2.isNotEmpty(selfArea))
+            if (StringUtils.isNotEmpty(selfArea))
                 farmingModel.setSelfFarmlandArea(Float.parseFloat(selfArea));
-            if (StringUtils2.isNotEmpty(contractedFarmlandArea))
-                farmingModel.setContractedFarmlandArea(StringUtils2.isNotEmpty(contractedFarmlandArea) ? Float.parseFloat(contractedFarmlandArea) : null);
-            if (StringUtils2.isNotEmpty(villageHouseArea))
+            if (StringUtils.isNotEmpty(contractedFarmlandArea))
+                farmingModel.setContractedFarmlandArea(StringUtils.isNotEmpty(contractedFarmlandArea) ? Float.parseFloat(contractedFarmlandArea) : null);
+            if (StringUtils.isNotEmpty(villageHouseArea))
                 farmingModel.setVillageHouseArea(Float.parseFloat(villageHouseArea));
-            if (StringUtils2.isNotEmpty(villageHousePrice))
+            if (StringUtils.isNotEmpty(villageHousePrice))
                 farmingModel.setVillageHousePrice(Float.parseFloat(villageHousePrice));
             // City house price is read above but never written back to the model.
-            if (StringUtils2.isNotEmpty(cityHouseArea))
+            if (StringUtils.isNotEmpty(cityHouseArea))
                 farmingModel.setCityHouseArea(Float.parseFloat(cityHouseArea));
-            if (StringUtils2.isNotEmpty(carNum))
+            if (StringUtils.isNotEmpty(carNum))
                 farmingModel.setCarNum(Integer.parseInt(carNum));
-            if (StringUtils2.isNotEmpty(carPrice))
+            if (StringUtils.isNotEmpty(carPrice))
                 farmingModel.setCarPrice(Float.parseFloat(carPrice));
-            if (StringUtils2.isNotEmpty(planting))
+            if (StringUtils.isNotEmpty(planting))
                 farmingModel.setPlanting(planting);
-            if (StringUtils2.isNotEmpty(foster))
+            if (StringUtils.isNotEmpty(foster))
                 farmingModel.setFoster(foster);
-            if (StringUtils2.isNotEmpty(yearIncome))
+            if (StringUtils.isNotEmpty(yearIncome))
                 farmingModel.setYearIncome(Float.parseFloat(yearIncome));
-            if (StringUtils2.isNotEmpty(remark))
+            if (StringUtils.isNotEmpty(remark))
                 farmingModel.setRemark(remark);
 
             // Image paths are written last, after all other fields, so the whole record goes to
@@ -612,12 +610,12 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
 
     @Override
     public void onItemClick(View view, int position) {
-        new a_3(this)
-                .r(true)
-                .t(true)
-                .f("提示", "确认要删除该张照片吗？", "取消", "确定", new c_2() {
+        new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("提示", "确认要删除该张照片吗？", "取消", "确定", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Photos of a record whose upload flag is "1" are never removed from the
                         // list; the dialog still closes and the grid is only refreshed.
                         if (!"1".equals(farmingModel.getIsUpload())) {
@@ -634,7 +632,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                         imageAdapter.notifyDataSetChanged();
                     }
                 }, null, false)
-                .H();
+                .show();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.b();
+                        refreshlayout.finishRefresh();
 
                         pageOffset = 0;
                         pageSize = 10;
@@ -125,7 +125,7 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
 
                         // Example: after the first page, pageOffset goes from 0 to 10, so the next
                         // query skips 10 rows.
@@ -157,7 +157,7 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
             }
         });
 
-        toolbar.x(R.menu.menu_show_upload);
+        toolbar.inflateMenu(R.menu.menu_show_upload);
 
         adapter = new FarmingAdapter(getBaseActivity(), farmings, false);
         adapter.setCheckedListener(this);
@@ -213,7 +213,7 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
      * records are synced from the server.
      */
     private void loadData() {
-        String uid = AppSettings.getInstance(getContext()).getUid();
+        String uid = AppSettings.getInstance(getContext()).getUid() + "";
         List<FarmingModel> tempFarmings = DatabaseManager.getInstance().findPage(FarmingModel.class, "uid", new Object[]{uid}, pageOffset, pageSize, "createTime");
         if (tempFarmings.size() > 0) {
             farmings.addAll(tempFarmings);
@@ -238,9 +238,9 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
         if (tempFarmings.size() == 10) {
             // The literal 10 matches the page size. If pageSize changes, this check must change
             // with it, or load-more will be enabled or disabled wrongly.
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -299,11 +299,11 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
                     // If permission is denied, a dialog that cannot be cancelled offers the app's
                     // settings page or a refusal toast.
                     new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialogInterface, i) -> openAppSettings(dialogInterface, i))
-                            .i("取消", (dialogInterface, i) -> showPermissionDenied(dialogInterface, i))
-                            .d(false)
-                            .o();
+                            .setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialogInterface, i) -> openAppSettings(dialogInterface, i))
+                            .setNegativeButton("取消", (dialogInterface, i) -> showPermissionDenied(dialogInterface, i))
+                            .setCancelable(false)
+                            .show();
                 } else {
                     RecordExporter.exportRecords(getBaseActivity(), farmings, null);
                 }

@@ -25,7 +25,6 @@ import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -155,7 +154,7 @@ public class FmcgAddActivity extends BaseActivity implements ImageAdapter.ItemCl
                 String remark = et_remark.getText().toString();
 
                 // Validation stops at the first empty field, so only one message shows at a time.
-                if (StringUtils2.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     showToast("名称不能为空～");
                     return;
                 }
@@ -194,9 +193,9 @@ public class FmcgAddActivity extends BaseActivity implements ImageAdapter.ItemCl
                 bean.setName(name);
                 // Phone and remark are set only when filled, so empty fields stay unset on the
                 // model.
-                if (StringUtils2.isNotEmpty(phone))
+                if (StringUtils.isNotEmpty(phone))
                     bean.setPhone(phone);
-                if (StringUtils2.isNotEmpty(remark))
+                if (StringUtils.isNotEmpty(remark))
                     bean.setRemark(remark);
 
                 bean.setAddr(addr);

@@ -21,7 +21,7 @@ import com.lorberio.gpstoolkit.adapter.ImagePickerAdapter;
 import com.lorberio.gpstoolkit.bean.dto.PlaceSearchListDTO;
 import com.lorberio.gpstoolkit.bean.model.FmcgModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
@@ -81,22 +81,22 @@ public class FmcgAddBottomPop extends BottomPopupView implements View.OnClickLis
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // The views are bound here, so they are still null before this call.
         ButterKnife.bind(this);
 
         // placeInfo must not be null; only the non-empty fields fill the form.
-        if (StringUtils2.isNotEmpty(placeInfo.getName()))
+        if (StringUtils.isNotEmpty(placeInfo.getName()))
             etName.setText(placeInfo.getName());
-        if (StringUtils2.isNotEmpty(placeInfo.getPhone()))
+        if (StringUtils.isNotEmpty(placeInfo.getPhone()))
             etPhone.setText(placeInfo.getPhone());
-        if (StringUtils2.isNotEmpty(placeInfo.getAddress()))
+        if (StringUtils.isNotEmpty(placeInfo.getAddress()))
             etAddr.setText(placeInfo.getAddress());
 
         // The lonlat value must be "lng,lat" with a comma, or reading index 1 throws; for example
         // "116.4,39.9" puts 116.4 in longitude.
-        if (StringUtils2.isNotEmpty(placeInfo.getLonlat())) {
+        if (StringUtils.isNotEmpty(placeInfo.getLonlat())) {
             String[] lonlatArr = placeInfo.getLonlat().split(",");
             etLng.setText(lonlatArr[0]);
             etLat.setText(lonlatArr[1]);
@@ -107,13 +107,13 @@ public class FmcgAddBottomPop extends BottomPopupView implements View.OnClickLis
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
 
         //展示Banner广告
         BannerAdHelper.showBannerIfEnabled((BaseActivity) activity, flAdvert);
@@ -152,7 +152,7 @@ public class FmcgAddBottomPop extends BottomPopupView implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
-                q();
+                dismiss();
                 break;
             case R.id.btnSave:
                 String name = etName.getText().toString();
@@ -203,7 +203,7 @@ public class FmcgAddBottomPop extends BottomPopupView implements View.OnClickLis
                 // The listener must be set before the user saves, or this call throws on null.
                 saveListener.onSave(model);
                 // The popup is dismissed only after the listener returns.
-                q();
+                dismiss();
                 break;
         }
     }

@@ -22,14 +22,14 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.model.FmcgModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.ImageBrowerActivity;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 
@@ -128,17 +128,17 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
         // Longitude comes first, then latitude, split by a full-width comma.
         tvLatlng.setText(model.getLng() + "，" + model.getLat());
         // Empty fields keep the layout's default text instead of showing blanks or a bare "m".
-        if (StringUtils2.isNotEmpty(model.getHeight())) {
+        if (StringUtils.isNotEmpty(model.getHeight())) {
             tvHeight.setText(model.getHeight() + "m");
         }
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             tvRemark.setText(model.getRemark());
         }
-        if (StringUtils2.isNotEmpty(model.getPhone())) {
+        if (StringUtils.isNotEmpty(model.getPhone())) {
             tvPhone.setText(model.getPhone());
         }
         List<String> localImages = new ArrayList<>();
-        if (StringUtils2.isNotEmpty(model.getLocalImages())) {
+        if (StringUtils.isNotEmpty(model.getLocalImages())) {
             localImages = JSON.parseArray(model.getLocalImages(), String.class);
         }
         // Any isUpload value other than "1", including null, is treated as not uploaded and shows
@@ -167,7 +167,7 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
         // Two-column grid so photos show side by side; nested scrolling is off so the list scrolls
         // with the outer page.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.y2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(manager);
         rv.setAdapter(adapter);
     }
@@ -215,10 +215,10 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
         super.onClick(v);
         if (v.getId() == R.id.btn_navigation) {
             //导航
-            new com.lxj.xpopup.a_2.a_3(this).p(true)
-                    .a("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"}, new f_2() {
+            new com.lxj.xpopup.XPopup.Builder(this).hasShadowBg(true)
+                    .asBottomList("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"}, new OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             // Position follows the order of the two labels in the picker array
                             // just above.
                             if (position == 0) {
@@ -248,7 +248,7 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
                                 }
                             }
                         }
-                    }).H();
+                    }).show();
         }
     }
 

@@ -21,7 +21,6 @@ import com.lorberio.gpstoolkit.ui.tools.collect.FmcgBatchHelper;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.FmcgFormBinder;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
         rv.setNestedScrollingEnabled(false);
         LinearLayoutManager manager2 = new LinearLayoutManager(this);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.y2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(manager);
         rv.setAdapter(adapter);
 
@@ -116,7 +115,7 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
                 String strName = et_name.getText().toString();
                 String strPhone = et_phone.getText().toString();
                 String strRemark = et_remark.getText().toString();
-                if (StringUtils2.isEmpty(strName)) {
+                if (StringUtils.isEmpty(strName)) {
                     showToast("名称不能为空～");
                     return;
                 }
@@ -147,10 +146,10 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
                 model.setName(strName);
                 // Blank phone or remark leaves the previous value in place, so these fields cannot
                 // be cleared from this screen.
-                if (StringUtils2.isNotEmpty(strPhone)) {
+                if (StringUtils.isNotEmpty(strPhone)) {
                     model.setPhone(strPhone);
                 }
-                if (StringUtils2.isNotEmpty(strRemark)) {
+                if (StringUtils.isNotEmpty(strRemark)) {
                     model.setRemark(strRemark);
                 }
                 model.setAddr(strAddr);
@@ -178,11 +177,11 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
 
     @Override
     public void onItemClick(View view, int position) {
-        new com.lxj.xpopup.a_2.a_3(this).r(true).t(true)
-                .f("提示", "确认要删除该张照片吗？", "取消", "确定",
-                        new com.lxj.xpopup.d.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("提示", "确认要删除该张照片吗？", "取消", "确定",
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // Uploaded records show remote images, so only local paths are
                                 // removed; the adapter is refreshed either way.
                                 if (!"1".equals(model.getIsUpload())) {
@@ -195,7 +194,7 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                        }, null, false).H();
+                        }, null, false).show();
     }
 
     @Override

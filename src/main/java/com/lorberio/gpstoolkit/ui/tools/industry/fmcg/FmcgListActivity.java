@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -153,7 +153,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         // Refresh starts again from the first page and empties the list first;
                         // without the clear, loadData would append the first page onto rows
                         // already shown.
@@ -171,7 +171,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         // Each load-more moves the window by exactly one page, so this step must
                         // stay equal to pageSize.
                         pageOffset += 10;
@@ -286,7 +286,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
     }
 
     private void loadData() {
-        String uid = AppSettings.getInstance(getContext()).getUid();
+        String uid = AppSettings.getInstance(getContext()).getUid() + "";
         List<FmcgModel> ms = DatabaseManager.getInstance().findPage(FmcgModel.class, "uid", new Object[]{uid}, pageOffset, pageSize, "createTime");
         // An empty page leaves models as it is, so a load-more past the end changes nothing.
         if (ms.size() > 0) {
@@ -313,9 +313,9 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
         // A full page of 10 means more rows may follow; a short page ends paging. If the row count
         // is an exact multiple of 10, one more empty load is needed before paging ends.
         if (ms.size() == 10) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 

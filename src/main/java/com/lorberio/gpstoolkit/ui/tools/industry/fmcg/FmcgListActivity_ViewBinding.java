@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 

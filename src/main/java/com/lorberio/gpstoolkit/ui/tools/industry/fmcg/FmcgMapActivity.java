@@ -47,7 +47,7 @@ import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.dto.PlaceSearchListDTO;
 import com.lorberio.gpstoolkit.bean.model.FmcgModel;
-import com.lorberio.gpstoolkit.core.gnss.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.LocationHelper;
@@ -64,7 +64,6 @@ import com.lorberio.gpstoolkit.util.GeneralUtils;
 import com.lorberio.gpstoolkit.util.PermissionUtils;
 import com.lorberio.gpstoolkit.util.StatusBarUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -158,7 +157,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!StringUtils2.isEmpty(s.toString())) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     ivClose.setVisibility(View.VISIBLE);
                 } else {
                     ivClose.setVisibility(View.GONE);
@@ -346,7 +345,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                                                 .filter(place -> place.getLonlat().equals(lnglat))
                                                 .distinct()
                                                 .collect(Collectors.toList());
-                                        if (StringUtils2.isNotEmpty(collect)) {
+                                        if (StringUtils.isNotEmpty(collect)) {
                                             showAddPop(collect.get(0));
                                         }
                                     } catch (Exception ex) {
@@ -379,8 +378,8 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_search:
                 String text = etSearch.getText().toString();
-                if (StringUtils2.isNotEmpty(text)) {
-                    PermissionUtils.hideSoftInput(this, etSearch);
+                if (StringUtils.isNotEmpty(text)) {
+                    PermissionUtils.hideKeyboard(this, etSearch);
                     // The search box is the current position ±0.02275 in longitude and ±0.02454 in
                     // latitude, sent as "startX,startY,endX,endY". Its diagonal length, in the
                     // units DistanceCalculator returns, becomes the radius later used for zoom.
@@ -389,7 +388,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                     float startY = (float) (locationInfo.getLatitude() + 0.02454);
                     float endY = (float) (locationInfo.getLatitude() - 0.02454);
                     String points = startX + "," + startY + "," + endX + "," + endY;
-                    double preObserveLength = DistanceCalculator.getDistance(startY, startX, endY, endX);
+                    double preObserveLength = DistanceCalculator.distanceBetween(startY, startX, endY, endX);
                     FmcgBatchHelper.searchPlaces(getBaseActivity(), text, points, (success, info, coord, list) -> {
                         onSearchResult(preObserveLength, success, info, coord, list);
                     });
@@ -410,8 +409,8 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ly_layer:
                 new XPopup.Builder(this)
-                        .r(true)
-                        .d("请选择图层", new String[]{"矢量图", "卫星图"}, null, selectedLayer,
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择图层", new String[]{"矢量图", "卫星图"}, null, selectedLayer,
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
@@ -429,7 +428,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }
                                 })
-                        .H();
+                        .show();
                 break;
             case R.id.ly_add:
                 double scale = mMapView.getMapScale();
@@ -467,24 +466,24 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                 saveModel(model);
             });
             new XPopup.Builder(getContext())
-                    .l(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
                     .asCustom(fmcgAddBottomPop)
-                    .H();
+                    .show();
         }
     }
 
     @Override
     public void onLocationChanged(LocationInfo loc) {
-        if (StringUtils.isNull(loc)) return;
+        if (StringUtils.isEmpty(loc)) return;
         float lng = loc.getLongitude();
         float lat = loc.getLatitude();
         // Setting 1 converts the fix to GCJ-02 and setting 2 to BD-09; any other value keeps the
         // raw coordinates. The converters return the pair lat-first.
-        if (AppSettings.getInstance(getBaseActivity()).getIsHeightOpen() == 1) {
+        if (AppSettings.getInstance(getBaseActivity()).getUcs() == 1) {
             double[] doubles = CoordinateConverter.toGcj02(lat, lng);
             lat = (float) doubles[0];
             lng = (float) doubles[1];
-        } else if (AppSettings.getInstance(getBaseActivity()).getIsHeightOpen() == 2) {
+        } else if (AppSettings.getInstance(getBaseActivity()).getUcs() == 2) {
             double[] doubles = CoordinateConverter.toBd09(lat, lng);
             lat = (float) doubles[0];
             lng = (float) doubles[1];

@@ -26,7 +26,6 @@ import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.MathUtils;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -117,7 +116,7 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
         // Two-column grid of thumbnails; the plain LinearLayoutManager built just above is
         // discarded.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.y2(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(imageAdapter);
 
@@ -194,11 +193,11 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
 
                 // Only the station and tree type are required among the record fields; the bureau
                 // and licence may be left empty.
-                if (StringUtils2.isEmpty(addr_forestryStation)) {
+                if (StringUtils.isEmpty(addr_forestryStation)) {
                     showToast("林场不可为空～");
                     return;
                 }
-                if (StringUtils2.isEmpty(treeType)) {
+                if (StringUtils.isEmpty(treeType)) {
                     showToast("树种不可为空～");
                     return;
                 }
@@ -237,15 +236,15 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
                 bean.setTreeType(treeType);
                 // Numeric fields are set only when they are non-empty; text that is not a number
                 // makes parseFloat throw NumberFormatException, and the save is lost.
-                if (StringUtils2.isNotEmpty(treeHeight))
+                if (StringUtils.isNotEmpty(treeHeight))
                     bean.setTreeHeight(Float.parseFloat(treeHeight));
-                if (StringUtils2.isNotEmpty(averageDBH))
+                if (StringUtils.isNotEmpty(averageDBH))
                     bean.setAverageDBH(Float.parseFloat(averageDBH));
 
-                if (StringUtils2.isNotEmpty(storageCapacity))
+                if (StringUtils.isNotEmpty(storageCapacity))
                     bean.setStorageCapacity(Float.parseFloat(storageCapacity));
                 bean.setSoilType(soilType);
-                if (StringUtils2.isNotEmpty(area))
+                if (StringUtils.isNotEmpty(area))
                     bean.setArea(Float.parseFloat(area));
                 bean.setRemark(remark);
 

@@ -137,7 +137,7 @@ public class ForestryCollectDetailActivity extends BaseActivity implements Image
         // This instance is never used; only the grid manager on the next line is set.
         new LinearLayoutManager(this);
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.y2(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(imageAdapter);
 

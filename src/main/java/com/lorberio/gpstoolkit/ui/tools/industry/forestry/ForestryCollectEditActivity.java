@@ -20,8 +20,7 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.collect.CollectActionHelper;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.ForestryCollectFormBinder;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
-import com.lorberio.gpstoolkit.util.AdHelper;
+import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The LinearLayoutManager is replaced at once, so the photos show as a two-column grid.
         layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.y2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(photoAdapter);
 
@@ -167,12 +166,12 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
 
                 // Checks run in order. The first empty required field shows its toast and returns,
                 // so nothing is written to the model until all of them pass.
-                if (StringUtils2.isEmpty(loggingLicense)) {
+                if (StringUtils.isEmpty(loggingLicense)) {
                     showToast("采伐许可证不能为空～");
                     return;
                 }
 
-                if (StringUtils2.isEmpty(treeType)) {
+                if (StringUtils.isEmpty(treeType)) {
                     showToast("树种不能为空");
                     return;
                 }
@@ -183,7 +182,7 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                 String height = et_height.getText().toString();
 
                 // The location fields are checked with StringUtils, while the form fields above
-                // use StringUtils2.
+                // use StringUtils.
                 if (StringUtils.isEmpty(addr)) {
                     showToast("位置不能为空");
                     return;
@@ -213,9 +212,9 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
 
                 // An empty numeric field leaves the model's previous value unchanged. Text that is
                 // not a number makes Float.parseFloat throw NumberFormatException.
-                if (StringUtils2.isNotEmpty(treeHeight)) model.setTreeHeight(Float.parseFloat(treeHeight));
-                if (StringUtils2.isNotEmpty(averageDBH)) model.setAverageDBH(Float.parseFloat(averageDBH));
-                if (StringUtils2.isNotEmpty(storageCapacity)) model.setStorageCapacity(Float.parseFloat(storageCapacity));
+                if (StringUtils.isNotEmpty(treeHeight)) model.setTreeHeight(Float.parseFloat(treeHeight));
+                if (StringUtils.isNotEmpty(averageDBH)) model.setAverageDBH(Float.parseFloat(averageDBH));
+                if (StringUtils.isNotEmpty(storageCapacity)) model.setStorageCapacity(Float.parseFloat(storageCapacity));
 
                 model.setSoilType(soilType);
 
@@ -249,20 +248,20 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
     protected void onResume() {
         super.onResume();
         // The banner is requested on every resume, not only on first creation.
-        AdHelper.showBanner(getBaseActivity(), flAdvert);
+        BannerAdHelper.showBanner(getBaseActivity(), flAdvert);
     }
 
 
     @Override
     public void onItemClick(View view, int position) {
         // Tapping a photo asks for confirmation before removing it.
-        new com.lxj.xpopup.a_2.a_3(this)
-                .r(true)
-                .t(true)
-                .f("提示", "确认要删除该张照片吗？", "取消", "确定",
-                        new com.lxj.xpopup.d.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("提示", "确认要删除该张照片吗？", "取消", "确定",
+                        new com.lxj.xpopup.interfaces.OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // A record whose isUpload is "1" keeps its photos. Only the
                                 // adapter refresh below runs for it.
                                 if (!"1".equals(model.getIsUpload())) {
@@ -275,7 +274,7 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                                 photoAdapter.notifyDataSetChanged();
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
 }

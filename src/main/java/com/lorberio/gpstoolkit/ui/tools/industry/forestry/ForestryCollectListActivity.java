@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -95,7 +95,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
             }
         });
 
-        toolbar.x(2131492867);
+        toolbar.inflateMenu(2131492867);
 
         // The adapter is created over collectList, and loadData hands it the same list again after
         // each page, so the adapter and this activity share one list.
@@ -131,7 +131,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.b();
+                        refreshlayout.finishRefresh();
                         // Offset is reset and the list cleared before loadData; without the clear,
                         // page 0 would be appended after the rows already shown and duplicate
                         // them.
@@ -149,7 +149,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
                         // No clear here: the next page is appended, so the offset must grow by
                         // exactly the page size or rows are skipped or repeated.
                         pageOffset = pageOffset + 10;
@@ -188,9 +188,9 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
         // The flag passed depends only on whether this page returned exactly 10 rows; a short or
         // empty page passes false. The 10 here must match pageSize.
         if (list.size() == 10) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -285,15 +285,15 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                 // The dialog cannot be dismissed by tapping outside; the user must pick open
                 // settings or cancel.
                 new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .g("文件写入权限不可用，是否立即开启？")
-                        .l("立即开启", (dialog, which) -> {
+                        .setMessage("文件写入权限不可用，是否立即开启？")
+                        .setPositiveButton("立即开启", (dialog, which) -> {
                             openAppSettings(dialog, which);
                         })
-                        .i("取消", (dialog, which) -> {
+                        .setNegativeButton("取消", (dialog, which) -> {
                             showPermissionDeniedToast(dialog, which);
                         })
-                        .d(false)
-                        .o();
+                        .setCancelable(false)
+                        .show();
             } else {
                 // With permission granted, all currently loaded records are exported, not only the
                 // selected ones.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -93,7 +93,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
             }
         });
 
-        toolbar.x(2131492867);
+        toolbar.inflateMenu(2131492867);
 
         adapter = new ForestryCollectAdapter(getBaseActivity(), collectList, false);
         adapter.setCheckListener(this);
@@ -123,7 +123,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.b();
+                        refreshlayout.finishRefresh();
                         // Offset is reset and the list cleared before loadData; without the clear,
                         // page 0 would be appended after the rows already shown and duplicate
                         // them.
@@ -143,7 +143,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
                         // The offset grows by the page size of 10 because the list is appended
                         // rather than replaced.
                         pageOffset = pageOffset + 10;
@@ -179,9 +179,9 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
 
         // The flag depends only on whether exactly 10 rows came back; the 10 must match pageSize.
         if (list.size() == 10) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -255,15 +255,15 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
         if (requestCode == REQUEST_CODE_ALBUM_PERMISSION && Build.VERSION.SDK_INT >= 29) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .g("文件写入权限不可用，是否立即开启？")
-                        .l("立即开启", (dialog, which) -> {
+                        .setMessage("文件写入权限不可用，是否立即开启？")
+                        .setPositiveButton("立即开启", (dialog, which) -> {
                             openAppSettings(dialog, which);
                         })
-                        .i("取消", (dialog, which) -> {
+                        .setNegativeButton("取消", (dialog, which) -> {
                             showPermissionDeniedToast(dialog, which);
                         })
-                        .d(false)
-                        .o();
+                        .setCancelable(false)
+                        .show();
             } else {
                 RecordExporter.exportRecords(getBaseActivity(), collectList, null);
             }

@@ -28,7 +28,6 @@ import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.ForestryFellFormBinder;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -184,17 +183,17 @@ public class ForestryFellAddActivity extends BaseActivity implements ImageAdapte
                 String remark = et_remark.getText().toString();
 
 
-                if (StringUtils2.isEmpty(treeType)) {
+                if (StringUtils.isEmpty(treeType)) {
                     showToast("树种不可为空～");
                     return;
                 }
-                if (StringUtils2.isEmpty(treeNum)) {
+                if (StringUtils.isEmpty(treeNum)) {
                     showToast("株数不可为空～");
                     return;
                 }
                 // The phone number is optional. It is only checked for format when something has
                 // been entered.
-                if (StringUtils2.isNotEmpty(tel) && !StringUtils.isMobileNumber(tel)) {
+                if (StringUtils.isNotEmpty(tel) && !StringUtils.isMobile(tel)) {
                     showToast("手机号格式错误～");
                     return;
                 }
@@ -204,7 +203,7 @@ public class ForestryFellAddActivity extends BaseActivity implements ImageAdapte
                 model.setUid(AppSettings.getInstance(getContext()).getUid() + "");
                 model.setCollectUUID(collectModel.getUuid());
                 model.setTreeType(treeType);
-                if (StringUtils2.isNotEmpty(treeNum)) {
+                if (StringUtils.isNotEmpty(treeNum)) {
                     // treeNum is known to be non-empty here. Integer.valueOf still throws
                     // NumberFormatException on text that is not an integer or does not fit in an
                     // int.

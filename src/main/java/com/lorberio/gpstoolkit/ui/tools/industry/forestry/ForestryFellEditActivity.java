@@ -27,7 +27,6 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.collect.ForestryFellActions;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.ForestryFellFormBinder;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
 import java.io.Serializable;
@@ -118,7 +117,7 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
         rv.setNestedScrollingEnabled(false );
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.y2(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rv.setLayoutManager(gridLayoutManager);
 
         rv.setAdapter(adapter);
@@ -183,16 +182,16 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
                 String helper = etHelper.getText().toString();
                 String remark = et_remark.getText().toString();
 
-                if (StringUtils2.isEmpty(treeType)) {
+                if (StringUtils.isEmpty(treeType)) {
                     showToast("树种不可为空～");
                     return;
                 }
-                if (StringUtils2.isEmpty(treeNum)) {
+                if (StringUtils.isEmpty(treeNum)) {
                     showToast("株数不可为空～");
                     return;
                 }
 
-                if (StringUtils2.isNotEmpty(phone) && !StringUtils.isValidPhone(phone)) {
+                if (StringUtils.isNotEmpty(phone) && !StringUtils.isMobile(phone)) {
                     showToast("手机号格式错误～");
                     return;
                 }
@@ -201,7 +200,7 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
                 model.setTreeType(treeType);
                 // This check always passes after the empty check above; a non-numeric value still
                 // throws NumberFormatException from Integer.valueOf.
-                if(StringUtils2.isNotEmpty(treeNum)){
+                if(StringUtils.isNotEmpty(treeNum)){
                     model.setNumOfPlants(Integer.valueOf(treeNum));
                 }
                 model.setFeller(feller);
@@ -222,8 +221,8 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
     public void onItemClick(View view, int position) {
 
         new XPopup.Builder(ForestryFellEditActivity.this)
-                .r(true)
-                .t(true)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
                 .asConfirm(
                         "提示",
                         "确认要删除该张照片吗？",
@@ -245,7 +244,7 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
 
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.collect.ForestryFellActions;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordExporter;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordMenus;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
                     public void run() {
                         // Refresh resets paging and empties the list before reloading from the
                         // first page.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
 
                         pageOffset = 0;
                         pageSize = 10;
@@ -122,7 +122,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
 
                         // Example: after two load-more steps the query skips 20 rows and reads
                         // rows 21 to 30.
@@ -144,7 +144,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
      * its collect point.
      */
     private void loadData() {
-        String uid = AppSettings.getInstance(getContext()).getUid();
+        String uid = AppSettings.getInstance(getContext()).getUid() + "";
         List<ForestryFellModel> list = DatabaseManager.getInstance().findPage(ForestryFellModel.class, "uid", new Object[]{uid}, pageOffset, pageSize, "createTime");
         if (list.size() > 0) {
             items.addAll(list);
@@ -152,7 +152,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
             // again on every page.
             items.forEach(block -> {
                 List<ForestryCollectModel> models = DatabaseManager.getInstance().query(ForestryCollectQuery.forUuid(block.getCollectUUID()));
-                if (StringUtils2.isNotEmpty(models)) {
+                if (StringUtils.isNotEmpty(models)) {
                     block.setForestryCollectModel(models.get(0));
                 }
             });
@@ -178,9 +178,9 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
         // A full page of 10 suggests more rows may follow, so load-more stays enabled; fewer means
         // the end was reached.
         if (list.size() == 10) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -195,7 +195,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
             }
         });
         // 右上角菜单选项
-        toolbar.x(R.menu.recordinfo);
+        toolbar.inflateMenu(R.menu.recordinfo);
 
         adapter = new ForestryFellAdapter(getBaseActivity(), items, false);
         adapter.setCheckListener(this);
@@ -332,8 +332,8 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { // 权限被拒绝
 
                 // 先使用dialog 提醒可以开启权限
-                AlertDialog.Builder dialog = new AlertDialog.Builder(getBaseActivity(), com.bytedance.sdk.openadsdk.R.style.Theme_AppCompat_Light_Dialog_Alert);
-                dialog.g("文件写入权限不可用，是否立即开启？").l("立即开启", this::openAppSettings).i("取消", this::showPermissionDeniedToast).d(false).o();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
+                dialog.setMessage("文件写入权限不可用，是否立即开启？").setPositiveButton("立即开启", this::openAppSettings).setNegativeButton("取消", this::showPermissionDeniedToast).setCancelable(false).show();
             } else { // 权限被允许
                 // 导出记录
                 RecordExporter.exportRecords(getBaseActivity(), items, null);

@@ -24,7 +24,7 @@ import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.MathUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
@@ -92,7 +92,7 @@ public class HighwayAddActivity extends BaseActivity implements ImageAdapter.Ite
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The LinearLayoutManager built above is replaced at once; the grid has two columns.
         layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.y2(1);
+        layoutManager.setOrientation(1);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
@@ -121,7 +121,7 @@ public class HighwayAddActivity extends BaseActivity implements ImageAdapter.Ite
                 String name = et_name.getText().toString();
                 String length = et_lenth.getText().toString();
                 String remark = et_remark.getText().toString();
-                if (StringUtils2.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     showToast("名称不能为空～");
                     break;
                 }
@@ -140,10 +140,10 @@ public class HighwayAddActivity extends BaseActivity implements ImageAdapter.Ite
                 model.setName(name);
                 // Length and remark are set only when non-empty, so the model keeps its default
                 // for them otherwise.
-                if (StringUtils2.isNotEmpty(length)) {
+                if (StringUtils.isNotEmpty(length)) {
                     model.setLength(length);
                 }
-                if (StringUtils2.isNotEmpty(remark)) {
+                if (StringUtils.isNotEmpty(remark)) {
                     model.setRemark(remark);
                 }
                 model.setLng(lng);

@@ -23,14 +23,14 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.model.HighwayModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.ImageBrowerActivity;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 
@@ -131,12 +131,12 @@ public class HighwayDetailActivity extends BaseActivity implements ImageAdapter.
             case R.id.btn_navigation:
 
                 //调用第三方应用进行导航
-                new com.lxj.xpopup.a_2.a_3(this)
-                        .p(true)
-                        .a("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"},
-                                new f_2() {
+                new com.lxj.xpopup.XPopup.Builder(this)
+                        .hasShadowBg(true)
+                        .asBottomList("请选择导航地图", new String[]{"高德地图导航", "百度地图导航"},
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
 
                                         if (position == 0) {
 
@@ -169,7 +169,7 @@ public class HighwayDetailActivity extends BaseActivity implements ImageAdapter.
 
 
                                     }
-                                }).H();
+                                }).show();
 
                 break;
         }
@@ -203,23 +203,23 @@ public class HighwayDetailActivity extends BaseActivity implements ImageAdapter.
 
         tvLatlng.setText(model.getLng() + "，" + model.getLat() + "~" + model.getEndLng() + "，" + model.getEndLat());
 
-        if (StringUtils2.isNotEmpty(model.getHeight())) {
+        if (StringUtils.isNotEmpty(model.getHeight())) {
             // The unit "m" follows only the end height, e.g. "12.5~30m".
             tvHeight.setText(model.getHeight() + "~" + model.getEndHeight() + "m");
         }
 
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             tvRemark.setText(model.getRemark());
         }
 
-        if (StringUtils2.isNotEmpty(model.getLength())) {
+        if (StringUtils.isNotEmpty(model.getLength())) {
             tvLength.setText(model.getLength() + "m");
         }
 
         // This local list shadows the field; the field is filled through addImagePaths instead.
         List<String> imagePaths = new ArrayList<>();
 
-        if (StringUtils2.isNotEmpty(model.getLocalImages())) {
+        if (StringUtils.isNotEmpty(model.getLocalImages())) {
             imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
         }
 
@@ -246,7 +246,7 @@ public class HighwayDetailActivity extends BaseActivity implements ImageAdapter.
         layoutManager = new GridLayoutManager(this, 2);
         // Layout and adapter are rebuilt on every bind, so a refresh after an edit replaces the
         // earlier grid.
-        layoutManager.y2(1);
+        layoutManager.setOrientation(1);
         rv.setLayoutManager(layoutManager);
 
         rv.setAdapter(adapter);

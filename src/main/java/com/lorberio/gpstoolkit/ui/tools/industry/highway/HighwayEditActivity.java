@@ -20,7 +20,6 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.collect.HighwayActions;
 import com.lorberio.gpstoolkit.ui.tools.common.form.binder.HighwayFormBinder;
 import com.lorberio.gpstoolkit.util.StringUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
@@ -100,7 +99,7 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
         // used.
         layoutManager = new GridLayoutManager(HighwayEditActivity.this, 2);
 
-        ((GridLayoutManager) layoutManager).y2(GridLayoutManager.VERTICAL);
+        ((GridLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
 
         rv.setAdapter(imageAdapter);
@@ -128,7 +127,7 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
             String name = et_name.getText().toString();
             String length = et_length.getText().toString();
             String remark = et_remark.getText().toString();
-            if (StringUtils2.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 showToast("名称不能为空～");
                 return;
             }
@@ -153,9 +152,9 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
             highway.setName(name);
             // Blank length or remark keeps the stored value; neither can be cleared from this
             // form.
-            if (StringUtils2.isNotEmpty(length))
+            if (StringUtils.isNotEmpty(length))
                 highway.setLength(length);
-            if (StringUtils2.isNotEmpty(remark))
+            if (StringUtils.isNotEmpty(remark))
                 highway.setRemark(remark);
             highway.setLng(lng);
             highway.setLat(lat);
@@ -182,12 +181,12 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
     public void onItemClick(View view, int position) {
         // Deletion asks for confirmation first; the callback runs only when the confirm button is
         // pressed.
-        new com.lxj.xpopup.a_2.a_3(this)
-                .r(true)
-                .t(true)
-                .f("提示", "确认要删除该张照片吗？", "取消", "确定", new com.lxj.xpopup.d.c_2() {
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("提示", "确认要删除该张照片吗？", "取消", "确定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // A photo is removed only while the record's upload flag is not "1"; for
                         // an uploaded record the list is left alone and only the view refreshes.
                         if (!"1".equals(highway.getIsUpload())) {
@@ -199,7 +198,7 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
 
                         imageAdapter.notifyDataSetChanged();
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
 
     @Override

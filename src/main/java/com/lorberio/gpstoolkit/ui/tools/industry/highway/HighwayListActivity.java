@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.HighwayAdapter;
 import com.lorberio.gpstoolkit.bean.model.HighwayModel;
@@ -124,9 +124,9 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
         // A full page enables load-more; a short or empty page disables it, e.g. 7 rows out of 10
         // means no more to fetch.
         if (newRecords.size() == pageSize) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -148,14 +148,14 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
         super.initData();
         loadRecords();
 
-        mRefreshLayout.K(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Each refresh or load-more waits 500 ms before reading the database.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         // Refresh starts again from offset 0 and empties the list before loading,
                         // so records are not duplicated.
                         pageOffset = 0;
@@ -166,13 +166,13 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
                 }, 500);
             }
         });
-        mRefreshLayout.J(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         // The step is fixed at 10 and has to match pageSize, otherwise pages
                         // overlap or rows are skipped.
                         pageOffset += 10;
@@ -201,7 +201,7 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
                 finish();
             }
         });
-        toolbar.x(R.menu.menu_option);
+        toolbar.inflateMenu(R.menu.menu_option);
 
         adapter = new HighwayAdapter(getBaseActivity(), records, false);
         adapter.setCheckListener(this);
@@ -264,7 +264,7 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
                 RecordMenus.showHighwayMenu(getBaseActivity(), actionIcon, adapter, records, selectedPositions, lyEdit, tvDel);
             }
         });
-        toolbar.setOnMenuItemClickListener(new Toolbar.f_2() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_upload) {
@@ -304,14 +304,14 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
                 // A grant result of 0 means granted; anything else offers the app settings screen
                 // or shows a toast, and the dialog cannot be cancelled.
                 if (grantResults[0] != 0) {
-                    new androidx.appcompat.app.c_2.a_2(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialogInterface, i) -> {
+                    new androidx.appcompat.app.AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+                            .setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialogInterface, i) -> {
                                 openAppSettings(dialogInterface, i);
                             }).
-                            i("取消", (dialogInterface12, i12) -> {
+                            setNegativeButton("取消", (dialogInterface12, i12) -> {
                                 showPermissionDeniedToast(dialogInterface12, i12);
-                            }).d(false).o();
+                            }).setCancelable(false).show();
                 } else {
                     RecordExporter.exportRecords(getBaseActivity(), records, null);
                 }

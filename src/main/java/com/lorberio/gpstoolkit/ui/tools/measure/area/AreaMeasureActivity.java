@@ -113,7 +113,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
 
     @Override
     public void onBackPressed() {
-        MeasureViewUtils.handleBack(this,measuring,1);
+        MeasureViewUtils.handleBackPressed(this,measuring,1);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
                 // The popup calls back into save() through SaveListener, so the measuring state
                 // only changes if the user confirms.
                 new XPopup.Builder(getContext())
-                        .l(Boolean.FALSE)
-                        .h(pop)
-                        .H();
+                        .dismissOnBackPressed(Boolean.FALSE)
+                        .asCustom(pop)
+                        .show();
 
             }else if(measuring){
                 //测量中-》保存
@@ -139,7 +139,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
 
                 //保存
                 if(locations.size()>0){
-                    areaTest.setUuid(TrackStatistics.generateUuid(getBaseActivity()));
+                    areaTest.setUuid(TrackStatistics.generateUniqueId(getBaseActivity()));
                     areaTest.setUid(AppSettings.getInstance(getContext()).getUid()+"");
                     areaTest.setArea((float) area);
                     areaTest.setDistance((float) distance);

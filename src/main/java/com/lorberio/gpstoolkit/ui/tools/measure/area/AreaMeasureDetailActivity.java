@@ -136,7 +136,7 @@ public class AreaMeasureDetailActivity extends BaseActivity {
     
     private void showDetail(){
         tvToolbarTitle.setText(areaTest.getName());
-        String d1= TrackStatistics.formatDistanceShort(areaTest.getArea());
+        String d1= TrackStatistics.toDistanceValue(areaTest.getArea()) + "";
         String unitName;
         // The formatted text is parsed as a number only if it has no "E" exponent. Otherwise "-"
         // is shown.

@@ -23,16 +23,16 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.MapView;
-import com.lxj.xpopup.a_2.a_3;
-import com.lxj.xpopup.d.c_2;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.AreaTestModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
@@ -40,7 +40,7 @@ import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.location.service.LocationService;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmap.BasemapFactory;
 import com.lorberio.gpstoolkit.ui.tools.measure.graphics.MapGraphics;
@@ -126,20 +126,20 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
      */
     private void confirmExit() {
         if (measuring) {
-            new a_3(this)
-                    .r(true)
-                    .t(true)
-                    .f("提示", "面积测量正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮",
-                            "取消", "确定", new c_2() {
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .asConfirm("提示", "面积测量正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮",
+                            "取消", "确定", new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     // Unbinding assumes bindTrackingService ran; a measurement
                                     // with test style other than 0 sets measuring without binding.
                                     getContext().unbindService(serviceConnection);
                                     getContext().stopService(serviceIntent);
                                     finish();
                                 }
-                            }, null, false).H();
+                            }, null, false).show();
 
         } else {
             finish();
@@ -291,11 +291,11 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                     // The coordinate label follows the user's coordinate system setting: 1 and 2
                     // pick a transform, anything else shows the raw fix.
                     if (AppSettings.getInstance(AreaMeasureMapActivity.this).getUcs() == 1) {
-                        double[] wgs84 = CoordinateConverter.transformToUcs1(lat, lng);
+                        double[] wgs84 = CoordinateConverter.toGcj02(lat, lng);
                         lat = (float) wgs84[0];
                         lng = (float) wgs84[1];
                     } else if (AppSettings.getInstance(AreaMeasureMapActivity.this).getUcs() == 2) {
-                        double[] wgs84 = CoordinateConverter.transformToUcs2(lat, lng);
+                        double[] wgs84 = CoordinateConverter.toBd09(lat, lng);
                         lat = (float) wgs84[0];
                         lng = (float) wgs84[1];
                     }
@@ -376,11 +376,11 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
             float lng = loc.getLongitude();
             float lat = loc.getLatitude();
             if (AppSettings.getInstance(getBaseActivity()).getUcs() == 1) {
-                double[] wgs84 = CoordinateConverter.transformToUcs1(lat, lng);
+                double[] wgs84 = CoordinateConverter.toGcj02(lat, lng);
                 lat = (float) wgs84[0];
                 lng = (float) wgs84[1];
             } else if (AppSettings.getInstance(getBaseActivity()).getUcs() == 2) {
-                double[] wgs84 = CoordinateConverter.transformToUcs2(lat, lng);
+                double[] wgs84 = CoordinateConverter.toBd09(lat, lng);
                 lat = (float) wgs84[0];
                 lng = (float) wgs84[1];
             }
@@ -424,7 +424,7 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
         super.init(savedInstanceState);
         isHaveStatusBar = false;
         isHaveTitle = false;
-        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtils.setTransparent(this);
     }
 
     @Override
@@ -462,10 +462,10 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
             case R.id.ly_start:
                 AreaTestAddBottomPop circleUpdatePopupView = new AreaTestAddBottomPop(this);
                 circleUpdatePopupView.setOnPopSaveListener(this);
-                new a_3(getContext())
-                        .l(Boolean.FALSE)
-                        .h(circleUpdatePopupView)
-                        .H();
+                new XPopup.Builder(getContext())
+                        .dismissOnBackPressed(Boolean.FALSE)
+                        .asCustom(circleUpdatePopupView)
+                        .show();
                 break;
             case R.id.ly_stop:
                 // Stop unbinds and stops unconditionally, so it relies on the service having been
@@ -523,13 +523,13 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                 mMapView.setViewpointScaleAsync(ss * 2d);
                 break;
             case R.id.ly_layer:
-                new a_3(this)
-                        .r(true)
-                        .d("请选择图层", new String[]{"矢量图", "卫星图"},
-                                null, layerIndex, new f_2() {
+                new XPopup.Builder(this)
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择图层", new String[]{"矢量图", "卫星图"},
+                                null, layerIndex, new OnSelectListener() {
                                     // 点击选中条目的回调
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         // The picked index is kept so the dialog reopens with the
                                         // current layer selected.
                                         layerIndex = position;
@@ -539,7 +539,7 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                                             mMapView.setMap(BasemapFactory.satelliteMap(location, fromHistory));
                                         }
                                     }
-                                }).H();
+                                }).show();
                 break;
             case R.id.ly_location:
                 startLocating();

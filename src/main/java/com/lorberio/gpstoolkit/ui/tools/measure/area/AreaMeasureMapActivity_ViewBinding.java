@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.internal.Utils;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 

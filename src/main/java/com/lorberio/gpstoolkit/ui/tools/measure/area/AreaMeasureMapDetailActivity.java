@@ -33,7 +33,7 @@ import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.AreaTestModel;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
@@ -151,7 +151,7 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
         super.init(savedInstanceState);
         isHaveStatusBar = false;
         isHaveTitle = false;
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setTransparent(this);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
                 break;
             case R.id.ly_layer:
                 new XPopup.Builder(this)
-                        .r(true)
-                        .d("请选择图层",
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择图层",
                                 new String[]{"矢量图", "卫星图"}, null, layerType, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
@@ -222,7 +222,7 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
                                         }
                                     }
                                 })
-                        .H();
+                        .show();
                 break;
             case R.id.ly_add://放大
                 double currentScale = mMapView.getMapScale();
@@ -285,11 +285,11 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
             // For UCS 1 and 2 the converter returns latitude first, so index 1 is longitude and
             // index 0 is latitude.
             if (AppSettings.getInstance(getBaseActivity()).getUcs() == 1) {
-                double[] doubles = CoordinateConverter.convertToUcs1(lat, lon);
+                double[] doubles = CoordinateConverter.toGcj02(lat, lon);
                 lon = (float) doubles[1];
                 lat = (float) doubles[0];
             } else if (AppSettings.getInstance(getBaseActivity()).getUcs() == 2) {
-                double[] doubles = CoordinateConverter.convertToUcs2(lat, lon);
+                double[] doubles = CoordinateConverter.toBd09(lat, lon);
                 lon = (float) doubles[1];
                 lat = (float) doubles[0];
             }

@@ -118,11 +118,11 @@ public class LineFollowActivity extends BaseActivity implements LineFollowAddBot
                     // The converted coordinates are used only for display; saved points use the
                     // raw fix.
                     if (AppSettings.getInstance(LineFollowActivity.this).getUcs() == 1) {
-                        double[] doubles = CoordinateConverter.convertToUcs1(lat, lon);
+                        double[] doubles = CoordinateConverter.toGcj02(lat, lon);
                         lon = (float) doubles[1];
                         lat = (float) doubles[0];
                     } else if (AppSettings.getInstance(LineFollowActivity.this).getUcs() == 2) {
-                        double[] doubles = CoordinateConverter.convertToUcs2(lat, lon);
+                        double[] doubles = CoordinateConverter.toBd09(lat, lon);
                         lon = (float) doubles[1];
                         lat = (float) doubles[0];
                     }
@@ -203,9 +203,9 @@ public class LineFollowActivity extends BaseActivity implements LineFollowAddBot
                     LineFollowAddBottomPop followAddBottomPop = new LineFollowAddBottomPop(this);
                     followAddBottomPop.setOnPopSaveListener(this);
                     new XPopup.Builder(getContext())
-                            .l(false)
-                            .h(followAddBottomPop)
-                            .H();
+                            .dismissOnBackPressed(false)
+                            .asCustom(followAddBottomPop)
+                            .show();
                 } else {
                     // Always true in this branch; it is the stop path.
                     if (isRecording) {

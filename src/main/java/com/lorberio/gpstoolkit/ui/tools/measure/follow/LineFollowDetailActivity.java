@@ -166,22 +166,22 @@ public class LineFollowDetailActivity extends BaseActivity {
         tvToolbarTitle.setText(model.getName());
 
         // 距离
-        TrackStatistics.showDistance(model.getDistance(), tvDistance, tvDistanceUnit);
+        TrackStatistics.displayDistance(model.getDistance(), tvDistance, tvDistanceUnit);
 
         // 速度
         double speedFromKilometre = ChronometerUtils2.calculateSpeed(model.getDistance(), DateUtils.durationBetween(model.getStartTime(), model.getEndTime()));
         // 距离大于100，才显示速度
-        if (((int) MathUtils.round(model.getDistance(), 0)) > 100) {
-            tvSpeed.setText(MathUtils.round(speedFromKilometre, 2) + "");
+        if (((int) MathUtils.roundTo(model.getDistance(), 0)) > 100) {
+            tvSpeed.setText(MathUtils.roundTo(speedFromKilometre, 2) + "");
         } else {
             tvSpeed.setText("-");
         }
 
         // 海拔
-        tvHeight.setText(MathUtils.round(model.getHeightMin(), 2) + "-" + MathUtils.round(model.getHeightMax(), 2));
+        tvHeight.setText(MathUtils.roundTo(model.getHeightMin(), 2) + "-" + MathUtils.roundTo(model.getHeightMax(), 2));
 
         // 用时
-        tvCostTime.setText(DateUtils.formatDuration(model.getStartTime(), model.getEndTime()));
+        tvCostTime.setText(DateUtils.formatDurationText(model.getStartTime(), model.getEndTime()));
 
         // 备注
         tvRemark.setText(model.getRemark());

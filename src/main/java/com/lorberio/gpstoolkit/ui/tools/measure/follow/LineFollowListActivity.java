@@ -119,7 +119,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         pageIndex = 0;
                         pageSize = 10;
                         // The list must be cleared before loading, because loadData only appends.
@@ -135,7 +135,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         // The offset moves by a fixed 10, which matches pageSize; changing one
                         // without the other skips or repeats rows.
                         pageIndex += 10;
@@ -162,7 +162,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
             finish();
         });
 
-        toolbar.x(R.menu.menu_record_list);
+        toolbar.inflateMenu(R.menu.menu_record_list);
         adapter = new LineFollowAdapter(getBaseActivity(), models, false);
         adapter.setOnItemCheckListener(this);
         adapter.setOnItemClickListener(this);
@@ -289,7 +289,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
 
     private void loadData() {
         // 查询数据库
-        String uid = AppSettings.getInstance(getContext()).getUid();
+        String uid = AppSettings.getInstance(getContext()).getUid() + "";
         // Reads one page of this user's records ordered by createTime, starting at row offset
         // pageIndex and taking at most pageSize rows.
         List<LineFollowModel> dbList = DatabaseManager.getInstance().queryPage(LineFollowModel.class, "uid", new Object[]{uid}, pageIndex, pageSize, "createTime");
@@ -298,7 +298,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
         // gate is on; an empty later page does nothing.
         if (dbList.size() > 0) {
             models.addAll(dbList);
-        } else if (pageIndex == 0 && FeatureGate.isEnabled()) {
+        } else if (pageIndex == 0 && FeatureGate.isTrialExpired()) {
             LineFollowUtils.handleEmptyList(getBaseActivity(), mRefreshLayout);
         }
 
@@ -316,9 +316,9 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
         // Only a full page of 10 leaves load-more enabled; a short page ends paging. The value 10
         // is fixed here and must stay equal to pageSize.
         if (dbList.size() == 10) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -335,9 +335,9 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
                     // The dialog cannot be cancelled, so the user must choose to open settings or
                     // to give up.
                     new AlertDialog.Builder(getBaseActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？").l("立即开启",
+                            .setMessage("文件写入权限不可用，是否立即开启？").setPositiveButton("立即开启",
                             this::openAppSettings
-                    ).i("取消", this::showPermissionDenied).d(false).o();
+                    ).setNegativeButton("取消", this::showPermissionDenied).setCancelable(false).show();
                 } else {
                     RecordExporter.export(getBaseActivity(), models, null);
                 }

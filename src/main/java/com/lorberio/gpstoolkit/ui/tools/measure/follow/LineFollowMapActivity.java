@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.lorberio.gpstoolkit.R;
 
 import com.alibaba.fastjson.JSON;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
@@ -40,7 +40,7 @@ import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.LineFollowModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.location.service.LocationService;
@@ -132,7 +132,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     private void showExitConfirm() {
         if (recording) {
             //弹窗提示
-            new XPopup.Builder(this).r(true).t(true).asConfirm("提示",
+            new XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true).asConfirm("提示",
                     "线路跟踪正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮",
                     "取消", "确定",
                     new OnConfirmListener() {
@@ -144,7 +144,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                             getContext().stopService(serviceIntent);
                             finish();
                         }
-                    }, null, false).H();
+                    }, null, false).show();
         } else {
             finish();
         }
@@ -213,7 +213,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     private void initToolbar() {
 
         //设置返回按钮
-        Drawable navigationIcon = ContextCompat.getDrawable(this, com.bytedance.sdk.openadsdk.R.drawable.abc_ic_ab_back_material);
+        Drawable navigationIcon = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         //改变Drawable的颜色
         navigationIcon.setColorFilter(getResources().getColor(2131034184), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(navigationIcon);
@@ -385,7 +385,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
             // Picking a layer replaces the whole map, so overlays on the old map are not carried
             // over.
             case 2131231291://请选择图层
-                new XPopup.Builder(this).r(true).d("请选择图层",
+                new XPopup.Builder(this).isDestroyOnDismiss(true).asCenterList("请选择图层",
                         new String[]{"矢量图", "卫星图"},
                         null, mapLayerIndex,
                         new OnSelectListener() {
@@ -402,7 +402,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         })
-                        .H();
+                        .show();
                 break;
             case 2131231257:
                 double mapScalePlus = mMapView.getMapScale();
@@ -422,7 +422,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                 //设置popwindow事件
                 linePop.setOnPopSaveListener(this);
                 //弹出popview
-                new XPopup.Builder(getContext()).l(false).asCustom(linePop).H();
+                new XPopup.Builder(getContext()).dismissOnBackPressed(false).asCustom(linePop).show();
                 break;
             case 2131231347:
                 // Unbinding throws if the service was never bound, so stop relies on the stop
@@ -503,13 +503,13 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
         this.recording = true;
         this.lyStart.setVisibility(View.GONE);
         this.lyStop.setVisibility(View.VISIBLE);
-        ChronometerUtils2.restart(this.chronometer);
+        ChronometerUtils2.start(this.chronometer);
        MapGraphics.removeOverlay(mMapView, centerOverlay);
 
         recording = true;
         this.trackModel = trackModel;
         tvLnglat.setText("0,0");
-        ChronometerUtils2.restart(chronometer);
+        ChronometerUtils2.start(chronometer);
         // 绑定Service以接收位置更新
         bindTrackingService();
         // Clears any track line left from an earlier recording.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.R;
+import com.lorberio.gpstoolkit.R;
 import butterknife.internal.Utils;
 
 import com.esri.arcgisruntime.mapping.view.MapView;

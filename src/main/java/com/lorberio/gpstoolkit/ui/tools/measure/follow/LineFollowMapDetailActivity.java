@@ -33,7 +33,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.LineFollowModel;
-import com.lorberio.gpstoolkit.gnss.satellite.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
@@ -109,11 +109,11 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
 
             // Type 1 converts to GCJ-02 and type 2 to BD-09. Any other value leaves the WGS84 fix
             // unchanged.
-            if (AppSettings.getInstance(getBaseActivity()).getCoordinateType() == 1) {
+            if (AppSettings.getInstance(getBaseActivity()).getUcs() == 1) {
                 double[] wgsLocation = CoordinateConverter.toGcj02(latitude, longitude);
                 latitude = (float) wgsLocation[0];
                 longitude = (float) wgsLocation[1];
-            } else if (AppSettings.getInstance(getBaseActivity()).getCoordinateType() == 2) {
+            } else if (AppSettings.getInstance(getBaseActivity()).getUcs() == 2) {
                 double[] wgsLocation = CoordinateConverter.toBd09(latitude, longitude);
                 latitude = (float) wgsLocation[0];
                 longitude = (float) wgsLocation[1];
@@ -220,7 +220,7 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
         // previous values.
         isHaveStatusBar = false;
         isHaveTitle = false;
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTransparent(this);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
                 // The selected index is remembered so the list reopens on the current layer.
                 // Switching replaces the whole map, which drops the overlays added to it.
                 new XPopup.Builder(this)
-                        .r(true)
+                        .isDestroyOnDismiss(true)
                         .asCenterList("请选择图层", new String[]{"矢量图", "卫星图"},
                                 null, mapLayerIndex, new OnSelectListener() {
                                     @Override

@@ -128,11 +128,11 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
                     float longitude = (float) loc.getLongitude();
                     float latitude = (float) loc.getLatitude();
 
-                    if (AppSettings.getInstance(HeightTestActivity.this).getCoordinateType() == 1) {
+                    if (AppSettings.getInstance(HeightTestActivity.this).getUcs() == 1) {
                         double[] wgsLoction = CoordinateConverter.toGcj02(latitude, longitude);
                         latitude = (float) wgsLoction[0];
                         longitude = (float) wgsLoction[1];
-                    } else if (AppSettings.getInstance(HeightTestActivity.this).getCoordinateType() == 2) {
+                    } else if (AppSettings.getInstance(HeightTestActivity.this).getUcs() == 2) {
                         double[] wgsLoction = CoordinateConverter.toBd09(latitude, longitude);
                         latitude = (float) wgsLoction[0];
                         longitude = (float) wgsLoction[1];
@@ -143,10 +143,10 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
 
                     // Format 0 is degrees-minutes-seconds, format 1 is plain decimal degrees, and
                     // anything else is decimal minutes.
-                    if (AppSettings.getInstance(getBaseActivity()).getLatLngFormat() == 0) {
+                    if (AppSettings.getInstance(getBaseActivity()).getLngLatFormat() == 0) {
                         lngStr = GeneralUtils.formatDms(longitude);
                         latStr = GeneralUtils.formatDms(latitude);
-                    } else if (AppSettings.getInstance(getBaseActivity()).getLatLngFormat() == 1) {
+                    } else if (AppSettings.getInstance(getBaseActivity()).getLngLatFormat() == 1) {
                         lngStr = String.valueOf(longitude);
                         latStr = String.valueOf(latitude);
                     } else {
@@ -205,7 +205,7 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
 
     @Override
     protected void initView() {
-        MeasureViewUtils.setupToolbar(this, toolbar, 3);
+        MeasureViewUtils.initToolbar(this, toolbar, 3);
         init();
     }
 
@@ -226,7 +226,7 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
                     HeightTestAddBottomPop addBottomPop = new HeightTestAddBottomPop(this);
                     addBottomPop.setOnPopSaveListener(this);
                     new XPopup.Builder(getContext())
-                            .l(false)
+                            .dismissOnBackPressed(false)
                             .asCustom(addBottomPop)
                             .show();
                 } else if (recording) {//停止记录
@@ -241,7 +241,7 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
                     if (locations.size() > 0) {
 
                         model.setUuid(TrackStatistics.generateUniqueId(getBaseActivity()));
-                        model.setUid(AppSettings.getInstance(getContext()).getUserId() + "");
+                        model.setUid(AppSettings.getInstance(getContext()).getUid() + "");
                         model.setHeightMax((float) MathUtils.maxValue(altitudes));
                         model.setHeightMin((float) MathUtils.minValue(altitudes));
                         model.setPressureMax((float) MathUtils.maxValue(pressures));
@@ -342,7 +342,7 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
         tvLatlng.setText("0,0");
         tvSpeed.setText("0.0");
         tvDirect.setText("0");
-        ChronometerUtils2.restart(chronometer);
+        ChronometerUtils2.start(chronometer);
 
         bindLocationService();
     }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.lorberio.gpstoolkit.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorberio.gpstoolkit.adapter.HeightTestAdapter;
 import com.lorberio.gpstoolkit.bean.model.HeightTestModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
@@ -109,9 +109,9 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
         // A full page means more may exist; with 10 rows per page, 7 returned rows means the end
         // and turns load-more off.
         if (datas.size() == pageSize) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -160,15 +160,15 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
         // Old records are migrated before the first load so they appear in the first page.
         RecordMigration.migrateHeightRecords();
         loadRecords();
-        mRefreshLayout.K(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Reload is delayed 500 ms, and the refresh state is finished before the reload
                 // runs.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         pageOffset = 0;
                         pageSize = 10;
                         // Paging restarts from zero and the list is emptied so loadRecords doesn't
@@ -180,13 +180,13 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
             }
         });
         //设置上拉加载监听
-        mRefreshLayout.J(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         // Moves the offset past the page already shown; with pageSize 10 the
                         // offsets go 0, 10, 20.
                         pageOffset += pageSize;
@@ -326,10 +326,10 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
                 // Reads only the first result, so the request must have asked for at least one
                 // permission.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                     // The dialog can't be cancelled; the user must open settings or accept that
                     // the feature is unavailable.
-                    builder.g("文件写入权限不可用，是否立即开启？").l("立即开启", (_dialogInterface, _which) -> openAppSettings(_dialogInterface, _which)).i("取消", (_dialogInterface, _which) -> showPermissionDenied(_dialogInterface, _which)).d(false).o();
+                    builder.setMessage("文件写入权限不可用，是否立即开启？").setPositiveButton("立即开启", (_dialogInterface, _which) -> openAppSettings(_dialogInterface, _which)).setNegativeButton("取消", (_dialogInterface, _which) -> showPermissionDenied(_dialogInterface, _which)).setCancelable(false).show();
                 } else {
                     // Exports all loaded rows once the permission is granted.
                     RecordExporter.exportRecords(getBaseActivity(), items, null);

@@ -20,7 +20,7 @@ import androidx.camera.core.CameraX;
 import androidx.camera.core.Preview;
 import androidx.camera.core.PreviewConfig;
 
-import b.g.a.b_2;
+import b.g.a.RxPermissions;
 
 import butterknife.BindView;
 
@@ -71,7 +71,7 @@ public class IllustrationActivity extends BaseActivity implements SensorEventLis
     private void requestCameraPermission() {
         // The camera is opened only from the permission callback, and only when the permission was
         // granted.
-        new b_2(IllustrationActivity.this).l(Manifest.permission.CAMERA).r(isGranted -> onCameraPermissionResult(isGranted));
+        new RxPermissions(IllustrationActivity.this).request(Manifest.permission.CAMERA).subscribe(isGranted -> onCameraPermissionResult(isGranted));
     }
 
     /**
@@ -112,8 +112,8 @@ public class IllustrationActivity extends BaseActivity implements SensorEventLis
         // the status bar.
         PreviewConfig useCase = new PreviewConfig.Builder()
                 .setTargetAspectRatio(new Rational(1080, 1920))
-                .p(new Size(ScreenUtils.getScreenWidth(getContext()), height))
-                .a();
+                .setTargetResolution(new Size(ScreenUtils.getScreenWidth(getContext()), height))
+                .build();
         Preview preview = new Preview(useCase);
         preview.setOnPreviewOutputUpdateListener(
                 new Preview.OnPreviewOutputUpdateListener() {
@@ -181,12 +181,12 @@ public class IllustrationActivity extends BaseActivity implements SensorEventLis
 
         // With the flag on, a prompt explains the camera use before the system request, and
         // cancelling it closes the screen.
-        if (AppConstants.isDefaultEnabled) {
+        if (AppConstants.defaultEnabled) {
             if (!PermissionUtils.hasPermission(getBaseContext(), Manifest.permission.CAMERA)) {
                 //没有相机权限
                 new XPopup.Builder(getBaseActivity())
-                        .r(true)
-                        .t(true)
+                        .isDestroyOnDismiss(true)
+                        .isViewMode(true)
                         .asConfirm("开启权限提醒", "应用需要您授予相机权限，用于插画校准", "取消", "去授权", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -198,7 +198,7 @@ public class IllustrationActivity extends BaseActivity implements SensorEventLis
                                 onPermissionDenied();
                             }
                         }, false)
-                        .H();
+                        .show();
             } else {
                 //有相机权限
                 requestCameraPermission();

@@ -57,7 +57,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
     TextView tvDistanceUnit;
     @BindView(R.id.btnStart)
     Button btnStart;
-    @BindView(butterknife.R.id.chronometer)
+    @BindView(R.id.chronometer)
     Chronometer chronometer;
     @BindView(R.id.tv_speed)
     TextView tvSpeed;
@@ -163,7 +163,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
 
     @Override
     public void onBackPressed() {
-        MeasureViewUtils.handleBackPress(this, measuring, 0);
+        MeasureViewUtils.handleBackPressed(this, measuring, 0);
     }
 
     @Override
@@ -176,9 +176,9 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
                     LineTestAddBottomPop addBottomPop = new LineTestAddBottomPop(this);
                     addBottomPop.setOnPopSaveListener(this);
                     new XPopup.Builder(getContext())
-                            .l(false)
+                            .dismissOnBackPressed(false)
                             .asCustom(addBottomPop)
-                            .H();
+                            .show();
                     return;
                 }
 
@@ -236,7 +236,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
 
     @Override
     protected void initView() {
-        MeasureViewUtils.setupToolbar(this, toolbar, 0);
+        MeasureViewUtils.initToolbar(this, toolbar, 0);
         init();
     }
 

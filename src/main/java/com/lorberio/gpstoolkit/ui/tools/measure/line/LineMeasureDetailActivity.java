@@ -135,7 +135,7 @@ public class LineMeasureDetailActivity extends BaseActivity implements View.OnCl
     private void fillViews() {
         tvToolbarTitle.setText(bean.getName());
         TrackStatistics.displayDistance(bean.getDistance(), tvDistance, tvDistanceUnit);
-        double speed = ChronometerUtils2.calculateSpeed(bean.getDistance(), DateUtils.splitDuration(bean.getStartTime(), bean.getEndTime()));
+        double speed = ChronometerUtils2.calculateSpeed(bean.getDistance(), DateUtils.durationBetween(bean.getStartTime(), bean.getEndTime()));
         // Speed is shown only when the distance rounds above 100; for example 100.4 rounds to 100
         // and shows "-", while 100.6 rounds to 101 and shows the speed.
         if((int) MathUtils.roundTo(bean.getDistance(), 0) > 100){

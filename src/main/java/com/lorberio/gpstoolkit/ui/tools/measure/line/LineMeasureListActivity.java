@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.LineTestAdapter;
 import com.lorberio.gpstoolkit.bean.model.LineTestModel;
@@ -114,9 +114,9 @@ public class LineMeasureListActivity extends BaseActivity implements LineTestAda
         // A full page suggests more may follow. A short page turns load-more off. Exactly 10
         // remaining records still leaves it on, and the next load then returns 0.
         if(list.size() == pageSize){
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -174,14 +174,14 @@ public class LineMeasureListActivity extends BaseActivity implements LineTestAda
         loadRecords();
 
 
-        mRefreshLayout.K(new g_2() {//加载最新
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {//加载最新
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 更新数据 结束刷新
-                        refreshlayout.b();
+                        refreshlayout.finishRefresh();
                         // Refresh resets paging and empties records before loading, so the first
                         // page is not appended twice.
                         pageIndex = 0;
@@ -193,14 +193,14 @@ public class LineMeasureListActivity extends BaseActivity implements LineTestAda
             }
         });
 
-        mRefreshLayout.J(new e_2() {//加载更多
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多
             @Override
-            public void c(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 更新数据 结束刷新
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
                         // Moves forward by the page size, for example offsets 0, 10, 20.
                         pageIndex = pageIndex + 10;
                         pageSize = 10;
@@ -345,10 +345,10 @@ public class LineMeasureListActivity extends BaseActivity implements LineTestAda
             if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     new AlertDialog.Builder(getBaseActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .g("文件写入权限不可用，是否立即开启？")
-                            .l("立即开启", (dialog,which)->openPermissionSettings(dialog, which))
-                            .i("取消", (dialog,which)->showPermissionDenied(dialog, which))
-                            .d(false).o();
+                            .setMessage("文件写入权限不可用，是否立即开启？")
+                            .setPositiveButton("立即开启", (dialog,which)->openPermissionSettings(dialog, which))
+                            .setNegativeButton("取消", (dialog,which)->showPermissionDenied(dialog, which))
+                            .setCancelable(false).show();
                 } else {
                     // With permission granted, all loaded records are exported.
                     RecordExporter.exportRecords(getBaseActivity(), records, null);

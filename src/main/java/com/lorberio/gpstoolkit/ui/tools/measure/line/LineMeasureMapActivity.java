@@ -32,12 +32,12 @@ import com.esri.arcgisruntime.geometry.PointCollection;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.MapView;
-import com.lxj.xpopup.a_2.a_3;
-import com.lxj.xpopup.d.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.LineTestModel;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.LocationHelper;
@@ -150,10 +150,10 @@ public class LineMeasureMapActivity extends BaseActivity
     // 退出确认对话框
     private void confirmExit() {
         if (measuring) {
-            new a_3(this).r(true).t(true)
-                    .f("提示", "线路测量正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new com.lxj.xpopup.d.c_2() {
+            new XPopup.Builder(this).isDestroyOnDismiss(true).isViewMode(true)
+                    .asConfirm("提示", "线路测量正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             // Leaving during a measurement stops the service and closes the screen
                             // without writing the record.
                             getContext().unbindService(serviceConnection);
@@ -161,7 +161,7 @@ public class LineMeasureMapActivity extends BaseActivity
                             finish();
 
                         }
-                    }, null, false).H();
+                    }, null, false).show();
         } else {
             finish();
         }
@@ -215,7 +215,7 @@ public class LineMeasureMapActivity extends BaseActivity
     }
 
     private void initToolbar() {
-        Drawable upArrow = ContextCompat.getDrawable(this, com.bytedance.sdk.openadsdk.R.drawable.abc_ic_ab_back_material);
+        Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(2131034184), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(upArrow);
         toolbar.inflateMenu(2131492871);
@@ -261,7 +261,7 @@ public class LineMeasureMapActivity extends BaseActivity
                         unit = "Km";
                     }
                     tvDistance.setText(d + unit);
-                    tvLnglat.setText(CoordinateUtils.format((float) location.getLongitude()) + "," + CoordinateUtils.format((float) location.getLatitude()));
+                    tvLnglat.setText(CoordinateUtils.formatCoordinate((float) location.getLongitude()) + "," + CoordinateUtils.formatCoordinate((float) location.getLatitude()));
 
                     // Every point is kept until stop, and the whole polyline is rebuilt from all
                     // of them on each update. The cost of one update therefore grows with the
@@ -307,7 +307,7 @@ public class LineMeasureMapActivity extends BaseActivity
         super.init(savedInstanceState);
         isHaveStatusBar = false;
         isHaveTitle = false;
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setTransparent(this);
     }
 
     @Override
@@ -377,11 +377,11 @@ public class LineMeasureMapActivity extends BaseActivity
                 startLocating();
                 break;
             case R.id.lyLayer:
-                new a_3(this).r(true).d("请选择图层",
+                new XPopup.Builder(this).isDestroyOnDismiss(true).asCenterList("请选择图层",
                         new String[]{"矢量图", "卫星图"},
-                        null, mapType, new f_2() {
+                        null, mapType, new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // The chosen index is kept so the picker opens on the current
                                 // layer next time.
                                 mapType = position;
@@ -391,7 +391,7 @@ public class LineMeasureMapActivity extends BaseActivity
                                     mMapView.setMap(BasemapFactory.satelliteMap(location, fromHistory));
                                 }
                             }
-                        }).H();
+                        }).show();
                 break;
             case R.id.lyAdd:
                 // Scale is a denominator, so halving it zooms in. For example, 1:10000 becomes
@@ -409,10 +409,10 @@ public class LineMeasureMapActivity extends BaseActivity
                 LineTestAddBottomPop lineTestAddBottomPop = new LineTestAddBottomPop(this);
                 // 设置保存监听
                 lineTestAddBottomPop.setOnPopSaveListener(this);
-                new a_3(getContext())
-                        .l(false)
-                        .h(lineTestAddBottomPop)
-                        .H();
+                new XPopup.Builder(getContext())
+                        .dismissOnBackPressed(false)
+                        .asCustom(lineTestAddBottomPop)
+                        .show();
                 break;
             case R.id.lyStop:
 

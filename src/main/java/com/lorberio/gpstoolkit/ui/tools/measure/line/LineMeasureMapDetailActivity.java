@@ -32,8 +32,8 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.LineTestModel;
-import com.lorberio.gpstoolkit.config.AppConfig;
-import com.lorberio.gpstoolkit.gnss.model.SatelliteInfo;
+import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.satellite.model.SatelliteInfo;
 import com.lorberio.gpstoolkit.location.LocationHelper;
 import com.lorberio.gpstoolkit.location.address.LocationInfo;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -166,7 +166,7 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
             case R.id.ly_layer:
                 // 弹出选择框
                 new XPopup.Builder(this)
-                        .r(true)
+                        .isDestroyOnDismiss(true)
                         .asCenterList("请选择图层", new String[]{
                                         "矢量图", "卫星图"}, null,
                                 mapLayerIndex,
@@ -185,7 +185,7 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
                                         }
                                     }
                                 })
-                        .H();
+                        .show();
                 break;
             case R.id.ly_add:
                 double zoomFactor1 = 0.5;
@@ -281,7 +281,7 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
 
             // Type 1 converts to GCJ-02 and type 2 to BD-09; any other value keeps the raw
             // coordinates.
-            int coordinate = AppConfig.getInstance(getBaseActivity()).getCoordinateType();
+            int coordinate = AppSettings.getInstance(getBaseActivity()).getUcs();
             if (coordinate == 1) {
                 double[] doubles = CoordinateConverter.toGcj02(lat, lng);
                 lat = (float) doubles[0];

@@ -57,8 +57,8 @@ public class AreaTestAddBottomPop extends BottomPopupView implements View.OnClic
     FrameLayout flAdvert;
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // Binding must run before the banner is shown, since flAdvert is filled only here.
         ButterKnife.bind(this);
         nameInput = findViewById(R.id.et_name);
@@ -73,14 +73,14 @@ public class AreaTestAddBottomPop extends BottomPopupView implements View.OnClic
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         // The cast fails if this sheet is built with an Activity that is not a BaseActivity.
         BannerAdHelper.showBannerIfEnabled((BaseActivity) activity, flAdvert);
         styleText.setOnClickListener(this);
@@ -98,18 +98,18 @@ public class AreaTestAddBottomPop extends BottomPopupView implements View.OnClic
         switch (v.getId()) {
             case R.id.tv_test_style: {
                 new XPopup.Builder(getContext())
-                        .r(true)
-                        .d("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 testStyle = position;
                                 styleText.setText(text);
                             }
-                        }).H();
+                        }).show();
                 break;
             }
             case R.id.btn_cancel: {
-                q();
+                dismiss();
                 break;
             }
             case R.id.btn_confirm: {
@@ -127,7 +127,7 @@ public class AreaTestAddBottomPop extends BottomPopupView implements View.OnClic
                 areaTestModel.setStartTime(new Date());
                 // setOnPopSaveListener must be called before confirm, otherwise this call throws.
                 saveListener.save(areaTestModel);
-                q();
+                dismiss();
                 break;
             }
             default:

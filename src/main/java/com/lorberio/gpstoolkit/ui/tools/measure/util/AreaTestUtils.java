@@ -5,10 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.e.a.a_2;
-import b.e.a.c.b_2;
-import b.e.a.d.c_2;
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,9 +28,6 @@ import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-
-import f.b0;
-import f.v;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,30 +85,30 @@ public class AreaTestUtils {
             uuids += model.getUuid() + ",";
         }
 
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
         // The server is sent only the uploaded uuids, but on success the loop below deletes every
         // selected model. The local-only ones were already deleted above.
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/areatest/delByUUID")
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/areatest/delByUUID")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                 .params("uuids", uuids)
-                .execute(new c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
                         // Point totals are read from the data field and stored before the code is
                         // checked. This step needs a data object that parses as a VipUserDto, even
                         // when the code is non-zero.
-                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
@@ -151,24 +150,24 @@ public class AreaTestUtils {
             }
         }
 
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/areatest/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/areatest/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                .execute(new c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
 
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("数据同步成功");
@@ -197,7 +196,7 @@ public class AreaTestUtils {
 
                                 // The layout is called only when at least one record arrived. An
                                 // empty list shows the success toast and changes nothing else.
-                                smartRefreshLayout.r();
+                                smartRefreshLayout.autoRefresh();
                             }
                         } else {
                             activity.showToast(okGoResponse.getMsg());
@@ -221,27 +220,27 @@ public class AreaTestUtils {
             areaTestDto.setRemark(areaTestModel.getRemark());
 
             String dtoJson = JSON.toJSONString(areaTestDto);
-            b0 requestBody = b0.d(
-                    v.c("application/json; charset=utf-8"), dtoJson);
+            RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), dtoJson);
 
-            activity.loadingPopup.H();
-            a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/areatest/updateByUuid")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/areatest/updateByUuid")
                     .tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b_2.NO_CACHE)
-                    .upRequestBody_2(requestBody)
-                    .execute(new c_2() {
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .upRequestBody(requestBody)
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
-                            OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
+                            OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
 
                             if (okGoResponse.getCode() == 0) {
                                 activity.showToast("修改成功");
@@ -322,27 +321,27 @@ public class AreaTestUtils {
         resp.put("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid());
         resp.put("data", list);
 
-        b0 requestBody = b0.d(
-                v.c("application/json; charset=utf-8"), resp.toString());
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), resp.toString());
 
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/areatest/addBatch")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/areatest/addBatch")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
-                .upRequestBody_2(requestBody)
-                .execute(new c_2() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .upRequestBody(requestBody)
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         VipUserDto vipUserDto = JSON.parseObject(
                                 okGoResponse.getData().toString(), VipUserDto.class);
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lorberio.gpstoolkit.adapter.CompassAdapter;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.bean.model.CompassModel;
@@ -30,13 +30,13 @@ public class CompassUtils {
     public static void clearCompassRecords(BaseActivity activity, LinearLayout llContent,
                                           RecyclerView rvCompassHistory, LinearLayout llEmpty) {
         // Nothing is deleted until the user confirms the dialog.
-        new a_2.a_3(activity)
-                .r(true)
-                .t(true)
-                .f("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
-                        new c_2() {
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 // Every stored compass record is loaded, not just the ones on
                                 // screen. Uploaded and local-only records are split on the same
                                 // "1" flag as elsewhere.
@@ -61,7 +61,7 @@ public class CompassUtils {
                                 }
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**

@@ -44,8 +44,8 @@ public class HeightTestAddBottomPop extends BottomPopupView implements View.OnCl
 
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         nameInput = findViewById(R.id.et_name);
         styleText = findViewById(R.id.tv_test_style);
         remarkInput = findViewById(R.id.et_note);
@@ -58,14 +58,14 @@ public class HeightTestAddBottomPop extends BottomPopupView implements View.OnCl
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         styleText.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -81,18 +81,18 @@ public class HeightTestAddBottomPop extends BottomPopupView implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_test_style: {
                 new XPopup.Builder(getContext())
-                        .r(true)
-                        .d("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 testStyle = position;
                                 styleText.setText(text);
                             }
-                        }).H();
+                        }).show();
                 break;
             }
             case R.id.btn_cancel: {
-                q();
+                dismiss();
                 break;
             }
             case R.id.btn_confirm: {
@@ -109,7 +109,7 @@ public class HeightTestAddBottomPop extends BottomPopupView implements View.OnCl
                 heightTestModel.setStartTime(new Date());
                 // Throws if no listener was set through setOnPopSaveListener.
                 saveListener.save(heightTestModel);
-                q();
+                dismiss();
                 break;
             }
             default:

@@ -7,13 +7,17 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.a_2;
-import b.e.a.k.e_2;
-import b.e.a.l.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.adapter.HeightTestAdapter;
@@ -28,9 +32,6 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-
-import f.b0;
-import f.v;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,34 +48,34 @@ public class HeightTestUtils {
      * 清空
      */
     public static void confirmClearAll(BaseActivity context, LinearLayout emptyLayout, RecyclerView recyclerView, LinearLayout footerLayout) {
-        new com.lxj.xpopup.a_2.a_3(context)
-                .r(true).t(true)
-                .f("",
+        new com.lxj.xpopup.XPopup.Builder(context)
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("",
                         "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
-                        "取消", "清空", new c_2() {
+                        "取消", "清空", new OnConfirmListener() {
                             @Override
-                            public void a() {
-                                context.loadingPopup.H();
+                            public void onConfirm() {
+                                context.loadingPopup.show();
                                 String url = AppConstants.apiBaseUrl + "/api/gps/heighttest/delAll";
-                                b_2 post = (b_2) ((b_2) ((b_2) ((b_2) a_2.l(url).tag(context))
+                                PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
                                         .cacheKey("cachePostKey"))
-                                        .cacheMode(b.e.a.c.b_2.NO_CACHE))
+                                        .cacheMode(CacheMode.NO_CACHE))
                                         .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid());
-                                post.execute(new b.e.a.d.c_2() {
+                                post.execute(new StringCallback() {
                                     @Override
-                                    public void onError(e_2<String> response) {
+                                    public void onError(Response<String> response) {
                                         super.onError(response);
                                         context.handleOkGoError(response);
                                     }
 
                                     @Override
-                                    public void onSuccess(e_2<String> response) {
+                                    public void onSuccess(Response<String> response) {
                                         // The loading popup is dismissed before the body is
                                         // parsed, so a parse failure below does not leave it
                                         // showing.
-                                        context.loadingPopup.q();
-                                        Log.i("api", response.a());
-                                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                                        context.loadingPopup.dismiss();
+                                        Log.i("api", response.body());
+                                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                                         // The point quota is read from data and saved before the
                                         // code is checked. A non-zero code therefore still updates
                                         // the stored counts, provided data parses as a user
@@ -97,7 +98,7 @@ public class HeightTestUtils {
                                 });
                             }
                         }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -141,25 +142,25 @@ public class HeightTestUtils {
         }
         //再删除网络的
         String url = AppConstants.apiBaseUrl + "/api/gps/heighttest/delByUUID";
-        context.loadingPopup.H();
-        b_2 post = (b_2) ((b_2) ((b_2) ((b_2) ((b_2) a_2.l(url).tag(context))
+        context.loadingPopup.show();
+        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
                 .cacheKey("cachePostKey"))
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE))
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid()))
                 .params("uuids", uuids.toString());
 
-        post.execute(new b.e.a.d.c_2() {
+        post.execute(new StringCallback() {
             @Override
-            public void onError(e_2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 context.handleOkGoError(response);
             }
 
             @Override
-            public void onSuccess(e_2<String> response) {
-                context.loadingPopup.q();
-                Log.i("api", response.a());
-                OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+            public void onSuccess(Response<String> response) {
+                context.loadingPopup.dismiss();
+                Log.i("api", response.body());
+                OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                 VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
@@ -203,24 +204,24 @@ public class HeightTestUtils {
                 return;
             }
         }
-        context.loadingPopup.H();
+        context.loadingPopup.show();
         String url = AppConstants.apiBaseUrl + "/api/gps/heighttest/listAll";
-        b_2 post = (b_2) ((b_2) ((b_2) ((b_2) a_2.l(url).tag(context))
+        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
                 .cacheKey("cachePostKey"))
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE))
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid());
-        post.execute(new b.e.a.d.c_2() {
+        post.execute(new StringCallback() {
             @Override
-            public void onError(e_2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 context.handleOkGoError(response);
             }
 
             @Override
-            public void onSuccess(e_2<String> response) {
-                context.loadingPopup.q();
-                Log.i("api", response.a());
-                OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+            public void onSuccess(Response<String> response) {
+                context.loadingPopup.dismiss();
+                Log.i("api", response.body());
+                OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                 if (okGoResponse.getCode() == 0) {
                     context.showToast("数据同步成功");
                     List<HeightTestDto> dtos = JSON.parseArray(okGoResponse.getData().toString(), HeightTestDto.class);
@@ -247,7 +248,7 @@ public class HeightTestUtils {
 
                             DatabaseManager.getInstance().insert(model);
                         });
-                        refreshLayout.r();
+                        refreshLayout.autoRefresh();
                     }
                 } else {
                     context.showToast(okGoResponse.getMsg());
@@ -278,26 +279,26 @@ public class HeightTestUtils {
             dto.setRemark(record.getRemark());
             String json = JSON.toJSONString(dto);
             // 创建 RequestBody
-            b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), json);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-            context.loadingPopup.H();
-            b_2 put = (b_2) ((b_2) ((b_2) ((b_2) a_2.l(url).tag(context))
+            context.loadingPopup.show();
+            PostRequest put = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
                     .cacheKey("cachePostKey"))
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE))
-                    .upRequestBody_2(requestBody);
+                    .cacheMode(CacheMode.NO_CACHE))
+                    .upRequestBody(requestBody);
 
-            put.execute(new b.e.a.d.c_2() {
+            put.execute(new StringCallback() {
                 @Override
-                public void onError(e_2<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     context.handleOkGoError(response);
                 }
 
                 @Override
-                public void onSuccess(e_2<String> response) {
-                    context.loadingPopup.q();
-                    Log.i("api", response.a());
-                    OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                public void onSuccess(Response<String> response) {
+                    context.loadingPopup.dismiss();
+                    Log.i("api", response.body());
+                    OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                     if (okGoResponse.getCode() == 0) {
                         context.showToast("修改成功");
 
@@ -372,27 +373,27 @@ public class HeightTestUtils {
         jsonBody.put("data", dtos);
 
         // 创建 RequestBody
-        b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), jsonBody.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
         String url = AppConstants.apiBaseUrl + "/api/gps/heighttest/addBatch";
-        context.loadingPopup.H();
-        b_2 post = (b_2) ((b_2) ((b_2) ((b_2) a_2.l(url).tag(context))
+        context.loadingPopup.show();
+        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
                 .cacheKey("cachePostKey"))
-                .cacheMode(b.e.a.c.b_2.NO_CACHE))
-                .upRequestBody_2(requestBody);
+                .cacheMode(CacheMode.NO_CACHE))
+                .upRequestBody(requestBody);
 
-        post.execute(new b.e.a.d.c_2() {
+        post.execute(new StringCallback() {
             @Override
-            public void onError(e_2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 context.handleOkGoError(response);
             }
 
             @Override
-            public void onSuccess(e_2<String> response) {
-                context.loadingPopup.q();
-                Log.i("api", response.a());
-                OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+            public void onSuccess(Response<String> response) {
+                context.loadingPopup.dismiss();
+                Log.i("api", response.body());
+                OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                 VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());

@@ -56,8 +56,8 @@ public class LineFollowAddBottomPop extends BottomPopupView implements View.OnCl
     FrameLayout flAdvert;
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // Must precede the banner call in E, because flAdvert is set only by this binding.
         ButterKnife.bind(this);
         nameInput = findViewById(R.id.et_name);
@@ -71,14 +71,14 @@ public class LineFollowAddBottomPop extends BottomPopupView implements View.OnCl
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         // Throws ClassCastException if the host Activity is not a BaseActivity.
         BannerAdHelper.showBannerIfEnabled((BaseActivity) activity, flAdvert);
         styleText.setOnClickListener(this);
@@ -96,18 +96,18 @@ public class LineFollowAddBottomPop extends BottomPopupView implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_test_style: {
                 new XPopup.Builder(getContext())
-                        .r(true)
-                        .d("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 testStyle = position;
                                 styleText.setText(text);
                             }
-                        }).H();
+                        }).show();
                 break;
             }
             case R.id.btn_cancel: {
-                q();
+                dismiss();
                 break;
             }
             case R.id.btn_confirm: {
@@ -124,7 +124,7 @@ public class LineFollowAddBottomPop extends BottomPopupView implements View.OnCl
                 lineFollowModel.setStartTime(new Date());
                 // A listener must be registered first, or this throws.
                 saveListener.save(lineFollowModel);
-                q();
+                dismiss();
                 break;
             }
             default:

@@ -5,10 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.e.a.a_2;
-import b.e.a.c.b_2;
-import b.e.a.d.c_2;
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,9 +29,6 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-
-import f.b0;
-import f.v;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,27 +78,27 @@ public class LineFollowUtils {
             uuids = uuids + uploadedModel.getUuid() + ",";
         }
         //删除服务器---------------
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
         // The request is tagged with the activity and uses no cache, so each delete always reaches
         // the server.
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linefollow/delByUUID")
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linefollow/delByUUID")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                 .params("uuids", uuids)
-                .execute(new c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse resultRsp = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                         // The response data is read as a user record and the point totals are
                         // stored before the code is checked, so this runs for failed codes too.
                         VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);
@@ -142,24 +141,24 @@ public class LineFollowUtils {
                 return;
             }
         }
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linefollow/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linefollow/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                .execute(new c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse resultRsp = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                         switch (resultRsp.getCode()) {
                             case 0:
                                 activity.showToast("数据同步成功");
@@ -186,7 +185,7 @@ public class LineFollowUtils {
                                     });
                                     // The refresh is started only after all records are inserted,
                                     // so the reload sees the complete set.
-                                    lineFollowRefreshLayout.r();
+                                    lineFollowRefreshLayout.autoRefresh();
                                 }
                                 break;
                             default:
@@ -215,26 +214,26 @@ public class LineFollowUtils {
 
             String pointsDataStr = JSON.toJSONString(lineFollowDto);
             // 创建JSON请求体
-            b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), pointsDataStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), pointsDataStr);
 
-            activity.loadingPopup.H();
-            a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linefollow/updateByUuid")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linefollow/updateByUuid")
                     .tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b_2.NO_CACHE)
-                    .upRequestBody_2(requestBody)
-                    .execute(new c_2() {
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .upRequestBody(requestBody)
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
-                            OkGoResponse resultRsp = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
+                            OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                             switch (resultRsp.getCode()) {
                                 case 0:
                                     activity.showToast("修改成功");
@@ -313,26 +312,26 @@ public class LineFollowUtils {
         dataJSON.put("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid());
         dataJSON.put("data", lineFollowDtos);
         // 创建JSON请求体
-        b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), dataJSON.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataJSON.toString());
 
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linefollow/addBatch")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linefollow/addBatch")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
-                .upRequestBody_2(requestBody)
-                .execute(new c_2() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .upRequestBody(requestBody)
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse resultRsp = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                         // The point totals are refreshed from the response before the code is
                         // checked, as in the delete request.
                         VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);

@@ -56,8 +56,8 @@ public class LineTestAddBottomPop extends BottomPopupView implements View.OnClic
     FrameLayout flAdvert;
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onCreate() {
+        super.onCreate();
         // Binding must come before E shows the banner, since it sets flAdvert.
         ButterKnife.bind(this);
         nameInput = findViewById(R.id.et_name);
@@ -72,14 +72,14 @@ public class LineTestAddBottomPop extends BottomPopupView implements View.OnClic
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         // Fails with ClassCastException if the host is not a BaseActivity.
         BannerAdHelper.showBannerIfEnabled((BaseActivity) activity, flAdvert);
         styleText.setOnClickListener(this);
@@ -97,18 +97,18 @@ public class LineTestAddBottomPop extends BottomPopupView implements View.OnClic
         switch (v.getId()) {
             case R.id.tv_test_style: {
                 new XPopup.Builder(getContext())
-                        .r(true)
-                        .d("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择测量方式", new String[]{"自动跟随", "手动选点"}, null, testStyle, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 testStyle = position;
                                 styleText.setText(text);
                             }
-                        }).H();
+                        }).show();
                 break;
             }
             case R.id.btn_cancel: {
-                q();
+                dismiss();
                 break;
             }
             case R.id.btn_confirm: {
@@ -126,7 +126,7 @@ public class LineTestAddBottomPop extends BottomPopupView implements View.OnClic
                 lineTestModel.setStartTime(new Date());
                 // setOnPopSaveListener must have been called, or this throws.
                 saveListener.save(lineTestModel);
-                q();
+                dismiss();
                 break;
             }
             default:

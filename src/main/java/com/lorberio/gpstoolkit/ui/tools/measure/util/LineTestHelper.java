@@ -7,11 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.adapter.LineTestAdapter;
@@ -27,9 +32,6 @@ import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 
-import f.b0;
-import f.v;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,12 +44,12 @@ public class LineTestHelper {
     public static void clearAllLineTests(BaseActivity activity, LinearLayout emptyView, RecyclerView recyclerView, LinearLayout footerView) {
         // Opens a confirmation popup before clearing everything. Cancelling does nothing, and
         // nothing is deleted until the user confirms.
-        new com.lxj.xpopup.a_2.a_3(activity)
-                .r(true).t(true)
-                .f("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
-                        new c_2() {
+        new com.lxj.xpopup.XPopup.Builder(activity)
+                .isDestroyOnDismiss(true).isViewMode(true)
+                .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 List<LineTestModel> lineTestModels = DatabaseManager.getInstance().findAll(LineTestModel.class);
                                 // A record counts as uploaded only when isUpload is exactly "1".
                                 // Any other value, including null, counts as local-only.
@@ -68,24 +70,24 @@ public class LineTestHelper {
                                     return;
                                 }
 
-                                activity.loadingPopup.H();
-                                b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linetest/delAll")
+                                activity.loadingPopup.show();
+                                OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linetest/delAll")
                                         .tag(activity)
                                         .cacheKey("cachePostKey")
-                                        .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                                        .cacheMode(CacheMode.NO_CACHE)
                                         .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                                        .execute(new b.e.a.d.c_2() {
+                                        .execute(new StringCallback() {
                                             @Override
-                                            public void onError(e_2<String> response) {
+                                            public void onError(Response<String> response) {
                                                 super.onError(response);
                                                 activity.handleOkGoError(response);
                                             }
 
                                             @Override
-                                            public void onSuccess(e_2<String> response) {
-                                                activity.loadingPopup.q();
-                                                Log.i("api", response.a());
-                                                OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.a(), OkGoResponse.class);
+                                            public void onSuccess(Response<String> response) {
+                                                activity.loadingPopup.dismiss();
+                                                Log.i("api", response.body());
+                                                OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                                                 VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
 
                                                 // The point quota is stored from the response before
@@ -114,7 +116,7 @@ public class LineTestHelper {
                             }
                         }, null, false
                 )
-                .H();
+                .show();
     }
 
     /** 删除选中项，lineTestModels 会被原地 removeAll。 */
@@ -164,25 +166,25 @@ public class LineTestHelper {
         }
 
         // Nothing is removed from the list until the server answers with code 0.
-        activity.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linetest/delByUUID")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linetest/delByUUID")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                 .params("uuids", uuids)
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
 
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
@@ -226,24 +228,24 @@ public class LineTestHelper {
             return;
         }
 
-        activity.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linetest/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linetest/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("数据同步成功");
                             // data must be a JSON array of LineTestDto objects.
@@ -279,7 +281,7 @@ public class LineTestHelper {
                                 // The refresh is triggered only when at least one record was
                                 // inserted. An empty result shows the success toast and nothing
                                 // else.
-                                smartRefreshLayout.r();
+                                smartRefreshLayout.autoRefresh();
                             }
                         } else {
                             activity.showToast(okGoResponse.getMsg());
@@ -302,26 +304,26 @@ public class LineTestHelper {
             lineTestDto.setRemark(lineTestModel.getRemark());
 
             String postData = JSON.toJSONString(lineTestDto);
-            b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), postData);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
 
-            activity.loadingPopup.H();
-            b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linetest/updateByUuid")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linetest/updateByUuid")
                     .tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
-                    .upRequestBody_2(requestBody)
-                    .execute(new b.e.a.d.c_2() {
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .upRequestBody(requestBody)
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
-                            OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
+                            OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                             if (okGoResponse.getCode() == 0) {
                                 activity.showToast("修改成功");
                                 // The local row is updated only after the server accepts the
@@ -403,26 +405,26 @@ public class LineTestHelper {
         jsonObject.put("data", uploadList);
 
         String postData = jsonObject.toString();
-        b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), postData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
 
-        activity.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/linetest/addBatch")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/linetest/addBatch")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
-                .upRequestBody_2(requestBody)
-                .execute(new b.e.a.d.c_2() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .upRequestBody(requestBody)
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
 
                         // As with the deletes, the quota counters are written before the response

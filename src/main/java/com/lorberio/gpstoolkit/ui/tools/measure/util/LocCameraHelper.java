@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.a_2;
-import b.e.a.c.b_2;
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.adapter.LocCameraAdapter;
@@ -26,7 +27,7 @@ import com.lorberio.gpstoolkit.bean.dto.VipUserDto;
 import com.lorberio.gpstoolkit.bean.model.LocCameraModel;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.util.dialog.VipPayDialog;
 import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
@@ -45,11 +46,11 @@ public class LocCameraHelper {
         // Asks for confirmation first. Only the confirm callback below deletes anything, and
         // cancelling leaves all data untouched.
         new XPopup.Builder(activity)
-                .r(true)
-                .t(true)
-                .f("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空", new c_2() {
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .asConfirm("", "确认要清空吗？清空后将永久无法找回，请谨慎操作。", "取消", "清空", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         List<LocCameraModel> listAll = (List<LocCameraModel>) (List<?>) DatabaseManager.getInstance().findAll(LocCameraModel.class);
                         List<LocCameraModel> listHasSync = listAll.stream().filter(f -> "1".equals(f.getIsUpload())).collect(Collectors.toList());
                         List<LocCameraModel> listNoSync = listAll.stream().filter(f -> !"1".equals(f.getIsUpload())).collect(Collectors.toList());
@@ -70,31 +71,31 @@ public class LocCameraHelper {
                             return;
                         }
 
-                        activity.loadingPopup.H();
-                        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/loccamera/delAll")
+                        activity.loadingPopup.show();
+                        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/loccamera/delAll")
                                 .tag(activity)
                                 .cacheKey("cachePostKey")
-                                .cacheMode(b_2.NO_CACHE)
-                                .params("uid", AppSettings.getInstance(GpsApplication.getInstance()).getUid())
-                                .execute(new b.e.a.d.c_2() {
+                                .cacheMode(CacheMode.NO_CACHE)
+                                .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
+                                .execute(new StringCallback() {
                                     @Override
-                                    public void onError(e_2<String> response) {
+                                    public void onError(Response<String> response) {
                                         super.onError(response);
                                         activity.handleOkGoError(response);
                                     }
                                     @Override
-                                    public void onSuccess(e_2<String> response) {
-                                        activity.loadingPopup.q();
-                                        Log.i("api", response.a());
-                                        OkGoResponse res = JSON.parseObject(response.a(), OkGoResponse.class);
+                                    public void onSuccess(Response<String> response) {
+                                        activity.loadingPopup.dismiss();
+                                        Log.i("api", response.body());
+                                        OkGoResponse res = JSON.parseObject(response.body(), OkGoResponse.class);
                                         // The quota fields are copied into AppSettings before the
                                         // response code is checked, so they are updated even when
                                         // the call reports failure.
                                         VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
-                                        AppSettings.getInstance(GpsApplication.getInstance()).setTotalNum(vip.getTotalNum());
-                                        AppSettings.getInstance(GpsApplication.getInstance()).setUsedNum(vip.getUsedNum());
-                                        AppSettings.getInstance(GpsApplication.getInstance()).setUsedSpace(vip.getUsedSpace().floatValue());
-                                        AppSettings.getInstance(GpsApplication.getInstance()).setTotalSpace(vip.getTotalSpace().floatValue());
+                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
 
                                         if (res.getCode() == 0){
                                             activity.showToast("删除成功");
@@ -114,7 +115,7 @@ public class LocCameraHelper {
                                 });
                     }
                 }, null, false)
-                .H();
+                .show();
     }
 
     /**
@@ -176,30 +177,30 @@ public class LocCameraHelper {
             uuids += model.getUuid() + ",";
         }
 
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/loccamera/delByUUID")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/loccamera/delByUUID")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
-                .params("uid", AppSettings.getInstance(GpsApplication.getInstance()).getUid())
+                .cacheMode(CacheMode.NO_CACHE)
+                .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                 .params("uuids", uuids)
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
 
-                        OkGoResponse res = JSON.parseObject(response.a(), OkGoResponse.class);
+                        OkGoResponse res = JSON.parseObject(response.body(), OkGoResponse.class);
                         VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getInstance()).setTotalNum(vip.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getInstance()).setUsedNum(vip.getUsedNum());
-                        AppSettings.getInstance(GpsApplication.getInstance()).setUsedSpace(vip.getUsedSpace().floatValue());
-                        AppSettings.getInstance(GpsApplication.getInstance()).setTotalSpace(vip.getTotalSpace().floatValue());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
                         if (res.getCode() == 0){
                             activity.showToast("删除成功");
 
@@ -231,29 +232,29 @@ public class LocCameraHelper {
                 .format(new Date());
         // For userType 2, syncing is skipped once the current time, in yyyyMMddHHmmss form, is
         // past the stored expire time. A value like "20240101120000" compares in the same format.
-        if (AppSettings.getInstance(GpsApplication.getInstance()).getUserType() == 2 &&
-                DateUtils.compareTimestamps(nowRegTime, AppSettings.getInstance(GpsApplication.getInstance()).getExpireTime()) > 0) {
+        if (AppSettings.getInstance(GpsApplication.getGlobalContext()).getVipType() == 2 &&
+                DateUtils.compareTimestamps(nowRegTime, AppSettings.getInstance(GpsApplication.getGlobalContext()).getVipEndTime()) > 0) {
             return;
         }
 
-        activity.loadingPopup.H();
-        a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/loccamera/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/loccamera/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b_2.NO_CACHE)
-                .params("uid", AppSettings.getInstance(GpsApplication.getInstance()).getUid())
-                .execute(new b.e.a.d.c_2() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
 
-                        OkGoResponse res = JSON.parseObject(response.a(), OkGoResponse.class);
+                        OkGoResponse res = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (res.getCode() == 0){
                             activity.showToast("数据同步成功");
 
@@ -280,7 +281,7 @@ public class LocCameraHelper {
                                 });
                                 // The list is refreshed only when at least one row arrived. An
                                 // empty result leaves the refresh layout as it is.
-                                refreshLayout.r();
+                                refreshLayout.autoRefresh();
                             }
                         }else{
                             activity.showToast(res.getMsg());
@@ -291,7 +292,7 @@ public class LocCameraHelper {
 
     public static void saveEdit(final BaseActivity activity, LocCameraModel _model) {
         // 是已经同步过的，提交服务器
-        if (FeatureGate.isUnlocked() &&
+        if (FeatureGate.isTrialExpired() &&
                 "1".equals(_model.getIsUpload())) {
             LocCameraDto dto = new LocCameraDto();
             // Integer.valueOf throws if the uid string is not numeric, and this happens before any
@@ -308,7 +309,7 @@ public class LocCameraHelper {
             List<java.io.File> files = new ArrayList<>();
 
             // 有新的临时文件，作为上传参数提交服务器
-            if (StringUtils2.isNotEmpty(_model.getPhotoTemporaryPath())) {
+            if (StringUtils.isNotEmpty(_model.getPhotoTemporaryPath())) {
                 // The temporary path field holds comma-separated file paths. Each piece becomes
                 // one uploaded file, and an empty field uploads none.
                 String[] paths = _model.getPhotoTemporaryPath().split(",");
@@ -317,11 +318,11 @@ public class LocCameraHelper {
                 }
             }
 
-            activity.loadingPopup.H();
-            a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/loccamera/updateByUuid")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/loccamera/updateByUuid")
                     .tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", dto.getUid())
                     .params("uuid", dto.getUuid())
                     .params("loccameraname", dto.getName())
@@ -333,18 +334,18 @@ public class LocCameraHelper {
                     .params("imgList", _model.getImgList())
 
                     .addFileParams("files", files)
-                    .execute(new b.e.a.d.c_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
 
-                            OkGoResponse res = JSON.parseObject(response.a(),OkGoResponse.class);
+                            OkGoResponse res = JSON.parseObject(response.body(),OkGoResponse.class);
                             if (res.getCode() == 0) {
                                 // 服务器的更新后数据
                                 LocCameraUpdateSuccDto updateSuccDto =
@@ -352,10 +353,10 @@ public class LocCameraHelper {
                                 LocCameraDto sever = updateSuccDto.getGpsLocCamera();
                                 // VIP实际数据
                                 VipUserDto vip = updateSuccDto.getGpsUserVip();
-                                AppSettings.getInstance(GpsApplication.getInstance()).setTotalNum(vip.getTotalNum());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setUsedNum(vip.getUsedNum());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setUsedSpace(vip.getUsedSpace().floatValue());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setTotalSpace(vip.getTotalSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
 
                                 // Keeps the server's image list and clears the temporary paths
                                 // before the update, so the stored row no longer points at files
@@ -399,7 +400,7 @@ public class LocCameraHelper {
     public static void uploadUnsynced(final BaseActivity activity, List<LocCameraModel> datas, LocCameraAdapter adapter) {
         // Uploading requires an unlocked feature. Otherwise the pay dialog is shown and nothing is
         // sent.
-        if (!FeatureGate.isUnlocked()) {
+        if (!FeatureGate.isTrialExpired()) {
             VipPayDialog.show(activity);
             return;
         }
@@ -435,7 +436,7 @@ public class LocCameraHelper {
             listDto.add(dto);
         });
 
-        activity.loadingPopup.H();
+        activity.loadingPopup.show();
 
         // A single-element array lets the callbacks increment a shared count, because lambdas and
         // inner classes can only capture effectively final locals.
@@ -452,11 +453,11 @@ public class LocCameraHelper {
 
             // One request is sent per unsynced row, all at once. Each reply hides the loading
             // popup, so it closes on the first reply, not the last.
-            a_2.<String>l(AppConstants.apiBaseUrl + "/api/gps/loccamera/add")
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/loccamera/add")
                     .tag(activity)
                     .isMultipart(true)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", dto.getUid())
                     .params("uuid", dto.getUuid())
                     .params("loccameraname", dto.getName())
@@ -465,18 +466,18 @@ public class LocCameraHelper {
                     .params("lat", dto.getLat())
                     .params("height", dto.getHeight())
                     .addFileParams("files", files)
-                    .execute(new b.e.a.d.c_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
                         @Override
-                        public void onSuccess(e_2<String> r) {
-                            activity.loadingPopup.q();
-                            Log.i("api", r.a());
+                        public void onSuccess(Response<String> r) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", r.body());
 
-                            OkGoResponse res = JSON.parseObject(r.a(),OkGoResponse.class);
+                            OkGoResponse res = JSON.parseObject(r.body(),OkGoResponse.class);
                             if (res.getCode() == 0) {
                                 // 返回的服务器信息，更新到UI相关的地方
                                 LocCameraUpdateSuccDto updateSuccDto =
@@ -484,10 +485,10 @@ public class LocCameraHelper {
                                 LocCameraDto sever = updateSuccDto.getGpsLocCamera();
                                 // VIP实际数据
                                 VipUserDto vip = updateSuccDto.getGpsUserVip();
-                                AppSettings.getInstance(GpsApplication.getInstance()).setTotalNum(vip.getTotalNum());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setUsedNum(vip.getUsedNum());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setUsedSpace(vip.getUsedSpace().floatValue());
-                                AppSettings.getInstance(GpsApplication.getInstance()).setTotalSpace(vip.getTotalSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
 
                                 success[0]++;
                                 activity.showToast("上传成功:"+success[0]);

@@ -7,11 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lxj.xpopup.d.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorberio.gpstoolkit.GpsApplication;
 import com.lorberio.gpstoolkit.adapter.LocMarkAdapter;
@@ -26,9 +31,6 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.picker.DialogHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-
-import f.b0;
-import f.v;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,27 +90,27 @@ public class LocMarkHelper {
             }
 
             // The loading popup is shown here and hidden only in onSuccess.
-            activity.loadingPopup.H();
-            b.e.a.a_2.<String>l(AppConstants.API_BASE_URL + "/api/gps/locmark/delByUUID")
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/locmark/delByUUID")
                     .tag(activity)
                     .cacheKey("cachePostKey")
-                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                    .cacheMode(CacheMode.NO_CACHE)
                     .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
                     .params("uuids", uuids)
-                    .execute(new b.e.a.d.c_2() {
+                    .execute(new StringCallback() {
                         // On error the rows stay in mData, and the local-only rows deleted above
                         // are not restored.
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
-                            OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
+                            OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                             // The quota is saved from data before the code is checked, so a failed
                             // reply still updates it; a null data field throws here.
                             VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
@@ -148,11 +150,11 @@ public class LocMarkHelper {
                                      final RecyclerView mRecyclerView,
                                      final LinearLayout ll_all) {
         // Opens a confirm dialog; the clear runs only from the confirm callback.
-        new com.lxj.xpopup.a_2.a_3(activity).r(true).t(true).f("",
+        new com.lxj.xpopup.XPopup.Builder(activity).isDestroyOnDismiss(true).isViewMode(true).asConfirm("",
                 "确认要清空吗？清空后将永久无法找回，请谨慎操作。",
-                "取消", "清空", new c_2() {
+                "取消", "清空", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Reads every mark from the database, not the list shown on screen.
                         List<LocMarkModel> allList = DatabaseManager.getInstance().findAll(LocMarkModel.class);
                         List<LocMarkModel> remoteList = allList.stream().filter(localMode -> "1".equals(localMode.getIsUpload())).collect(Collectors.toList());
@@ -169,24 +171,24 @@ public class LocMarkHelper {
                             ll_all.setVisibility(View.GONE);
                             activity.showToast("删除成功");
                         } else {
-                            activity.loadingPopup.H();
-                            b.e.a.a_2.<String>l(AppConstants.API_BASE_URL + "/api/gps/locmark/delAll")
+                            activity.loadingPopup.show();
+                            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/locmark/delAll")
                                     .tag(activity)
                                     .cacheKey("cachePostKey")
-                                    .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                                    .cacheMode(CacheMode.NO_CACHE)
                                     .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                                    .execute(new b.e.a.d.c_2() {
+                                    .execute(new StringCallback() {
                                         @Override
-                                        public void onError(e_2<String> response) {
+                                        public void onError(Response<String> response) {
                                             super.onError(response);
                                             activity.handleOkGoError(response);
                                         }
 
                                         @Override
-                                        public void onSuccess(e_2<String> response) {
-                                            activity.loadingPopup.q();
-                                            Log.i("api", response.a());
-                                            OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                                        public void onSuccess(Response<String> response) {
+                                            activity.loadingPopup.dismiss();
+                                            Log.i("api", response.body());
+                                            OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                                             // Quota fields are stored before the code is checked,
                                             // as in deleteSelectedMarks.
                                             VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
@@ -209,7 +211,7 @@ public class LocMarkHelper {
                                     });
                         }
                     }
-                }, null, false).H();
+                }, null, false).show();
     }
 
     /** 从服务器同步标记数据（VIP+有效期校验） */
@@ -228,24 +230,24 @@ public class LocMarkHelper {
                 return;
             }
         }
-        activity.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.API_BASE_URL + "/api/gps/locmark/listAll")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/locmark/listAll")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid())
-                .execute(new b.e.a.d.c_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         // Server rows are inserted without checking for marks already stored, so
                         // syncing twice can store a mark twice.
                         if (okGoResponse.getCode() == 0) {
@@ -272,7 +274,7 @@ public class LocMarkHelper {
                                     DatabaseManager.getInstance().insert(remoteLocMark);
                                 });
                                 // The refresh call runs only after every insert has finished.
-                                refreshLayout.r();
+                                refreshLayout.autoRefresh();
                             }
                         } else {
                             activity.showToast(okGoResponse.getMsg());
@@ -295,24 +297,24 @@ public class LocMarkHelper {
             dto.setSatelliteNum(model.getSatellite());
             dto.setRemark(model.getRemark());
             String jsonString = JSON.toJSONString(dto);
-            b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), jsonString);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
 
-            activity.loadingPopup.H();
-            b.e.a.a_2.<String>l(AppConstants.API_BASE_URL + "/api/gps/locmark/updateByUuid")
-                    .tag(activity).cacheKey("cachePostKey").cacheMode(b.e.a.c.b_2.NO_CACHE)
-                    .upRequestBody_2(requestBody)
-                    .execute(new b.e.a.d.c_2() {
+            activity.loadingPopup.show();
+            OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/locmark/updateByUuid")
+                    .tag(activity).cacheKey("cachePostKey").cacheMode(CacheMode.NO_CACHE)
+                    .upRequestBody(requestBody)
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e_2<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             activity.handleOkGoError(response);
                         }
 
                         @Override
-                        public void onSuccess(e_2<String> response) {
-                            activity.loadingPopup.q();
-                            Log.i("api", response.a());
-                            OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                        public void onSuccess(Response<String> response) {
+                            activity.loadingPopup.dismiss();
+                            Log.i("api", response.body());
+                            OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                             if (okGoResponse.getCode() == 0) {
                                 activity.showToast("修改成功");
                                 // The local row changes only after the server accepts the edit, so
@@ -375,26 +377,26 @@ public class LocMarkHelper {
         jsonObject.put("uid", AppSettings.getInstance(GpsApplication.getGlobalContext()).getUid());
         jsonObject.put("data", locMarkDtos);
         String jsonString = jsonObject.toString();
-        b0 requestBody = b0.d(v.c("application/json; charset=utf-8"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
 
-        activity.loadingPopup.H();
-        b.e.a.a_2.<String>l(AppConstants.API_BASE_URL + "/api/gps/locmark/addBatch")
+        activity.loadingPopup.show();
+        OkGo.<String>post(AppConstants.apiBaseUrl + "/api/gps/locmark/addBatch")
                 .tag(activity)
                 .cacheKey("cachePostKey")
-                .cacheMode(b.e.a.c.b_2.NO_CACHE)
-                .upRequestBody_2(requestBody)
-                .execute(new b.e.a.d.c_2() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .upRequestBody(requestBody)
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e_2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         activity.handleOkGoError(response);
                     }
 
                     @Override
-                    public void onSuccess(e_2<String> response) {
-                        activity.loadingPopup.q();
-                        Log.i("api", response.a());
-                        OkGoResponse okGoResponse = JSON.parseObject(response.a(), OkGoResponse.class);
+                    public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
+                        Log.i("api", response.body());
+                        OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         // Quota is stored from data before the code check.
                         VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
                         //保存用户信息

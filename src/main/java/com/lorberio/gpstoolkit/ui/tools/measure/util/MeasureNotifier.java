@@ -14,8 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Build;
 
-import androidx.core.app.g_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -40,7 +40,7 @@ public class MeasureNotifier {
     private static Context context;
     public static MeasureNotifier instance;
     static NotificationManager notificationManager;
-    static g_2.c_2 builder;
+    static NotificationCompat.Builder builder;
     static String channelId = "com.lorberio.gps";
 
     static List<Location> locations = new ArrayList<>();
@@ -69,7 +69,7 @@ public class MeasureNotifier {
      * height.
      */
     public static Bitmap drawableToBitmap(Context context, int  id) {
-        Drawable drawable = a_2.d(context, id);
+        Drawable drawable = ContextCompat.getDrawable(context, id);
         Bitmap bitmap = Bitmap
                 .createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                         Bitmap.Config.ARGB_8888);
@@ -84,7 +84,7 @@ public class MeasureNotifier {
 
         Intent pdintent = new Intent();
         // The intent passed here has no target.
-        pdIntent = PendingIntent.getActivity(context, 1, pdintent, flag);
+        pdIntent = PendingIntent.getActivity(context, 1, pdintent, flag | PendingIntent.FLAG_IMMUTABLE);
 
         return pdIntent;
     }
@@ -99,7 +99,7 @@ public class MeasureNotifier {
         MeasureNotifier.context = context;
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         //创建一个Builder
-        builder = new g_2.c_2(MeasureNotifier.context).f(channelId);
+        builder = new NotificationCompat.Builder(MeasureNotifier.context).setChannelId(channelId);
 
         return instance;
     }
@@ -147,18 +147,18 @@ public class MeasureNotifier {
         }
 
         builder
-                .i(title)   //通知首行标题
-                .h(content) //通知内容，文字过长时后面的内容显示成省略号
-                .g(createPendingIntent(Notification.FLAG_AUTO_CANCEL, context)) //当我们点击通知时显示的内容
-                .u(System.currentTimeMillis())  //通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
-                .r(0)
-                .e(true)
-                .s(R.mipmap.logo) //设置通知小ICON
-                .o(drawableToBitmap(context, R.mipmap.logo))
-                .q(true);
+                .setContentTitle(title)   //通知首行标题
+                .setContentText(content) //通知内容，文字过长时后面的内容显示成省略号
+                .setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL, context)) //当我们点击通知时显示的内容
+                .setWhen(System.currentTimeMillis())  //通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setSmallIcon(R.mipmap.logo) //设置通知小ICON
+                .setLargeIcon(drawableToBitmap(context, R.mipmap.logo))
+                .setOngoing(true);
 
         //生成Notification对象
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // 以前台服务的方式显示通知
         ((Service)context).startForeground(NOTIFY_ID, notification);
     }
@@ -253,20 +253,20 @@ public class MeasureNotifier {
         intent.putExtra("from", "notice");
         // FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent and replaces its
         // extras.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder
-                .i(title)   //通知首行标题
-                .h(content) //通知内容，文字过长时后面的内容显示成省略号
-                .r(0)
-                .e(true)
-                .s(R.mipmap.logo) //设置通知小ICON
-                .o(drawableToBitmap(context, R.mipmap.logo))
-                .q(true)
-                .g(pi);
+                .setContentTitle(title)   //通知首行标题
+                .setContentText(content) //通知内容，文字过长时后面的内容显示成省略号
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setSmallIcon(R.mipmap.logo) //设置通知小ICON
+                .setLargeIcon(drawableToBitmap(context, R.mipmap.logo))
+                .setOngoing(true)
+                .setContentIntent(pi);
 
         //生成Notification对象并发送通知
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notificationManager.notify(NOTIFY_ID, notification);
 
         if (callback != null) {

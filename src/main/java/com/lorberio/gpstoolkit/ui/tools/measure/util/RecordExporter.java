@@ -82,7 +82,7 @@ public class RecordExporter {
         // With no name given, the file is named from the batch-export prefix plus the formatted
         // current date. A given name is used as it is, with ".xls" added.
         if(sheetName==null){
-            fileName = WHOLE_EXPORT_DEF_NAME+DateUtils.formatDate(new Date());
+            fileName = WHOLE_EXPORT_DEF_NAME+DateUtils.formatCompactTimestamp(new Date());
         }else {
             fileName = sheetName;
         }

@@ -39,7 +39,7 @@ import com.lorberio.gpstoolkit.util.AppLog;
 import com.lorberio.gpstoolkit.util.CoordinateConverter;
 import com.lorberio.gpstoolkit.util.GeneralUtils;
 import com.lorberio.gpstoolkit.util.ScreenUtils;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lorberio.gpstoolkit.util.TrackStatistics;
 
 import java.io.File;
@@ -467,7 +467,7 @@ public class Camera1BasicFragment extends BaseFragment
     private void takePicture() {
         // currentModel stays null until the first location update or popup save. A photo cannot be
         // taken without location data for the watermark.
-        if (StringUtils2.isEmpty(currentModel)) {
+        if (StringUtils.isEmpty(currentModel)) {
             showToast("正在定位，请稍后");
             return;
         }
@@ -603,7 +603,7 @@ public class Camera1BasicFragment extends BaseFragment
                 } else {//列表编辑入口
                     // Temporary photo paths are kept as one comma-joined string. A new path is
                     // appended when earlier ones exist; otherwise it starts the list.
-                    if(StringUtils2.isNotEmpty( editModel.getPhotoTemporaryPath())){
+                    if(StringUtils.isNotEmpty( editModel.getPhotoTemporaryPath())){
                         editModel.setPhotoTemporaryPath(editModel.getPhotoTemporaryPath() + "," + photoFile.getAbsolutePath());
                     }else {
                         editModel.setPhotoTemporaryPath(photoFile.getAbsolutePath());
@@ -634,13 +634,13 @@ public class Camera1BasicFragment extends BaseFragment
                 hideSlidePanel();
                 break;
             case R.id.iv_edit:
-                if (StringUtils2.isEmpty(currentModel)) {
+                if (StringUtils.isEmpty(currentModel)) {
                     showToast("正在定位，请稍后~");
                     return;
                 }
                 LocCameraAddBottomPop pop = new LocCameraAddBottomPop(getActivity(), currentModel);
                 pop.setOnPopSaveListener(this);
-                new XPopup.Builder(getContext()).l(Boolean.FALSE).asCustom(pop).H();
+                new XPopup.Builder(getContext()).dismissOnBackPressed(Boolean.FALSE).asCustom(pop).show();
                 break;
             case R.id.iv_history:
                 openActivity(LocCameraListActivity.class);
@@ -668,20 +668,20 @@ public class Camera1BasicFragment extends BaseFragment
 
     @Override
     public void onLocationUpdate(LocationInfo info) {
-        if (StringUtils2.isNotEmpty(info)) {
+        if (StringUtils.isNotEmpty(info)) {
             // The time shown is the device time at each location update, not the fix time.
-            stvTime.O(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()));
+            stvTime.setLeftString(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()));
             //经纬度计算
             float lng = info.getLongitude();
             float lat = info.getLatitude();
 
             //按坐标系设置转换经纬度
-            if (AppSettings.getInstance(getActivity()).getCoordinateType() == 1) {
-                double[] LngLat = CoordinateConverter.toBd09(lat, lng);
+            if (AppSettings.getInstance(getActivity()).getUcs() == 1) {
+                double[] LngLat = CoordinateConverter.toGcj02(lat, lng);
                 lat = (float) LngLat[0];
                 lng = (float) LngLat[1];
-            } else if (AppSettings.getInstance(getActivity()).getCoordinateType() == 2) {
-                double[] LngLat = CoordinateConverter.toWgs84(lat, lng);
+            } else if (AppSettings.getInstance(getActivity()).getUcs() == 2) {
+                double[] LngLat = CoordinateConverter.toBd09(lat, lng);
                 lat = (float) LngLat[0];
                 lng = (float) LngLat[1];
             }
@@ -699,18 +699,18 @@ public class Camera1BasicFragment extends BaseFragment
                 slng = GeneralUtils.formatDecimalMinutes(lng);
                 slat = GeneralUtils.formatDecimalMinutes(lat);
             }
-            stvLnglat.O("经纬度：" + slng + " ， " + slat);
+            stvLnglat.setLeftString("经纬度：" + slng + " ， " + slat);
             AppLog.logDebug("lat  lng", String.format("%s\n%s", slng, slat));
             //海拔计算
             double height = info.getAltitude();
             // The cast to long drops the fraction toward zero. Example: 12.9 m shows as 12 m and
             // -3.7 m as -3 m.
-            stvHeight.O("海拔：" + String.format(Locale.US, "%d", (long)height) + " m");
+            stvHeight.setLeftString("海拔：" + String.format(Locale.US, "%d", (long)height) + " m");
             AppLog.logDebug("mTxtAltitude", String.format(Locale.US,"%d m",(long)height));
             //地址计算
             if (info.getAddressLine() != null) {
-                stvName.O("名称：" + info.getAddressLine());
-                stvAddr.O("位置：" + info.getAddressLine());
+                stvName.setLeftString("名称：" + info.getAddressLine());
+                stvAddr.setLeftString("位置：" + info.getAddressLine());
                 AppLog.logDebug("address", info.getAddressLine());
             }
 
@@ -723,7 +723,7 @@ public class Camera1BasicFragment extends BaseFragment
             currentModel.setHeight(String.format(Locale.US, "%d", (long)height));
             // Once the user has saved a name and remark in the popup, they survive later fixes.
             // Before that, the name follows the address.
-            if (StringUtils2.isNotEmpty(originalModel)) {
+            if (StringUtils.isNotEmpty(originalModel)) {
                 currentModel.setName(originalModel.getName());
                 currentModel.setRemark(originalModel.getRemark());
             } else {
@@ -739,7 +739,7 @@ public class Camera1BasicFragment extends BaseFragment
         // remark from it into a fresh currentModel.
         originalModel = model;
         currentModel = model;
-        stvName.O("名称：" + model.getName());
-        stvRemark.O("备注：" + model.getRemark());
+        stvName.setLeftString("名称：" + model.getName());
+        stvRemark.setLeftString("备注：" + model.getRemark());
     }
 }

@@ -6,8 +6,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.a.b_2;
+import b.g.a.RxPermissions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
+import com.kingja.loadsir.core.LoadSir;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.weiget.ContentCallback;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.weiget.ErrorCallback;
@@ -26,10 +29,10 @@ public class CameraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
 
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparent(this);
 
         // 注册一个忽略所有异常的错误处理器
-        c.a.n.a_2.g(new c.a.k.d_2<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -37,15 +40,15 @@ public class CameraActivity extends AppCompatActivity {
         });
 
         /*注册状态页面*/
-        com.kingja.loadsir.core.a_2.b()
-                .a(new LocCameraErrorCallback())
-                .a(new ErrorCallback())
-                .a(new LocCameraSuccessCallback())
-                .a(new ContentCallback())
-                .a(new LocCameraEmptyCallback())
-                .c(LocCameraSuccessCallback.class)//设置状态页面的回调
+        LoadSir.beginBuilder()
+                .addCallback(new LocCameraErrorCallback())
+                .addCallback(new ErrorCallback())
+                .addCallback(new LocCameraSuccessCallback())
+                .addCallback(new ContentCallback())
+                .addCallback(new LocCameraEmptyCallback())
+                .setDefaultCallback(LocCameraSuccessCallback.class)//设置状态页面的回调
 
-                .b();
+                .commit();
 
         // When the flag is off, the system permission request runs at once with no explanatory
         // dialog first.
@@ -63,12 +66,12 @@ public class CameraActivity extends AppCompatActivity {
             } else {
                 // Cancelling the dialog finishes the activity; confirming retries the same
                 // four-permission request.
-                new com.lxj.xpopup.a_2.a_3(this)
-                        .r(true)
-                        .t(true)
-                        .f("开启权限提醒", "应用需要您授予相机、位置、存储权限，用于拍照存储上传", "取消", "去授权",
+                new com.lxj.xpopup.XPopup.Builder(this)
+                        .isDestroyOnDismiss(true)
+                        .isViewMode(true)
+                        .asConfirm("开启权限提醒", "应用需要您授予相机、位置、存储权限，用于拍照存储上传", "取消", "去授权",
                                 () -> retryPermissionRequest(savedInstanceState),
-                                () -> exitActivity(), false).H();
+                                () -> exitActivity(), false).show();
             }
         } else {
             requestCameraPermissions(savedInstanceState);
@@ -80,12 +83,12 @@ public class CameraActivity extends AppCompatActivity {
      * the fragment is never shown.
      */
     private void requestCameraPermissions(final Bundle savedInstanceState) {
-        new b_2(this)
-                .l(Manifest.permission.CAMERA,
+        new RxPermissions(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .r(granted -> onPermissionsGranted(savedInstanceState, granted));
+                .subscribe(granted -> onPermissionsGranted(savedInstanceState, granted));
     }
 
     /**
@@ -97,9 +100,9 @@ public class CameraActivity extends AppCompatActivity {
             Bundle savedInstanceState, Boolean granted) throws Exception {
         // On denial nothing is added and the activity stays on an empty container.
         if (granted && savedInstanceState == null) {
-            getSupportFragmentManager().l()
-                    .s(R.id.container, Camera1BasicFragment.newInstance())
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, Camera1BasicFragment.newInstance())
+                    .commit();
         }
     }
 

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.LocCameraModel;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -116,11 +116,11 @@ public class WatermarkImageSaver {
         String loc = "经纬度: " + model.getLng() + "," + model.getLat();
         drawLabel(originalBitmap,canvas, loc, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 60: 60), 1);
 
-        int height= model.getHeight();
+        String height= model.getHeight();
         drawLabel(originalBitmap,canvas, "海拔: " + height+" m", R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 40 : 60), 1);
 
         //备注
-        String remark = StringUtils2.isEmpty(model.getRemark())?"":model.getRemark();
+        String remark = StringUtils.isEmpty(model.getRemark())?"":model.getRemark();
         remark="备注: " + remark;
         drawLabel(originalBitmap,canvas,remark, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 20 : 60), 1);
 

@@ -41,9 +41,9 @@ public class LocCameraAddBottomPop extends BottomPopupView implements View.OnCli
     private int measureMode = 0;
 
     @Override
-    protected void B() {
+    protected void onCreate() {
         // Views must be looked up here before E() attaches their click listeners.
-        super.B();
+        super.onCreate();
 
         etName = (EditText) findViewById(R.id.et_name);
         tvMeasureMode = (TextView) findViewById(R.id.tv_measure_mode);
@@ -56,13 +56,13 @@ public class LocCameraAddBottomPop extends BottomPopupView implements View.OnCli
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onShow() {
+        super.onShow();
         tvMeasureMode.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
         btn_save.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class LocCameraAddBottomPop extends BottomPopupView implements View.OnCli
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.btn_cancel) {
-            q();
+            dismiss();
         } else if (viewId == R.id.btn_save) {
             String name = etName.getText().toString();
             // An empty name blocks saving and keeps the dialog open; a name made only of spaces
@@ -86,13 +86,13 @@ public class LocCameraAddBottomPop extends BottomPopupView implements View.OnCli
             model.setRemark(remark);
             // This throws if no save listener was set before the user taps save.
             popSaveListener.onSave(model);
-            q();
+            dismiss();
         } else if (viewId == R.id.tv_measure_mode) {
             XPopup.Builder xPopup=new XPopup.Builder(getContext());
             // The list opens with the current measureMode preselected, and choosing an item
             // updates both the field and the label.
-            xPopup.r(true)
-                    .d("请选择测量方式", new String[]{"自动跟随", "手动选点"},
+            xPopup.isDestroyOnDismiss(true)
+                    .asCenterList("请选择测量方式", new String[]{"自动跟随", "手动选点"},
                             null, measureMode,
                             new OnSelectListener() {
                                 @Override
@@ -101,7 +101,7 @@ public class LocCameraAddBottomPop extends BottomPopupView implements View.OnCli
                                     tvMeasureMode.setText(name);
                                 }
                             })
-                    .H();
+                    .show();
         }
     }
 

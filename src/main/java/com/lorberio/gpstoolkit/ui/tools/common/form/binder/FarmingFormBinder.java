@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.dto.FarmingHomeMemberDto;
 import com.lorberio.gpstoolkit.bean.model.FarmingModel;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class FarmingFormBinder {
         }
         // An empty township clears the hint instead of setting text, so a blank field shows
         // nothing rather than a placeholder prompt.
-        if (StringUtils2.isNotEmpty(model.getTownShip())) {
+        if (StringUtils.isNotEmpty(model.getTownShip())) {
             etTwonShip.setText(model.getTownShip());
         } else {
             etTwonShip.setHint("");
         }
-        if (StringUtils2.isNotEmpty(model.getVillageCommittee())) {
+        if (StringUtils.isNotEmpty(model.getVillageCommittee())) {
             etVillageCommittee.setText(model.getVillageCommittee());
         } else {
             etVillageCommittee.setHint("");
@@ -100,7 +100,7 @@ public class FarmingFormBinder {
             type = "其他";
         }
         tvType.setText(type);
-        if (StringUtils2.isNotEmpty(model.getHouseNum())) {
+        if (StringUtils.isNotEmpty(model.getHouseNum())) {
             etHouseNum.setText(model.getHouseNum());
         } else {
             etHouseNum.setHint("");
@@ -139,12 +139,12 @@ public class FarmingFormBinder {
             marriage = "丧偶";
         }
         tvMarriage.setText(marriage);
-        if (StringUtils2.isNotEmpty(model.getPhone())) {
+        if (StringUtils.isNotEmpty(model.getPhone())) {
             etPhone.setText(model.getPhone());
         } else {
             etPhone.setHint("");
         }
-        if (StringUtils2.isNotEmpty(model.getIdCardNum())) {
+        if (StringUtils.isNotEmpty(model.getIdCardNum())) {
             etIdCardNum.setText(model.getIdCardNum());
         } else {
             etIdCardNum.setHint("");
@@ -182,10 +182,10 @@ public class FarmingFormBinder {
         // The first row is filled whenever the list is non-empty and is hidden when it is empty;
         // rows 2 to 5 are only made visible here and are never hidden, so they keep whatever
         // visibility the layout gives them.
-        if (StringUtils2.isNotEmpty(homeMemberDtos) && homeMemberDtos.size() > 0) {
+        if (StringUtils.isNotEmpty(homeMemberDtos) && homeMemberDtos.size() > 0) {
             etMemberName1.setText(homeMemberDtos.get(0).getName());
             tvRelation1.setText(getRelationLabel(homeMemberDtos.get(0).getRelation()));
-            if (StringUtils2.isNotEmpty(homeMemberDtos.get(0).getIdCardNum())) {
+            if (StringUtils.isNotEmpty(homeMemberDtos.get(0).getIdCardNum())) {
                 etMemberIdCard1.setText(homeMemberDtos.get(0).getIdCardNum());
             } else {
                 etMemberIdCard1.setHint("");
@@ -197,7 +197,7 @@ public class FarmingFormBinder {
                 llMembers2.setVisibility(View.VISIBLE);
                 etMemberName2.setText(homeMemberDtos.get(1).getName());
                 tvRelation2.setText(getRelationLabel(homeMemberDtos.get(1).getRelation()));
-                if (StringUtils2.isNotEmpty(homeMemberDtos.get(1).getIdCardNum())) {
+                if (StringUtils.isNotEmpty(homeMemberDtos.get(1).getIdCardNum())) {
                     etMemberIdCard2.setText(homeMemberDtos.get(1).getIdCardNum());
                 } else {
                     etMemberIdCard2.setHint("");
@@ -207,7 +207,7 @@ public class FarmingFormBinder {
                 llMembers3.setVisibility(View.VISIBLE);
                 etMemberName3.setText(homeMemberDtos.get(2).getName());
                 tvRelation3.setText(getRelationLabel(homeMemberDtos.get(2).getRelation()));
-                if (StringUtils2.isNotEmpty(homeMemberDtos.get(2).getIdCardNum())) {
+                if (StringUtils.isNotEmpty(homeMemberDtos.get(2).getIdCardNum())) {
                     etMemberIdCard3.setText(homeMemberDtos.get(2).getIdCardNum());
                 } else {
                     etMemberIdCard3.setHint("");
@@ -217,7 +217,7 @@ public class FarmingFormBinder {
                 llMembers4.setVisibility(View.VISIBLE);
                 etMemberName4.setText(homeMemberDtos.get(3).getName());
                 tvRelation4.setText(getRelationLabel(homeMemberDtos.get(3).getRelation()));
-                if (StringUtils2.isNotEmpty(homeMemberDtos.get(3).getIdCardNum())) {
+                if (StringUtils.isNotEmpty(homeMemberDtos.get(3).getIdCardNum())) {
                     etMemberIdCard4.setText(homeMemberDtos.get(3).getIdCardNum());
                 } else {
                     etMemberIdCard4.setHint("");
@@ -227,7 +227,7 @@ public class FarmingFormBinder {
                 llMembers5.setVisibility(View.VISIBLE);
                 etMemberName5.setText(homeMemberDtos.get(4).getName());
                 tvRelation5.setText(getRelationLabel(homeMemberDtos.get(4).getRelation()));
-                if (StringUtils2.isNotEmpty(homeMemberDtos.get(4).getIdCardNum())) {
+                if (StringUtils.isNotEmpty(homeMemberDtos.get(4).getIdCardNum())) {
                     etMemberIdCard5.setText(homeMemberDtos.get(4).getIdCardNum());
                 } else {
                     etMemberIdCard5.setHint("");
@@ -247,7 +247,7 @@ public class FarmingFormBinder {
 
         List<String> imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
 
-        if (StringUtils2.isNotEmpty(imagePaths)) {
+        if (StringUtils.isNotEmpty(imagePaths)) {
             imageAdapter.setImagePaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
         }
@@ -325,13 +325,13 @@ public class FarmingFormBinder {
             etCarPrice.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(model.getPlanting())) {
+        if (StringUtils.isNotEmpty(model.getPlanting())) {
             etPlanting.setText(model.getPlanting() + "");
         } else {
             etPlanting.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(model.getFoster())) {
+        if (StringUtils.isNotEmpty(model.getFoster())) {
             etFoster.setText(model.getFoster() + "");
         } else {
             etFoster.setHint("");
@@ -343,7 +343,7 @@ public class FarmingFormBinder {
             etYearIncome.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             etRemark.setText(model.getRemark() + "");
         } else {
             etRemark.setHint("");

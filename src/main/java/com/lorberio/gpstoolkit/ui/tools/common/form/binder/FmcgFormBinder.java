@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.model.FmcgModel;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class FmcgFormBinder {
         etName.setText(model.getName());
         etPhone.setText(model.getPhone());
 
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             etRemark.setText(model.getRemark() + "");
         } else {
             etRemark.setHint("");
@@ -60,7 +60,7 @@ public class FmcgFormBinder {
 
         List<String> imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
 
-        if (StringUtils2.isNotEmpty(imagePaths)) {
+        if (StringUtils.isNotEmpty(imagePaths)) {
             imageAdapter.setImagePaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.model.ForestryCollectModel;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public class ForestryCollectFormBinder {
 
         // An empty bureau or station clears the hint, so the field shows blank instead of a
         // prompt.
-        if (StringUtils2.isNotEmpty(model.getForestryBureau())) {
+        if (StringUtils.isNotEmpty(model.getForestryBureau())) {
             etForestryBureau.setText(model.getForestryBureau());
         } else {
             etForestryBureau.setHint("");
         }
 
 
-        if (StringUtils2.isNotEmpty(model.getForestryStation())) {
+        if (StringUtils.isNotEmpty(model.getForestryStation())) {
             etForestryStation.setText(model.getForestryStation());
         } else {
             etForestryStation.setHint("");
@@ -91,7 +91,7 @@ public class ForestryCollectFormBinder {
             etStorageCapacity.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(model.getSoilType())) {
+        if (StringUtils.isNotEmpty(model.getSoilType())) {
             etSoilType.setText(model.getSoilType() + "");
         } else {
             etSoilType.setHint("");
@@ -103,7 +103,7 @@ public class ForestryCollectFormBinder {
             etArea.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             etRemark.setText(model.getRemark() + "");
         } else {
             etRemark.setHint("");
@@ -118,7 +118,7 @@ public class ForestryCollectFormBinder {
 
         List<String> imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
 
-        if (StringUtils2.isNotEmpty(imagePaths)) {
+        if (StringUtils.isNotEmpty(imagePaths)) {
             imageAdapter.setImagePaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
         }

@@ -17,7 +17,7 @@ import com.lorberio.gpstoolkit.bean.model.ForestryCollectModel;
 import com.lorberio.gpstoolkit.bean.model.ForestryFellModel;
 import com.lorberio.gpstoolkit.ui.tools.basic.loccamera.camera1.CameraFileUtils;
 import com.lorberio.gpstoolkit.util.AppConstants;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,25 +45,25 @@ public class ForestryFellFormBinder {
 
         tv_TreeType.setText(forestryFellModel.getTreeType());
         et_NumOfPlants.setText(forestryFellModel.getNumOfPlants() + "");
-        if (StringUtils2.isNotEmpty(forestryFellModel.getFeller())) {
+        if (StringUtils.isNotEmpty(forestryFellModel.getFeller())) {
             et_Feller.setText(forestryFellModel.getFeller());
         } else {
             et_Feller.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(forestryFellModel.getPhone())) {
+        if (StringUtils.isNotEmpty(forestryFellModel.getPhone())) {
             et_phone.setText(forestryFellModel.getPhone());
         } else {
             et_phone.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(forestryFellModel.getHelper())) {
+        if (StringUtils.isNotEmpty(forestryFellModel.getHelper())) {
             et_Helper.setText(forestryFellModel.getHelper());
         } else {
             et_Helper.setHint("");
         }
 
-        if (StringUtils2.isNotEmpty(forestryFellModel.getRemark())) {
+        if (StringUtils.isNotEmpty(forestryFellModel.getRemark())) {
             et_Remark.setText(forestryFellModel.getRemark());
         } else {
             et_Remark.setHint("");
@@ -81,7 +81,7 @@ public class ForestryFellFormBinder {
         String json = forestryCollectModel.getLocalImages();
         // Local paths start as an empty list, so a null or empty JSON string still allows the size
         // check below.
-        if (StringUtils2.isNotEmpty(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             localImagePaths = JSON.parseArray(json, String.class);
         }
 
@@ -94,20 +94,20 @@ public class ForestryFellFormBinder {
                 Uri uri = CameraFileUtils.getFileUri(imageView.getContext(), localImagePaths.get(localImagePaths.size() - 1));
                 Glide.with(imageView.getContext())
                         .load(uri)
-                        .U(R.drawable.default_forestry_pic)
-                        .i(R.drawable.default_forestry_pic)
+                        .placeholder(R.drawable.default_forestry_pic)
+                        .error(R.drawable.default_forestry_pic)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                        .g()
+                        .centerCrop()
                         .into(imageView);
             } else {
                 // With no local image, a null load shows the default forestry picture with the
                 // same rounding.
                 Glide.with(imageView.getContext())
-                        .q(null)
-                        .U(R.drawable.default_forestry_pic)
-                        .i(R.drawable.default_forestry_pic)
+                        .load((Object) null)
+                        .placeholder(R.drawable.default_forestry_pic)
+                        .error(R.drawable.default_forestry_pic)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                        .g()
+                        .centerCrop()
                         .into(imageView);
             }
         } else {
@@ -130,9 +130,9 @@ public class ForestryFellFormBinder {
             if (remoteImagePaths.size() > 0) {
                 Glide.with(imageView.getContext())
                         .load(AppConstants.imageBaseUrl + remoteImagePaths.get(0))
-                        .U(R.drawable.default_forestry_pic)
-                        .i(R.drawable.default_forestry_pic)
-                        .g().into(imageView);
+                        .placeholder(R.drawable.default_forestry_pic)
+                        .error(R.drawable.default_forestry_pic)
+                        .centerCrop().into(imageView);
             }
         }
 
@@ -149,7 +149,7 @@ public class ForestryFellFormBinder {
 
         List<String> imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
 
-        if (StringUtils2.isNotEmpty(imagePaths)) {
+        if (StringUtils.isNotEmpty(imagePaths)) {
             imageAdapter.setImagePaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.lorberio.gpstoolkit.adapter.ImageAdapter;
 import com.lorberio.gpstoolkit.bean.model.HighwayModel;
-import com.lorberio.gpstoolkit.util.StringUtils2;
+import com.lorberio.gpstoolkit.util.StringUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class HighwayFormBinder {
         // checks in other binders.
         etLength.setText(model.getLength());
 
-        if (StringUtils2.isNotEmpty(model.getRemark())) {
+        if (StringUtils.isNotEmpty(model.getRemark())) {
             etRemark.setText(model.getRemark() + "");
         } else {
             etRemark.setHint("");
@@ -69,7 +69,7 @@ public class HighwayFormBinder {
 
         List<String> imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
 
-        if (StringUtils2.isNotEmpty(imagePaths)) {
+        if (StringUtils.isNotEmpty(imagePaths)) {
             imageAdapter.setImagePaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
         }

@@ -1,0 +1,28 @@
+package com.lorberio.gpstoolkit.bean.model;
+
+import b.d.a.b.d.PrimaryKey;
+import b.d.a.b.d.TableName;
+import b.d.a.b.f.IdType;
+
+import com.lorberio.gpstoolkit.bean.BaseModel;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The latest app version the server reported, cached for the day it was fetched.
+ */
+@Getter
+@Setter
+@TableName("version")
+public class VersionModel extends BaseModel {
+    @PrimaryKey(IdType.AUTO_INCREMENT)
+    private int id;
+    private int versionCode;
+    private String versionName;
+    private String versionDesc;
+    private String versionSize;
+    private String versionUrl;
+    /** "Y" forces the update. */
+    private String forceUpdate;
+}

@@ -1,0 +1,26 @@
+package com.lorberio.gpstoolkit.util;
+
+/** Decimal display of one coordinate and range checks of typed-in coordinates. */
+public class CoordinateUtils {
+
+    public static String formatCoordinate(float value) {
+        return String.format("%.6f", value);
+    }
+
+    public static boolean isValidLatitude(String text) {
+        return inRange(text, 90);
+    }
+
+    public static boolean isValidLongitude(String text) {
+        return inRange(text, 180);
+    }
+
+    private static boolean inRange(String text, double limit) {
+        try {
+            double v = Double.parseDouble(text);
+            return v >= -limit && v <= limit;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+}

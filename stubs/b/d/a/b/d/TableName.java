@@ -1,0 +1,13 @@
+// Stand-in for LiteOrm's @Table (litesuits android-lite-orm, not served), under the b.d.a names its callers use: the model's table name.
+package b.d.a.b.d;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TableName {
+    String value();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): its relocated Apache HttpClient 4 (internal.d.*), plain shells under their own names.
+package com.esri.arcgisruntime.internal.d.a;
+
+public class e_2 {
+  public static String b, c;
+  public e_2(String host, int port, String realm, String scheme) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): its relocated Apache HttpClient 4 (internal.d.*), plain shells under their own names.
+package com.esri.arcgisruntime.internal.d.i.a;
+
+import com.esri.arcgisruntime.internal.d.a.d_2;
+
+public class l implements d_2 {}

@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): its relocated Apache HttpClient 4 (internal.d.*), plain shells under their own names.
+package com.esri.arcgisruntime.internal.d.i.b;
+
+import com.esri.arcgisruntime.internal.d.b.i;
+
+public abstract class e_2 implements i {}

@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.jni;
+
+public enum ArcGISRuntimeErrorCode {
+  COMMONUSERDEFINEDFAILURE, COMMONUSERCANCELED, LICENSINGUNLICENSEDFEATURE;
+  public int getValue() { return 0; }
+}

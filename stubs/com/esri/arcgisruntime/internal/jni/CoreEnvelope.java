@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreEnvelope {
+  public static CoreEnvelope fromHandle(long p0) { return null; }
+  public long getNativePointer() { return 0; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreLayerViewState {
+  public CoreError getError() { return null; }
+  public Object getStatus() { return null; }
+  public void dispose() {}
+}

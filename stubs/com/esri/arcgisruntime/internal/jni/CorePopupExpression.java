@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CorePopupExpression {
+  public static CorePopupExpression fromHandle(long p0) { return null; }
+}

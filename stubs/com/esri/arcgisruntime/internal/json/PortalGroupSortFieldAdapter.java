@@ -1,0 +1,5 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.json;
+
+public class PortalGroupSortFieldAdapter {
+}

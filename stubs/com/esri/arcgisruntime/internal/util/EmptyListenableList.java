@@ -1,0 +1,4 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.internal.util;
+
+public class EmptyListenableList<T> extends ListenableListImpl<T> {}

@@ -1,0 +1,9 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.io;
+
+import java.io.IOException;
+
+public class HttpResponseException extends IOException {
+  public byte[] getResponseData() { return null; }
+  public int getStatusCode() { return 0; }
+}

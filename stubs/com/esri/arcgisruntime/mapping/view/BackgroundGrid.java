@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.mapping.view;
+
+public class BackgroundGrid {
+  public Object getInternal() { return null; }
+  public static BackgroundGrid createFromInternal(Object p0) { return null; }
+}

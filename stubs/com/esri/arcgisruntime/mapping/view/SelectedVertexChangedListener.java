@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.mapping.view;
+
+public interface SelectedVertexChangedListener {
+  void selectedVertexChanged(SelectedVertexChangedEvent event);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ArcGIS Runtime SDK (not available): plain shell, only what the repo calls.
+package com.esri.arcgisruntime.tasks.networkanalysis;
+
+public class RouteParameters {
+  public Object getInternal() { return null; }
+  public static RouteParameters createFromInternal(Object p0) { return null; }
+}

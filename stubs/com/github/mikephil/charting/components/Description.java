@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by the registry): plain stand-in; the chart description.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

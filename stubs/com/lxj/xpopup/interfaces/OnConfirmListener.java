@@ -1,0 +1,6 @@
+// Stand-in for the XPopup library (com.lxj.xpopup 2.x): listener interface.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

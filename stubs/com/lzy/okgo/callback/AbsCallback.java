@@ -1,0 +1,17 @@
+// Stand-in for OkGo's callback.AbsCallback (com.lzy.net:okgo, not served): converts the OkHttp response and is told
+// the outcome on the main thread.
+package com.lzy.okgo.callback;
+
+import android.util.Log;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class AbsCallback<T> {
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+        Log.w("OkGo", "request failed, code " + response.code(), response.getException());
+    }
+}
