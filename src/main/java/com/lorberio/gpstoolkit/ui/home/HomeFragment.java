@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
      * values rather than blanking.
      */
     @Override
-    public void onLocationUpdated(LocationInfo info) {
+    public void onLocationUpdate(LocationInfo info) {
         if (!StringUtils.isInvalidLocation(info)) {
             tvSpeed.setText(MathUtils.roundTo(info.getSpeed(), 1) + "");
             tvSpeedUnit.setText(" km/h");
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment implements MagneticSensor.MfieldV
      * 卫星定位搜索数量
      */
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satList) {
 
 
         // Every entry is counted in both a total and, when it is used in the fix, a used tally,

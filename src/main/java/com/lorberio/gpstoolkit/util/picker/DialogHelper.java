@@ -145,10 +145,10 @@ public class DialogHelper
                         // imageAdapter is null, so callers must pass at least one non-null
                         // adapter.
                         if (imageAdapter != null) {
-                            imageAdapter.setData(dataList);
+                            imageAdapter.setImagePaths(dataList);
                             imageAdapter.notifyDataSetChanged();
                         } else {
-                            pickerAdapter.setData(dataList);
+                            pickerAdapter.setImages(dataList);
                             pickerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -183,10 +183,10 @@ public class DialogHelper
                         File file = new File(resultPhotos.get(0).path);
                         dataList.add(file.getPath());
                         if (imageAdapter != null) {
-                            imageAdapter.setData(dataList);
+                            imageAdapter.setImagePaths(dataList);
                             imageAdapter.notifyDataSetChanged();
                         } else {
-                            pickerAdapter.setData(dataList);
+                            pickerAdapter.setImages(dataList);
                             pickerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -254,7 +254,7 @@ public class DialogHelper
                 },new OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        RewardVideoAdHelper.showRewardAd(fragment, position);
+                        RewardVideoAdHelper.showRewardVideoIfEnabled(fragment, position);
                     }
                 }, false)
                 .show();

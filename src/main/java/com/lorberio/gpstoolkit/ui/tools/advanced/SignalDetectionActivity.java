@@ -272,7 +272,7 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
     String latitudeText;
 
     @Override
-    public void onLocationChanged(LocationInfo location) {
+    public void onLocationUpdate(LocationInfo location) {
         if (StringUtils.isEmpty(location)) return;
         String lngText;
         String latText;
@@ -328,7 +328,7 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
     }
 
     @Override
-    public void onSatelliteList(List<SatelliteInfo> list) {
+    public void onSatellitesUpdate(List<SatelliteInfo> list) {
         loadingPopup.dismiss();
         List<SatelliteInfo> satelliteInfoList = new ArrayList<>();
         // 已用到的卫星

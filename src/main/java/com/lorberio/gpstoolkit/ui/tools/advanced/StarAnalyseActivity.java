@@ -76,12 +76,12 @@ public class StarAnalyseActivity extends BaseActivity implements
     TrackAdapter adapter;
 
     @Override
-    public void onLocationChanged(LocationInfo location) {
+    public void onLocationUpdate(LocationInfo location) {
 
     }
 
     @Override
-    public void onSatelliteList(List<SatelliteInfo> list) {
+    public void onSatellitesUpdate(List<SatelliteInfo> list) {
         loadingPopup.dismiss();
 
         //被使用的过滤出来 然后去重 然后以系统类型装进 satelliteInfoList

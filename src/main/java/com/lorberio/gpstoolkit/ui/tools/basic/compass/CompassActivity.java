@@ -220,7 +220,7 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
 
 
     @Override
-    public void onLocationChanged4(LocationInfo info) {
+    public void onLocationUpdate(LocationInfo info) {
         // A null fix is ignored, and so is every fix while locked, so the stored coordinates
         // remain those at lock time.
         if (info == null || locked) {
@@ -269,7 +269,7 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
 
 
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satelliteInfoList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satelliteInfoList) {
         //卫星信号
     }
 

@@ -276,7 +276,7 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
             @Override
             public void onClick(View view) {
                 menuAddIcon = (ImageView) view.findViewById(R.id.iv_add);
-                RecordMenus.showMenu(getBaseActivity(), menuAddIcon, adapter, dataList, selectedPositions, lyEdit, tvDel);
+                RecordMenus.showLocCameraMenu(getBaseActivity(), menuAddIcon, adapter, dataList, selectedPositions, lyEdit, tvDel);
             }
         });
         // 点击事件监听

@@ -221,12 +221,12 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
                     String bounds = rMaxX + "," + rMaxY + "," + rMinX + "," + rMinY;
                     //对角线距离
                     double diag = DistanceCalculator.distanceBetween(rMaxY, rMaxX, rMinY, rMinX);
-                    FmcgBatchHelper.searchPlaces(getBaseActivity(), search, bounds, (done, admit1, s, placeSearchListDTOS) ->
+                    FmcgBatchHelper.searchPlace(getBaseActivity(), search, bounds, (done, admit1, s, placeSearchListDTOS) ->
                             onSearchResult(diag,done, admit1, s, placeSearchListDTOS)
                     );
                 }
                 // This runs on every search tap, including when the query is empty.
-                FullScreenAdHelper.show(getBaseActivity(), 90);
+                FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
                 break;
             case R.id.ly_location:
                 startLocating();
@@ -378,7 +378,7 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
 
     }
     @Override
-    public void onPlacesLoaded(List<SatelliteInfo> list) {
+    public void onSatellitesUpdate(List<SatelliteInfo> list) {
 
     }
 }

@@ -70,7 +70,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
     private LocationHelper locationHelper;
 
     /**
-     * Fragments register themselves here from onAttach. onClick and onLocationChanged5 call both
+     * Fragments register themselves here from onAttach. onClick and onLocationUpdate call both
      * listeners without a null check, so both fragments must be attached before a run starts.
      */
     public void setChartListener(ChartSpeedListener chartListener) {
@@ -191,7 +191,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
     private boolean firstFix = true;
 
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satellites) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satellites) {
 
     }
 
@@ -297,7 +297,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
     }
 
     @Override
-    public void onLocationChanged5(LocationInfo location) {
+    public void onLocationUpdate(LocationInfo location) {
 
         if (location == null) {
             return;

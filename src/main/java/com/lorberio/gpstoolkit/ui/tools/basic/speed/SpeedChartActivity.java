@@ -57,7 +57,7 @@ public class SpeedChartActivity extends BaseActivity {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
         // Today's window runs from midnight of the current date up to, but not including, midnight
         // of the next day, both in milliseconds.
-        List<SpeedModel> models = DatabaseManager.getInstance().finEalllByChildId(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(currentDate), ChronometerUtils2.toMillis(ChronometerUtils2.nextDay(currentDate)));
+        List<SpeedModel> models = DatabaseManager.getInstance().findWhere(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(currentDate), ChronometerUtils2.toMillis(ChronometerUtils2.nextDay(currentDate)));
         List<String> titles = new ArrayList<>();
         if (models.size() > 0) {
 
@@ -90,7 +90,7 @@ public class SpeedChartActivity extends BaseActivity {
 
         // The upper bound here is passed as the date string from nextDay, not converted with
         // toMillis as it is for the lower bound.
-        final List<SpeedDto> speedDtos = TrackStatistics.aggregateSpeedByDay(DatabaseManager.getInstance().finEalllByChildId(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(ChronometerUtils2.reportStartDay(currentDate)), ChronometerUtils2.nextDay(currentDate)));
+        final List<SpeedDto> speedDtos = TrackStatistics.aggregateSpeedByDay(DatabaseManager.getInstance().findWhere(SpeedModel.class, "createTime", ChronometerUtils2.toMillis(ChronometerUtils2.reportStartDay(currentDate)), ChronometerUtils2.nextDay(currentDate)));
 
         List<String> xVals2 = new ArrayList<>();
 

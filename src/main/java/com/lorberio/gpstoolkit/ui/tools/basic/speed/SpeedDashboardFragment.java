@@ -145,7 +145,7 @@ public class SpeedDashboardFragment extends Fragment implements View.OnClickList
         ready = true;
     }
 
-    private SpeedActivity.SpeedValueListener speedListener = new SpeedActivity.SpeedValueListener() {
+    private SpeedActivity.ChartSpeedListener speedListener = new SpeedActivity.ChartSpeedListener() {
 
         @Override
         public void onSpeedChanged(float value) {

@@ -624,7 +624,7 @@ public class FarmingActivity extends BaseActivity {
             case R.id.iv_add:
                 // The picker receives the shared list and the adapter so that it can add paths and
                 // refresh the grid directly.
-                DialogHelper.showImagePicker(getBaseActivity(), imagePaths, imageAdapter, null);
+                DialogHelper.showPickSourceDialog(getBaseActivity(), imagePaths, imageAdapter, null);
                 break;
         }
     }

@@ -227,10 +227,10 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         farmingModel = (FarmingModel) getIntent().getSerializableExtra("bean");
 
         // Passing true to each binder puts the form in edit mode, filled from the existing record.
-        FarmingFormBinder.bindBaseInfo(true, farmingModel, etName, tvSex, etAge, tvType, etHouseNum, tvEdu, etNationality, tvMarriage, etPhone, etIdcardNum);
-        FarmingFormBinder.bindLocationInfo(true, farmingModel, etTownShip, etVillageCommittee, etAddr, etLng, etLat, etHeight);
-        FarmingFormBinder.bindMemberInfo(true, farmingModel, lyMember1, etMemberName1, tvMemberRelation1, etMemberIdcardNum1, lyMember2, etMemberName2, tvMemberRelation2, etMemberIdcardNum2, lyMember3, etMemberName3, tvMemberRelation3, etMemberIdcardNum3, lyMember4, etMemberName4, tvMemberRelation4, etMemberIdcardNum4, lyMember5, etMemberName5, tvMemberRelation5, etMemberIdcardNum5);
-        FarmingFormBinder.bindPropertyInfo(true, farmingModel, etSelfArea, etContractedFarmlandArea, etVillageHouseArea, etVillageHousePrice, etCityHouseArea, etCityHousePrice, etCarNum,
+        FarmingFormBinder.fillPerson(true, farmingModel, etName, tvSex, etAge, tvType, etHouseNum, tvEdu, etNationality, tvMarriage, etPhone, etIdcardNum);
+        FarmingFormBinder.fillLocation(true, farmingModel, etTownShip, etVillageCommittee, etAddr, etLng, etLat, etHeight);
+        FarmingFormBinder.fillMembers(true, farmingModel, lyMember1, etMemberName1, tvMemberRelation1, etMemberIdcardNum1, lyMember2, etMemberName2, tvMemberRelation2, etMemberIdcardNum2, lyMember3, etMemberName3, tvMemberRelation3, etMemberIdcardNum3, lyMember4, etMemberName4, tvMemberRelation4, etMemberIdcardNum4, lyMember5, etMemberName5, tvMemberRelation5, etMemberIdcardNum5);
+        FarmingFormBinder.fillProperty(true, farmingModel, etSelfArea, etContractedFarmlandArea, etVillageHouseArea, etVillageHousePrice, etCityHouseArea, etCityHousePrice, etCarNum,
                 etCarPrice, etPlanting, etFoster, etYearIncome, etRemark);
 
         imageAdapter = new ImageAdapter(getBaseActivity(), imagePaths, false);
@@ -252,7 +252,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         // it through setImagePaths. A null or empty getLocalImages() value may leave imagePaths
         // null, which the save path then serializes as is.
         imagePaths = JSON.parseArray(farmingModel.getLocalImages(), String.class);
-        FarmingFormBinder.bindImages(true, farmingModel, imageAdapter);
+        FarmingFormBinder.fillImages(true, farmingModel, imageAdapter);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
                 model.setHeight(strHeight);
                 model.setLocalImages(JSON.toJSONString(imagePaths));
 
-                FmcgBatchHelper.save(getBaseActivity(), model);
+                FmcgBatchHelper.saveEdit(getBaseActivity(), model);
                 break;
             default:
                 break;

@@ -204,7 +204,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
                 }
                 break;
             case R.id.tvDel:
-                FmcgBatchHelper.deleteSelected(getBaseActivity(), models, selectedPositins, adapter, lyEdit);
+                FmcgBatchHelper.deleteChecked(getBaseActivity(), models, selectedPositins, adapter, lyEdit);
                 break;
             case R.id.tvCancel:
                 adapter.setCheckable(false);
@@ -232,7 +232,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_import:
-                        FmcgBatchHelper.updateRecord(getBaseActivity(), models, adapter);
+                        FmcgBatchHelper.syncAll(getBaseActivity(), models, adapter);
                         break;
                 }
                 return false;

@@ -389,7 +389,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
                     float endY = (float) (locationInfo.getLatitude() - 0.02454);
                     String points = startX + "," + startY + "," + endX + "," + endY;
                     double preObserveLength = DistanceCalculator.distanceBetween(startY, startX, endY, endX);
-                    FmcgBatchHelper.searchPlaces(getBaseActivity(), text, points, (success, info, coord, list) -> {
+                    FmcgBatchHelper.searchPlace(getBaseActivity(), text, points, (success, info, coord, list) -> {
                         onSearchResult(preObserveLength, success, info, coord, list);
                     });
                 }
@@ -473,7 +473,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLocationChanged(LocationInfo loc) {
+    public void onLocationUpdate(LocationInfo loc) {
         if (StringUtils.isEmpty(loc)) return;
         float lng = loc.getLongitude();
         float lat = loc.getLatitude();
@@ -499,7 +499,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satellites) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satellites) {
 
     }
 

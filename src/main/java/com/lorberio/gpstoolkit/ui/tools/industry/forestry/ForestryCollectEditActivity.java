@@ -229,7 +229,7 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                 // initData.
                 model.setLocalImages(JSON.toJSONString(imagePaths));
 
-                CollectActionHelper.update(getBaseActivity(), model);
+                CollectActionHelper.saveEdit(getBaseActivity(), model);
 
                 break;
 

@@ -221,7 +221,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                 }
                 break;
             case 2131231758: // tvDel
-                CollectActionHelper.deleteSelected(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
+                CollectActionHelper.deleteChecked(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
                 break;
             case 2131231746: // tvCancel
                 // Cancel turns checkboxes off and hides the edit bar but leaves selectedPositions
@@ -257,7 +257,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case 2131231406:
-                        CollectActionHelper.uploadRecords(getBaseActivity(), collectList, adapter);
+                        CollectActionHelper.syncAll(getBaseActivity(), collectList, adapter);
                         break;
                 }
                 // Returning false leaves the item unconsumed for any further handling.

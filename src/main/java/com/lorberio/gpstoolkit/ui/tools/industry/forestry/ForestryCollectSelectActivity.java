@@ -207,7 +207,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
                 }
                 break;
             case 2131231758: // tvDel
-                CollectActionHelper.deleteSelected(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
+                CollectActionHelper.deleteChecked(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
                 break;
             case 2131231746: // tvCancel
                 adapter.setCheckable(false);

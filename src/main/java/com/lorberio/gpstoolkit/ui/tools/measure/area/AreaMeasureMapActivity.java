@@ -359,7 +359,7 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onListLoaded(List<SatelliteInfo> mList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> mList) {
     }
 
     /**
@@ -369,7 +369,7 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
      */
 
     @Override
-    public void onLocation(LocationInfo loc) {
+    public void onLocationUpdate(LocationInfo loc) {
         // Each fix adds a fresh marker overlay and replaces the reference, so earlier markers are
         // not removed here.
         if (!StringUtils.isEmpty(loc)) {

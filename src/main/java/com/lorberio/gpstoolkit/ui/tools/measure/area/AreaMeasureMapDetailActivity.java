@@ -277,7 +277,7 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onLocationChanged6(LocationInfo locationInfo) {
+    public void onLocationUpdate(LocationInfo locationInfo) {
         // The marker is placed at the raw fix; the converted lon/lat only reach the debug log.
         if (!StringUtils.isEmpty(locationInfo)) {
             float lon = locationInfo.getLongitude();
@@ -308,7 +308,7 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satelliteInfoList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satelliteInfoList) {
 
     }
 }

@@ -300,7 +300,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     };
 
     @Override
-    public void onLocationChanged7(LocationInfo locationInfo) {
+    public void onLocationUpdate(LocationInfo locationInfo) {
         if(!StringUtils.isEmpty(locationInfo)){
             float dLongitude = locationInfo.getLongitude();
             float dLatitude = locationInfo.getLatitude();
@@ -371,7 +371,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onListLoaded(List<SatelliteInfo> sats) {
+    public void onSatellitesUpdate(List<SatelliteInfo> sats) {
 
     }
 

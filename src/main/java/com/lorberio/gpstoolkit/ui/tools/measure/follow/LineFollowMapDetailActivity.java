@@ -95,7 +95,7 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
     private final SpatialReference spatialReference = SpatialReference.create(4326);
 
     @Override
-    public void onSatellitesUpdated(List<SatelliteInfo> list) {
+    public void onSatellitesUpdate(List<SatelliteInfo> list) {
 
     }
 

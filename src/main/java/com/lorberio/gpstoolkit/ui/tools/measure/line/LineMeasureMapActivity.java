@@ -343,7 +343,7 @@ public class LineMeasureMapActivity extends BaseActivity
     }
 
     @Override
-    public void onLocationReceived(LocationInfo location) {
+    public void onLocationUpdate(LocationInfo location) {
         if (!StringUtils.isEmpty(location)) {
             float lon = location.getLongitude();
             float lat = location.getLatitude();
@@ -472,7 +472,7 @@ public class LineMeasureMapActivity extends BaseActivity
     }
 
     @Override
-    public void onGpsStatusUpdate(List<SatelliteInfo> mSatelliteList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> mSatelliteList) {
 
     }
 

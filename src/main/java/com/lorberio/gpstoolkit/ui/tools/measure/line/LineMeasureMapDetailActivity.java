@@ -273,7 +273,7 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
     private final SpatialReference spatialReference = SpatialReference.create(4326);
 
     @Override
-    public void onLocationChanged8(LocationInfo location8) {
+    public void onLocationUpdate(LocationInfo location8) {
 
         if (!StringUtils.isEmpty(location8)){
             float lng = location8.getLongitude();
@@ -305,7 +305,7 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void onSatellitesChanged(List<SatelliteInfo> satelliteInfoList) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satelliteInfoList) {
 
     }
 }

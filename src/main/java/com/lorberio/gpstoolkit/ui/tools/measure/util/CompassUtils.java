@@ -41,7 +41,7 @@ public class CompassUtils {
                                 // screen. Uploaded and local-only records are split on the same
                                 // "1" flag as elsewhere.
                                 List<CompassModel> compassModelList = DatabaseManager
-                                        .getInstance().queryAll(CompassModel.class);
+                                        .getInstance().findAll(CompassModel.class);
                                 List<CompassModel> uploads = compassModelList.stream()
                                         .filter(item -> "1".equals(item.getIsUpload()))
                                         .collect(Collectors.toList());

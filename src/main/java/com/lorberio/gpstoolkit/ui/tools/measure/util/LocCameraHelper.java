@@ -161,8 +161,8 @@ public class LocCameraHelper {
         // request.
         if (toRemoveNoSynToDb.size() > 0 && toRemoveSynedToDb.size() == 0) {
             locCameraModels.removeAll(toRemoveNoSynToDb);
-            adapter.setSelectMode(false);
-            adapter.setData(locCameraModels);
+            adapter.setSelectable(false);
+            adapter.setLocCameraModels(locCameraModels);
             adapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.GONE);
 
@@ -216,8 +216,8 @@ public class LocCameraHelper {
                             // Only remove rows from the list after every selected index has been
                             // read, since the indices point into the unmodified list.
                             locCameraModels.removeAll(toRemove);
-                            adapter.setSelectMode(false);
-                            adapter.setData(locCameraModels);
+                            adapter.setSelectable(false);
+                            adapter.setLocCameraModels(locCameraModels);
                             adapter.notifyDataSetChanged();
                             emptyLayout.setVisibility(View.GONE);
                         }else{
@@ -277,7 +277,7 @@ public class LocCameraHelper {
                                     lm.setRemark(f.getRemark());
                                     lm.setImgList(f.getImgList());
                                     lm.setCreateTime(f.getCreateTime());
-                                    DatabaseManager.getInstance().save(lm);
+                                    DatabaseManager.getInstance().insert(lm);
                                 });
                                 // The list is refreshed only when at least one row arrived. An
                                 // empty result leaves the refresh layout as it is.
@@ -505,7 +505,7 @@ public class LocCameraHelper {
                                     }
                                 });
 
-                                adapter.setData(datas);
+                                adapter.setLocCameraModels(datas);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 activity.showToast(res.getMsg());

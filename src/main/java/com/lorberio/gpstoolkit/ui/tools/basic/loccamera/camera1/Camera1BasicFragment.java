@@ -663,7 +663,7 @@ public class Camera1BasicFragment extends BaseFragment
     }
 
     @Override
-    public void onListLoaded(List<SatelliteInfo> satellites) {
+    public void onSatellitesUpdate(List<SatelliteInfo> satellites) {
     }
 
     @Override
