@@ -118,6 +118,7 @@ public class BackendServer {
             case "/api/gps/vipproduct/list": out = reply(0, "成功", data("vipproducts.json")); break;
             case "/api/gps/user/getVipInfo": out = reply(0, "成功", vipInfo(p.getString("uid"))); break;
             case "/api/gps/order/noAdvertLeftMoney": out = reply(0, "成功", 0); break;
+            case "/api/gps/feedback/add": out = reply(0, "成功", null); break;
             case "/api/gps/placesearch": out = reply(0, "成功", places(p)); break;
             case "/api/gps/weather": {
                 Object w = ((JSONArray) data("weather.json")).stream()

@@ -9,6 +9,8 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
 import lombok.Getter;
 import lombok.Setter;
 
+import java.util.Date;
+
 /**
  * The latest app version the server reported, cached for the day it was fetched.
  */
@@ -25,4 +27,9 @@ public class VersionModel extends BaseModel {
     private String versionUrl;
     /** "Y" forces the update. */
     private String forceUpdate;
+
+    /** The row is cached for the day it was fetched. */
+    {
+        setCreateTime(new Date());
+    }
 }

@@ -139,7 +139,7 @@ public class ToolsFragment extends BaseFragment {
             if(msg.what==0) {
                  // msg.obj must be an Integer. A null value fails when it is unboxed into the int
                  // parameter.
-                 DialogHelper.showMemberOnlyFragmentDialog(getFragment(), (Integer) msg.obj);
+                 DialogHelper.showMemberOnlyFragmentDialog(getActivity());
             }
             else
             {
@@ -189,7 +189,7 @@ public class ToolsFragment extends BaseFragment {
         super.onClick(v);
         switch(v.getId())
         {
-            case R.id.ly_stared: {//卫星分析
+            case R.id.ly_staranalyse: {//卫星分析
                 // The order of checks is: not activated goes to login; trial expired opens the
                 // tool directly; otherwise an advert request is made if defaultEnabled is set;
                 // otherwise the daily free use for index 0 is checked.
@@ -206,7 +206,7 @@ public class ToolsFragment extends BaseFragment {
                             } else {                                //展示开通套餐对话框
                                 // The index passed here matches the one given to
                                 // hasFreeUsageToday, so the dialog refers to the same function.
-                                DialogHelper.showMemberOnlyFragmentDialog(getFragment(),0);
+                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
                             }
                         }
                     } else {
@@ -218,7 +218,7 @@ public class ToolsFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.ly_signal: {//信号检测
+            case R.id.ly_signal_detection: {//信号检测
                 if(FeatureGate.isActivated())//已经激活
                 {
                     if (!FeatureGate.isTrialExpired()) {
@@ -230,7 +230,7 @@ public class ToolsFragment extends BaseFragment {
                             if (VipFuncUsage.hasFreeUsageToday(1)) {
                                 openActivity(SignalDetectionActivity.class);
                             } else {                                //展示开通套餐对话框
-                                DialogHelper.showMemberOnlyFragmentDialog(getFragment(),1);
+                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
                             }
                         }
                     } else {
@@ -253,7 +253,7 @@ public class ToolsFragment extends BaseFragment {
                             if (VipFuncUsage.hasFreeUsageToday(1)) {
                                 openActivity(EletextReceiveActivity.class);
                             } else {                                //展示开通套餐对话框
-                                DialogHelper.showMemberOnlyFragmentDialog(getFragment(),1);
+                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
                             }
                         }
                     } else {
@@ -306,7 +306,7 @@ public class ToolsFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.ly_decibel: {//分贝仪
+            case R.id.ly_decibel_meter: {//分贝仪
                 if(FeatureGate.isActivated())//已经激活
                 {
                     openActivity(DecibelMeterActivity.class);
@@ -367,7 +367,7 @@ public class ToolsFragment extends BaseFragment {
                 }
                 break;
             }
-            case R.id.ly_illustration: {//绘制
+            case R.id.ly_illustartion: {//绘制
                 if(FeatureGate.isActivated())//已经激活
                 {
                     openActivity(IllustrationActivity.class);

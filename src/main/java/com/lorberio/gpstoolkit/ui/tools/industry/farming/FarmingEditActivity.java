@@ -225,6 +225,19 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         // The record arrives serialized under the "bean" key; every binder below and the save path
         // dereference it, so opening this screen without that extra fails here.
         farmingModel = (FarmingModel) getIntent().getSerializableExtra("bean");
+        // The pickers start on the stored choices, so a save without touching them keeps them.
+        sexIndex = farmingModel.getSex();
+        typeIndex = farmingModel.getType();
+        eduIndex = farmingModel.getEdu();
+        marriageIndex = farmingModel.getMarriage();
+        List<FarmingHomeMemberDto> members = JSON.parseArray(farmingModel.getMembers(), FarmingHomeMemberDto.class);
+        int[] relations = new int[5];
+        for (int i = 0; members != null && i < members.size() && i < 5; i++) relations[i] = members.get(i).getRelation();
+        relation1Index = relations[0];
+        relation2Index = relations[1];
+        relation3Index = relations[2];
+        relation4Index = relations[3];
+        relation5Index = relations[4];
 
         // Passing true to each binder puts the form in edit mode, filled from the existing record.
         FarmingFormBinder.fillPerson(true, farmingModel, etName, tvSex, etAge, tvType, etHouseNum, tvEdu, etNationality, tvMarriage, etPhone, etIdcardNum);

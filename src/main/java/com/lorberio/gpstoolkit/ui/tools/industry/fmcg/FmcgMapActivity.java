@@ -399,9 +399,8 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
             case R.id.ly_start:
                 LatLngDto latLngDto = MapGraphics.getCenter(mMapView);
                 PlaceSearchListDTO place = new PlaceSearchListDTO();
-                // This lonlat is space-separated, unlike the comma form from search results. It is
-                // handed straight to the add popup and never split here.
-                place.setLonlat(latLngDto.getLongitude() + " " + latLngDto.getLatitude());
+                // The same "lng,lat" form as the search results, which the add popup splits.
+                place.setLonlat(latLngDto.getLongitude() + "," + latLngDto.getLatitude());
                 showAddPop(place);
                 break;
             case R.id.ly_location:

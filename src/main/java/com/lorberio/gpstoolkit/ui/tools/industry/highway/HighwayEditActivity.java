@@ -160,10 +160,9 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
             highway.setLat(lat);
             highway.setHeight(height);
 
-            // The end point is stored with the start point's values
-            highway.setEndLng(lng);
-            highway.setEndLat(lat);
-            highway.setEndHeight(height);
+            highway.setEndLng(et_end_lng.getText().toString());
+            highway.setEndLat(et_end_lat.getText().toString());
+            highway.setEndHeight(et_end_height.getText().toString());
             // The image list is stored as a JSON string array and parsed back the same way on
             // load.
             highway.setLocalImages(JSON.toJSONString(imagePaths));

@@ -116,7 +116,7 @@ public class LineFollowDetailActivity extends BaseActivity {
             model = (LineFollowModel) data.getSerializableExtra("bean");
             refreshViews();
 
-            FullScreenAdHelper.show(getBaseActivity(), 90);
+            FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
         }
     }
 
@@ -154,7 +154,7 @@ public class LineFollowDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.show(getBaseActivity(), flAdvert);
+        BannerAdHelper.showBannerIfEnabled(getBaseActivity(), flAdvert);
     }
 
     /**

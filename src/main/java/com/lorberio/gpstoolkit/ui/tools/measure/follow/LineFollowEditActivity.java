@@ -127,7 +127,7 @@ public class LineFollowEditActivity extends BaseActivity {
                 model.setRemark(remark);
 
                 // Writes the changed model through LineFollowUtils; no result is set here.
-                LineFollowUtils.update(getBaseActivity(), model);
+                LineFollowUtils.updateLineFollow(getBaseActivity(), model);
                 break;
         }
     }
@@ -140,6 +140,6 @@ public class LineFollowEditActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.show(getBaseActivity(), flAdvert);
+        BannerAdHelper.showBannerIfEnabled(getBaseActivity(), flAdvert);
     }
 }

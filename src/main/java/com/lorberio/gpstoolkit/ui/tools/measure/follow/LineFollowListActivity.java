@@ -199,7 +199,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
                 // 清除记录
                 if (tvDel.getText().toString().contains("删除")) {
                     if (models.size() > 0) {
-                        LineTestHelper.clearAll(getBaseActivity(), lyNodata, rv, lyEdit);
+                        LineTestHelper.clearAllLineTests(getBaseActivity(), lyNodata, rv, lyEdit);
                     } else {
                         showToast("您还没有任何数据~");
                     }
@@ -215,7 +215,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
             case R.id.tv_del:
                 // 删除、导出
                 if (tvDel.getText().toString().contains("删除")) {
-                    LineFollowUtils.deleteSelected(getBaseActivity(), models, selectedModels, adapter, lyEdit);
+                    LineFollowUtils.deleteLineFollows(getBaseActivity(), models, selectedModels, adapter, lyEdit);
                 } else {
                     Intent intent = new Intent(getContext(), ExportActivity.class);
                     intent.putExtra("list", (Serializable) selectedModels);
@@ -236,7 +236,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
             @Override
             public void onClick(View v) {
                 menuIcon = (ImageView) (v.findViewById(R.id.menu_icon));
-                RecordMenus.showPopup(getBaseActivity(), menuIcon, adapter, models, selectedModels, lyEdit, tvClear, tvDel);
+                RecordMenus.showLineFollowMenu(getBaseActivity(), menuIcon, adapter, models, selectedModels, lyEdit, tvClear, tvDel);
             }
         });
 
@@ -244,7 +244,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_export) {
-                    LineFollowUtils.export(getBaseActivity(), models, adapter);
+                    LineFollowUtils.uploadLineFollows(getBaseActivity(), models, adapter);
                 }
                 // Returning false leaves the menu click unconsumed.
                 return false;
@@ -284,7 +284,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.show(getBaseActivity(), flAdvert);
+        BannerAdHelper.showBannerIfEnabled(getBaseActivity(), flAdvert);
     }
 
     private void loadData() {
@@ -292,14 +292,14 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
         String uid = AppSettings.getInstance(getContext()).getUid() + "";
         // Reads one page of this user's records ordered by createTime, starting at row offset
         // pageIndex and taking at most pageSize rows.
-        List<LineFollowModel> dbList = DatabaseManager.getInstance().queryPage(LineFollowModel.class, "uid", new Object[]{uid}, pageIndex, pageSize, "createTime");
+        List<LineFollowModel> dbList = DatabaseManager.getInstance().findPage(LineFollowModel.class, "uid", new Object[]{uid}, pageIndex, pageSize, "createTime");
 
         // An empty page only calls the empty-list handler on the first page and when the feature
         // gate is on; an empty later page does nothing.
         if (dbList.size() > 0) {
             models.addAll(dbList);
         } else if (pageIndex == 0 && FeatureGate.isTrialExpired()) {
-            LineFollowUtils.handleEmptyList(getBaseActivity(), mRefreshLayout);
+            LineFollowUtils.syncLineFollowsFromServer(getBaseActivity(), mRefreshLayout);
         }
 
         if (models.size() > 0) {
@@ -339,7 +339,7 @@ public class LineFollowListActivity extends BaseActivity implements LineFollowAd
                             this::openAppSettings
                     ).setNegativeButton("取消", this::showPermissionDenied).setCancelable(false).show();
                 } else {
-                    RecordExporter.export(getBaseActivity(), models, null);
+                    RecordExporter.exportRecords(getBaseActivity(), models, null);
                 }
             }
         }

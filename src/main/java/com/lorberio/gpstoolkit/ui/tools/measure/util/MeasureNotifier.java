@@ -95,6 +95,7 @@ public class MeasureNotifier {
      */
     public static MeasureNotifier init(Context context, int type) {
         measureType = type;
+        locations.clear(); latLngs.clear(); lastLocation = null;
         instance = new MeasureNotifier();
         MeasureNotifier.context = context;
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

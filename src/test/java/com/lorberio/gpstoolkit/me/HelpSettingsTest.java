@@ -1,0 +1,117 @@
+package com.lorberio.gpstoolkit.me;
+
+import static com.lorberio.gpstoolkit.me.MeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorberio.gpstoolkit.MainActivity;
+import com.lorberio.gpstoolkit.R;
+import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.ui.me.AboutActivity;
+import com.lorberio.gpstoolkit.ui.me.AboutAgreeActivity;
+import com.lorberio.gpstoolkit.ui.me.AboutPrivacyWebViewActivity;
+import com.lorberio.gpstoolkit.ui.me.FaqActivity;
+import com.lorberio.gpstoolkit.ui.me.FeedbackActivity;
+import com.lorberio.gpstoolkit.ui.me.SettingsActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 29: help, feedback, about and privacy pages, sharing, and the settings the other screens read. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpSettingsTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        startBackend();
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    @Test
+    public void pagesOpenFromMeAndSettingsAreStoredAndRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppSettings settings = freshSettings();
+        settings.setIsLogin(true);
+        settings.setUid(9);
+        settings.setUserName("walker");
+        settings.setVipType(0);
+        settings.setVipEndTime("20240101000000");
+        View me = openMeTab();
+
+        FaqActivity faq = tapAndOpen(me.findViewById(R.id.ly_help), FaqActivity.class);
+        int shown = faq.findViewById(R.id.tv1).getVisibility();
+        faq.findViewById(R.id.ly1).performClick();
+        assertNotEquals(shown, faq.findViewById(R.id.tv1).getVisibility());
+
+        FeedbackActivity feedback = tapAndOpen(me.findViewById(R.id.ly_suggest), FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("很好用");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+
+        AboutActivity about = tapAndOpen(me.findViewById(R.id.ly_about), AboutActivity.class);
+        tapAndOpen(about.findViewById(R.id.ly_agree), AboutAgreeActivity.class);
+        tapAndOpen(about.findViewById(R.id.ly_hide), AboutPrivacyWebViewActivity.class);
+
+        me.findViewById(R.id.ly_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+
+        SettingsActivity set = tapAndOpen(me.findViewById(R.id.ly_settings), SettingsActivity.class);
+        enter(set, R.id.ly_gps_rate, "2");
+        enter(set, R.id.ly_speed_warn, "100");
+        enter(set, R.id.ly_step_day, "8000");
+        set.findViewById(R.id.ly_lnglat_format).performClick();
+        clickInPopup("十进制度");
+        assertEquals(2, settings.getGpsLocTimeRate());
+        assertEquals(100, settings.getSpeedWarnValue());
+        assertEquals(8000, settings.getStepDayStepValue());
+        assertEquals("十进制度", ((TextView) set.findViewById(R.id.tv_lnglat_format)).getText().toString());
+
+        // Home, started again, asks GPS every 2 s and shows the coordinates as decimal degrees
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        List<android.location.LocationRequest> requests = shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER);
+        assertEquals(2000, requests.get(requests.size() - 1).getIntervalMillis());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.5);
+        fix.setLongitude(116.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+        assertEquals("39.5", ((TextView) home.findViewById(R.id.tvLat)).getText().toString());
+
+        set.findViewById(R.id.tv_logout).performClick();
+        clickInPopup("退出");
+        assertFalse(settings.getIsLogin());
+    }
+
+    private static void enter(SettingsActivity set, int row, String value) {
+        set.findViewById(row).performClick();
+        ((EditText) inPopup(R.id.ed_input)).setText(value);
+        inPopup(R.id.base_center_popup_tv_confirm).performClick();
+        idle();
+    }
+}
