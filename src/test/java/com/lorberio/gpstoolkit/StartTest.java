@@ -1,6 +1,5 @@
 package com.lorberio.gpstoolkit;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.home.HomeFragment;
 import com.lorberio.gpstoolkit.ui.me.MeFragment;
 import com.lorberio.gpstoolkit.ui.tools.ToolsFragment;
@@ -64,6 +65,11 @@ public class StartTest {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        // a fresh install: no settings or database left by earlier tests in this JVM (both singletons outlive the application)
+        AppSettings.instance = null;
+        java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("database");
+        db.setAccessible(true);
+        db.set(null, null);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Dialog agree = ShadowDialog.getLatestDialog();

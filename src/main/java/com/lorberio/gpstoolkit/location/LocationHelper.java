@@ -272,8 +272,9 @@ public class LocationHelper {
         // 停止定位，释放资源
         if (locationManager != null) {
             // Only the GpsLocationListener instance is removed here, not the anonymous listener
-            // passed in start; the GNSS status callback is also left registered.
+            // passed in start.
             locationManager.removeUpdates(gpsListener);
+            locationManager.unregisterGnssStatusCallback(gnssCallback);
             locationManager = null;
         }
         if (gpsListener != null) {

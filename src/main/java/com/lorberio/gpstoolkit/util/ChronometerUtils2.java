@@ -56,9 +56,9 @@ public class ChronometerUtils2 {
         return seconds == 0 ? 0 : distance / 1000 / (seconds / 3600d);
     }
 
-    /** Average speed in km/h from metres and the time a running chronometer shows. */
+    /** Average speed in km/h from metres and a running chronometer whose base is a currentTimeMillis (SpeedActivity). */
     public static double calcAvgSpeed(double distance, Chronometer chronometer) {
-        return calculateSpeed(distance, (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000));
+        return calculateSpeed(distance, (int) ((System.currentTimeMillis() - chronometer.getBase()) / 1000));
     }
 
     public static void start(Chronometer chronometer) {

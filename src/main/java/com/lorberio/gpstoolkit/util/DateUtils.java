@@ -24,8 +24,9 @@ public class DateUtils {
         return Integer.signum(a.compareTo(b));
     }
 
-    /** "yyyyMMddHHmmss" to "yyyy-MM-dd". */
+    /** "yyyyMMddHHmmss" to "yyyy-MM-dd"; "" when no time is stored. */
     public static String toDateString(String time) {
+        if (time == null || time.isEmpty()) return "";
         return new SimpleDateFormat("yyyy-MM-dd").format(parse(time, STAMP));
     }
 

@@ -3,9 +3,9 @@ package com.lorberio.gpstoolkit.util;
 /** Barometric and compass-direction helpers. */
 public class SensorUtils {
 
-    /** Standard-atmosphere pressure (hPa) at an altitude in metres. */
+    /** Standard-atmosphere pressure (kPa, as its callers show it) at an altitude in metres. */
     public static double altitudeToPressure(double altitude) {
-        return 1013.25 * Math.pow(1 - altitude / 44330.0, 5.255);
+        return 101.325 * Math.pow(1 - altitude / 44330.0, 5.255);
     }
 
     /** Compass direction name of a bearing in degrees. */

@@ -24,6 +24,8 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,6 +104,12 @@ class BasicTestSupport {
         idle();
     }
 
+    /** Taps the toolbar's back arrow. */
+    static void back(Activity a) {
+        ((View) ReflectionHelpers.getField(a.findViewById(R.id.toolbar), "mNavButtonView")).performClick();
+        idle();
+    }
+
     /** Hands a finished screen's result back to the screen that started it for a result. */
     static void returnResult(Activity caller, Activity finished) {
         if (!finished.isFinishing()) fail(finished.getClass().getSimpleName() + " did not finish");
@@ -117,6 +125,7 @@ class BasicTestSupport {
         l.setAltitude(alt);
         l.setSpeed(speedMs);
         l.setTime(time);
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         idle();
     }
@@ -125,10 +134,10 @@ class BasicTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work answer on the main looper until the condition holds (10 s at most). */
+    /** Lets background work and delayed steps run on the main looper until the condition holds (10 s at most). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
@@ -171,6 +180,20 @@ class BasicTestSupport {
         Collections.reverse(shown);
         shown.removeIf(d -> !d.isShowing());
         return shown;
+    }
+
+    /** Clicks the entry with this text in the drop-down menu shown last (a ListPopupWindow). */
+    static void clickInList(String text) {
+        android.widget.ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
+        android.widget.ListAdapter entries = menu.getListView().getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (text.equals(entries.getItem(i))) {
+                menu.performItemClick(i);
+                idle();
+                return;
+            }
+        }
+        fail("no list entry " + text);
     }
 
     static View find(View v, String text) {

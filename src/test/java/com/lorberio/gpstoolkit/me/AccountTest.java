@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.me;
 
-import static com.lorberio.gpstoolkit.me.MeTestSupport.*;
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -41,7 +41,7 @@ public class AccountTest {
     @Test
     public void signInIsRefusedAndProfileEditsReachTheServer() throws Exception {
         AppSettings settings = freshSettings();
-        LoginActivity login = tapAndOpen(openMeTab().findViewById(R.id.ly_user), LoginActivity.class);
+        LoginActivity login = tapAndOpen(me().findViewById(R.id.ly_user), LoginActivity.class);
 
         login.findViewById(R.id.checkbox).performClick();
         login.findViewById(R.id.btn_login).performClick();
@@ -76,7 +76,7 @@ public class AccountTest {
         settings.setEmail("old@example.com");
         settings.setVipType(0);
         settings.setVipEndTime("20240101000000");
-        View me = openMeTab();
+        View me = me();
         assertEquals("老王", ((TextView) me.findViewById(R.id.tv_username)).getText().toString());
         SelfInfoActivity info = tapAndOpen(me.findViewById(R.id.ly_user), SelfInfoActivity.class);
         assertEquals("tester", ((TextView) info.findViewById(R.id.tv_userName)).getText().toString());

@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.me;
 
-import static com.lorberio.gpstoolkit.me.MeTestSupport.*;
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +58,7 @@ public class HelpSettingsTest {
         settings.setUserName("walker");
         settings.setVipType(0);
         settings.setVipEndTime("20240101000000");
-        View me = openMeTab();
+        View me = me();
 
         FaqActivity faq = tapAndOpen(me.findViewById(R.id.ly_help), FaqActivity.class);
         int shown = faq.findViewById(R.id.tv1).getVisibility();
@@ -92,15 +90,9 @@ public class HelpSettingsTest {
 
         // Home, started again, asks GPS every 2 s and shows the coordinates as decimal degrees
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        List<android.location.LocationRequest> requests = shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER);
+        List<android.location.LocationRequest> requests = shadowOf(lm()).getLocationRequests(LocationManager.GPS_PROVIDER);
         assertEquals(2000, requests.get(requests.size() - 1).getIntervalMillis());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.5);
-        fix.setLongitude(116.25);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        idle();
+        fix(39.5, 116.25, 0, 0);
         assertEquals("39.5", ((TextView) home.findViewById(R.id.tvLat)).getText().toString());
 
         set.findViewById(R.id.tv_logout).performClick();

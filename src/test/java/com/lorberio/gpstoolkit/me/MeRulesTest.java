@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.me;
 
-import static com.lorberio.gpstoolkit.me.MeTestSupport.*;
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.me;
 
-import static com.lorberio.gpstoolkit.me.MeTestSupport.*;
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.ui.me.MeFragment;
 import com.lorberio.gpstoolkit.ui.me.VipActivity;
 
 import org.junit.AfterClass;
@@ -47,7 +48,7 @@ public class VipTest {
         settings.setVipEndTime("20240101000000");
         settings.setIsVipInit(true);
 
-        VipActivity vip = tapAndOpen(openMeTab().findViewById(R.id.ly_vip_in), VipActivity.class);
+        VipActivity vip = tapAndOpen(me().findViewById(R.id.ly_vip_in), VipActivity.class);
         RecyclerView products = vip.findViewById(R.id.rv);
         waitFor(() -> products.getAdapter() != null && products.getChildCount() > 0);
         assertEquals(2, products.getAdapter().getItemCount());
@@ -65,7 +66,7 @@ public class VipTest {
         server.markPaid(8, 2, "20270101000000");
         settings.setIsVipInit(false);
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        View me = meTab(app);
+        View me = tab(app.get(), R.id.navigation_me, MeFragment.class);
         waitFor(settings::getIsVipInit);
         app.pause().resume();
         idle();

@@ -2,6 +2,7 @@ package com.lorberio.gpstoolkit.measure;
 
 import static com.lorberio.gpstoolkit.measure.MeasureTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureListActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureMapDetailActivity;
 import com.lorberio.gpstoolkit.location.service.LocationService;
 import com.lorberio.gpstoolkit.ui.tools.measure.area.AreaMeasureActivity;
+import com.lorberio.gpstoolkit.ui.tools.measure.area.AreaMeasureMapActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureMapActivity;
 
 import org.junit.AfterClass;
@@ -203,16 +205,35 @@ public class MeasureTest {
         assertTrue(DatabaseManager.getInstance().findAll(LineTestModel.class).isEmpty());
     }
 
-    static void menu(Activity a, int id) {
-        Toolbar toolbar = a.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(id, 0);
+    @Test
+    public void rememberedModeOnlyForMembersAndAStopWithoutFixesSavesNothing() throws Exception {
+        AppSettings s = loggedIn(1702);
+        View tools = openTools();
+        tools.findViewById(R.id.ly_areatest).performClick();
         idle();
-    }
+        CheckBox remember = (CheckBox) clickInPopup(R.id.cb_rember);
+        assertFalse(remember.isChecked()); // not a member: the box springs back
+        clickInPopup(R.id.checkBox);
+        AreaMeasureActivity area = open(AreaMeasureActivity.class);
+        ServiceController<LocationService> service = measuringService();
+        area.findViewById(R.id.btnStart).performClick();
+        idle();
+        clickInPopup(R.id.btn_confirm);
+        startRequested(service);
+        area.findViewById(R.id.btnStart).performClick();
+        service.destroy();
+        assertTrue(DatabaseManager.getInstance().findAll(AreaTestModel.class).isEmpty());
 
-    static String rowText(RecyclerView rv, int row, int id) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        // a member's remembered choice opens the map screen straight from the tile
+        vip(s);
+        tools.findViewById(R.id.ly_areatest).performClick();
+        idle();
+        assertTrue(((CheckBox) clickInPopup(R.id.cb_rember)).isChecked());
+        clickInPopup(R.id.rememer);
+        open(AreaMeasureMapActivity.class);
+        tools.findViewById(R.id.ly_areatest).performClick();
+        idle();
+        open(AreaMeasureMapActivity.class);
     }
 
     /** The first n corners of the square, walking SW, NW, NE, SE. */

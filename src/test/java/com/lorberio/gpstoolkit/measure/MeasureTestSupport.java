@@ -14,7 +14,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
@@ -165,6 +169,45 @@ class MeasureTestSupport {
             }
         }
         fail("no popup view " + id);
+        return null;
+    }
+
+    /** A toolbar menu item, as a tap on it. */
+    static void menu(Activity a, int id) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    static String rowText(RecyclerView rv, int row, int id) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing exactly this text in the latest shown popup that holds one. */
+    static void clickInPopup(String text) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
+        for (Dialog d : shown) {
+            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no popup view with text " + text);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
         return null;
     }
 }

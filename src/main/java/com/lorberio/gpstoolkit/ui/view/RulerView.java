@@ -381,7 +381,7 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * The argument is in millimetres. Only the readout changes; lineX stays where it is.
      */
-    public void setKeduX(int keduX) {
+    public void setKeduX(float keduX) {
         this.keduX = keduX;
         drawRuler();
     }

@@ -2,7 +2,6 @@ package com.lorberio.gpstoolkit.ui.tools.measure.ruler;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -88,7 +87,7 @@ public class RulerActivity extends BaseActivity {
             // Keys must match those written in onSaveInstanceState; a missing key reads as 0.
             rulerView.setLineX(savedInstanceState.getFloat("lineX"));
             rulerView.setLineY(savedInstanceState.getFloat("lineY"));
-            rulerView.setKeduX(savedInstanceState.getInt("kedu"));
+            rulerView.setKeduX(savedInstanceState.getFloat("kedu"));
         }
     }
 
@@ -103,17 +102,16 @@ public class RulerActivity extends BaseActivity {
     }
 
     /**
-     * This is the two-argument overload, which the framework calls only for persistable
-     * activities; the values go into the ordinary bundle.
+     * The values go into the ordinary bundle that onRestoreInstanceState reads back.
      */
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         if(null != rulerView){
             savedInstanceState.putFloat("lineX",rulerView.getLineX());
             savedInstanceState.putFloat("lineY",rulerView.getLineY());
             savedInstanceState.putFloat("kedu",rulerView.getKeduX());
         }
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
 }

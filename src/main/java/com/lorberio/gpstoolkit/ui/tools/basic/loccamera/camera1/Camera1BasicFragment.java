@@ -633,7 +633,7 @@ public class Camera1BasicFragment extends BaseFragment
             case R.id.preview_container:
                 hideSlidePanel();
                 break;
-            case R.id.iv_edit:
+            case R.id.ivEdit:
                 if (StringUtils.isEmpty(currentModel)) {
                     showToast("正在定位，请稍后~");
                     return;
@@ -642,10 +642,10 @@ public class Camera1BasicFragment extends BaseFragment
                 pop.setOnPopSaveListener(this);
                 new XPopup.Builder(getContext()).dismissOnBackPressed(Boolean.FALSE).asCustom(pop).show();
                 break;
-            case R.id.iv_history:
+            case R.id.ivHistory:
                 openActivity(LocCameraListActivity.class);
                 break;
-            case R.id.iv_setting:
+            case R.id.ivSetting:
                 openActivity(LocCameraSettingActivity.class);
                 break;
             default:
