@@ -1,5 +1,6 @@
 package com.lorberio.gpstoolkit;
 
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.lorberio.gpstoolkit.data.AppSettings;
-import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.home.HomeFragment;
 import com.lorberio.gpstoolkit.ui.me.MeFragment;
 import com.lorberio.gpstoolkit.ui.tools.ToolsFragment;
-import com.lorberio.gpstoolkit.util.AppConstants;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,8 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * The start command (README): the app as a user starts it, with the backend replacement on this machine. Launcher ->
  * SplashActivity with the agreement popup -> agree -> MainActivity -> Home, Tools, Me; a PNG of each screen goes to
@@ -46,15 +42,12 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
-    static BackendServer server;
     final Application app = RuntimeEnvironment.getApplication();
     final File screens = new File(System.getProperty("screens", "target/screens"));
 
     @BeforeClass
     public static void up() throws Exception {
-        server = new BackendServer().start(0);
-        AppConstants.apiBaseUrl = server.getBaseUrl();
-        AppConstants.imageBaseUrl = server.getImageBaseUrl();
+        startBackend();
     }
 
     @AfterClass
@@ -65,11 +58,7 @@ public class StartTest {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
-        // a fresh install: no settings or database left by earlier tests in this JVM (both singletons outlive the application)
-        AppSettings.instance = null;
-        java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("database");
-        db.setAccessible(true);
-        db.set(null, null);
+        freshSettings(); // a fresh install: no settings or database left by earlier tests in this JVM
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Dialog agree = ShadowDialog.getLatestDialog();
@@ -109,10 +98,6 @@ public class StartTest {
 
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).findFirst().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the window (and popups on top, centred over a dim) into target PNG. */

@@ -59,7 +59,12 @@ public class TestSupport {
 
     /** Starts the backend replacement and points the app at it (stop it with server.stop()). */
     public static void startBackend() throws Exception {
-        server = new BackendServer().start(0);
+        startBackend(new BackendServer());
+    }
+
+    /** The same with a backend made by the test (its own data or file store). */
+    public static void startBackend(BackendServer s) throws Exception {
+        server = s.start(0);
         AppConstants.apiBaseUrl = server.getBaseUrl();
         AppConstants.imageBaseUrl = server.getImageBaseUrl();
     }
@@ -76,6 +81,8 @@ public class TestSupport {
     public static AppSettings freshSettings() {
         AppSettings.instance = null;
         ReflectionHelpers.setStaticField(DatabaseManager.class, "database", null);
+        // FileProvider keeps the folders of the first test's files: each test has new ones
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         return AppSettings.getInstance(app());
     }
 
@@ -170,13 +177,13 @@ public class TestSupport {
 
     private static long clock = System.currentTimeMillis();
 
-    /** GPS 3 and 3 again, BeiDou 9 and 7 in the fix; BeiDou 12 and Galileo 5 only in view. */
-    public static void sky() {
+    /** GPS 3 (reported twice if asked), BeiDou 9 and 7 in the fix; BeiDou 12 and Galileo 5 only in view. */
+    public static void sky(boolean gps3Twice) {
         GnssStatus.Builder b = new GnssStatus.Builder();
         sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 9, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 12, false);
-        sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
+        if (gps3Twice) sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 7, true);
         sat(b, GnssStatus.CONSTELLATION_GALILEO, 5, false);
         shadowOf(lm()).simulateGnssStatus(b.build());
@@ -212,6 +219,15 @@ public class TestSupport {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The showing popup that holds a view with this id, or null. */
+    public static Dialog shownWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null);
     }
 
     /** The view with this id in the popups shown (an XPopup shows as a dialog), latest first; null if none. */

@@ -37,8 +37,8 @@ public class SignalDetectionTest {
         AppSettings s = state(true, 7, 2, FUTURE);
         s.setLngLatFormat(1);
         SignalDetectionActivity a = tapAndOpen(home().findViewById(R.id.ivSign), SignalDetectionActivity.class);
-        sky();
-        sky();
+        sky(true);
+        sky(true);
         assertEquals("3", text(a, R.id.et_satellite_connect));
         // the chart's synthetic value: 3 used give 6 + random(0..9); one seed point plus one per status
         LineData data = ((LineChart) a.findViewById(R.id.chart)).getData();

@@ -35,7 +35,7 @@ public class StarAnalyseTest {
     public void listsUsedSatellitesFirstByConstellationThenUnused() throws Exception {
         state(true, 7, 2, FUTURE);
         StarAnalyseActivity a = tapAndOpen(home().findViewById(R.id.ivAnalyse), StarAnalyseActivity.class);
-        sky();
+        sky(true);
         // used: BeiDou 7, 9 (code 1), GPS 3 once (code 2); then unused: BeiDou 12, Galileo 5 (code 4)
         assertEquals("[7 37 120.56 40.0, 9 39 120.56 40.0, 3 33 120.56 40.0, 12 42 120.56 40.0, 5 35 120.56 40.0]", rows(a).toString());
     }
@@ -44,7 +44,7 @@ public class StarAnalyseTest {
     public void settingHidesUnusedSatellites() throws Exception {
         state(true, 7, 2, FUTURE).setIsStarShowInUse(true);
         StarAnalyseActivity a = tapAndOpen(home().findViewById(R.id.ivAnalyse), StarAnalyseActivity.class);
-        sky();
+        sky(true);
         assertEquals("[7 37 120.56 40.0, 9 39 120.56 40.0, 3 33 120.56 40.0]", rows(a).toString());
     }
 
@@ -52,7 +52,7 @@ public class StarAnalyseTest {
     public void leavingBeforeTheFirstStatusStopsItsUpdates() throws Exception {
         state(true, 7, 2, FUTURE);
         tapAndStart(home().findViewById(R.id.ivAnalyse), StarAnalyseActivity.class).pause().stop().destroy();
-        sky(); // no longer delivered to the closed screen
+        sky(true); // no longer delivered to the closed screen
     }
 
     /** Each row as "svid CN0-bar azimuth elevation". */

@@ -2,11 +2,8 @@ package com.lorberio.gpstoolkit.basic;
 
 import static com.lorberio.gpstoolkit.basic.BasicTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import android.widget.EditText;
 
@@ -24,10 +21,7 @@ import com.lorberio.gpstoolkit.ui.tools.basic.compass.CompassListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 /** Job 15 (J10): compass heading and field from the sensors, a saved direction record, its list, detail and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +29,21 @@ public class CompassTest {
     @Test
     public void headingFromSensorsIsSavedListedAndEdited() throws Exception {
         loggedIn(15);
-        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        ShadowSensorManager sensors = shadowOf(sm);
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), mag = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        sensors.addSensor(acc);
-        sensors.addSensor(mag);
+        sensors().addSensor(acc);
+        sensors().addSensor(mag);
 
         CompassActivity compass = tile(R.id.ly_compass, CompassActivity.class);
         CompassView3 view = compass.findViewById(R.id.mCompassView);
         // flat, the field's horizontal part along the top edge: north; along the left edge: east
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 0, 9.81f}).build());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mag).setValues(new float[]{0, 30, -40}).build());
+        send(acc, 0, 0, 9.81f);
+        send(mag, 0, 30, -40);
         assertEquals("北 0°", view.getDirectStr());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mag).setValues(new float[]{-30, 0, -40}).build());
+        send(mag, -30, 0, -40);
         assertEquals("东 90°", view.getDirectStr());
         assertEquals("50 μt", text(compass, R.id.tv_mfield));
+        fix(39.515, 116.315, 30.6, 0);
+        assertEquals("30 m", text(compass, R.id.tv_height));
 
         compass.findViewById(R.id.btn_save).performClick();
         idle();
@@ -67,6 +61,7 @@ public class CompassTest {
         assertEquals("北门", text(detail, R.id.tv_name));
         assertEquals("东 90°", text(detail, R.id.tv_direction));
         assertEquals("50.0", text(detail, R.id.tv_mfield));
+        assertEquals("30m", text(detail, R.id.tv_height));
 
         menu(detail, R.id.action_modify);
         CompassEditActivity edit = open(CompassEditActivity.class);

@@ -2,7 +2,10 @@ package com.lorberio.gpstoolkit.basic;
 
 import static com.lorberio.gpstoolkit.basic.BasicTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkDetailActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkEditActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkListActivity;
+import com.lorberio.gpstoolkit.util.CoordinateUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,16 +46,20 @@ public class LocMarkTest {
     @Test
     public void marksAreAddedEditedDeletedUploadedAndImported() throws Exception {
         AppSettings s = loggedIn(13);
-        LocMarkActivity form = tile(R.id.ly_locmark, LocMarkActivity.class);
+        View tools = tools();
+        homeFix(39.515, 116.315, 30.456);
+        LocMarkActivity form = tapAndOpen(tools.findViewById(R.id.ly_locmark), LocMarkActivity.class);
+        // prefilled from Home's fix: coordinates with their DMS preview, height, satellites in use
+        assertEquals("39.515", text(form, R.id.et_lat));
+        assertEquals("30.46", text(form, R.id.et_height));
+        assertEquals("3", text(form, R.id.et_satellite));
+        assertEquals(CoordinateUtils.formatCoordinate(116.315f), text(form, R.id.tv_lng));
         type(form, R.id.et_name, "北门");
         type(form, R.id.et_lng, "190");
-        type(form, R.id.et_lat, "39.515");
-        type(form, R.id.et_height, "30");
-        type(form, R.id.et_satellite, "7");
         assertEquals("", text(form, R.id.tv_lng));
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("经度范围不正确，请重新输入~", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, DatabaseManager.getInstance().findAll(LocMarkModel.class).size());
+        assertEquals(0, marks().size());
 
         type(form, R.id.et_lng, "116.315");
         form.findViewById(R.id.btn_save).performClick();
@@ -68,8 +76,8 @@ public class LocMarkTest {
         // detail and edit of the newest
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         LocMarkDetailActivity detail = open(LocMarkDetailActivity.class);
-        assertEquals("7", text(detail, R.id.tv_satellite));
-        assertEquals("30m", text(detail, R.id.tv_height));
+        assertEquals("3", text(detail, R.id.tv_satellite));
+        assertEquals("30.46m", text(detail, R.id.tv_height));
         menu(detail, R.id.menu_loc_mark_detail_edit);
         LocMarkEditActivity edit = open(LocMarkEditActivity.class);
         type(edit, R.id.et_name, "西门");
@@ -84,7 +92,7 @@ public class LocMarkTest {
         list.findViewById(R.id.tv_del).performClick();
         idle();
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("西门", DatabaseManager.getInstance().findAll(LocMarkModel.class).get(0).getName());
+        assertEquals("西门", marks().get(0).getName());
 
         // a member uploads, the local rows go, the empty list brings them back from the backend
         vip(s);
@@ -95,7 +103,28 @@ public class LocMarkTest {
         RecyclerView back = open(LocMarkListActivity.class).findViewById(R.id.rv);
         waitFor(() -> back.getAdapter().getItemCount() == 1);
         assertEquals("西门", rowName(back, 0));
-        assertEquals("1", DatabaseManager.getInstance().findAll(LocMarkModel.class).get(0).getIsUpload());
+        assertEquals("1", marks().get(0).getIsUpload());
+    }
+
+    @Test
+    public void uploadStaysBehindTheMembership() throws Exception {
+        loggedIn(113);
+        LocMarkActivity form = tile(R.id.ly_locmark, LocMarkActivity.class);
+        type(form, R.id.et_name, "北门");
+        type(form, R.id.et_lng, "116.315");
+        type(form, R.id.et_lat, "39.515");
+        type(form, R.id.et_height, "30");
+        form.findViewById(R.id.btn_save).performClick();
+        LocMarkListActivity list = open(LocMarkListActivity.class);
+        menu(list, R.id.action_upload);
+        assertTrue(popup().contains("会员专享"));
+        Thread.sleep(300);
+        idle();
+        assertNull(marks().get(0).getIsUpload());
+    }
+
+    private static java.util.List<LocMarkModel> marks() {
+        return DatabaseManager.getInstance().findAll(LocMarkModel.class);
     }
 
     private static void type(android.app.Activity a, int id, String text) {

@@ -4,13 +4,11 @@ import static com.lorberio.gpstoolkit.basic.BasicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
-import android.os.Looper;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -23,12 +21,9 @@ import com.lorberio.gpstoolkit.util.AlarmUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** Job 16 (J11): speed, distance and average from GPS fixes, the over-speed alarm, the run in the statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +34,23 @@ public class SpeedTest {
         s.setIsSpeedWarnSound(true);
         s.setSpeedWarnValue(60);
         // the device's default alarm tone, which the app plays when no tone is chosen
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 
         SpeedActivity speed = tile(R.id.ly_speed, SpeedActivity.class);
         speed.findViewById(R.id.btn_start).performClick();
         idle();
-        long t = System.currentTimeMillis();
-        fix(39.5, 116.3, 20, 10, t);                      // 36 km/h
+        fix(39.5, 116.3, 20, 10);                          // 36 km/h
         Thread.sleep(2000);                                // the chronometer runs on the wall clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));       // the fix rate setting: one fix per 5 s
-        fix(39.5 + 0.0090, 116.3, 20, 20, t + 2000);       // 0.009° further north, 72 km/h
+        fix(39.5 + 0.0090, 116.3, 20, 20);                 // 0.009° further north, 72 km/h
         assertEquals("72", text(speed, R.id.tv_speed));
         assertEquals("1000.63", text(speed, R.id.tv_distance));    // the fix passes through float degrees
         assertEquals("1801.13", text(speed, R.id.tv_avgspeed));  // 1000.63 m in 2 s
         Ringtone alarm = ReflectionHelpers.getStaticField(AlarmUtils.class, "ringtone");
         assertTrue(alarm.isPlaying());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        fix(39.5 + 0.0091, 116.3, 20, 5, t + 3000);       // 18 km/h: below the warn value
+        fix(39.5 + 0.0091, 116.3, 20, 5);                  // 18 km/h: below the warn value
         assertFalse(alarm.isPlaying());
 
         speed.findViewById(R.id.btn_start).performClick();

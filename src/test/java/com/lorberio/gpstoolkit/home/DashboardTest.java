@@ -1,16 +1,16 @@
 package com.lorberio.gpstoolkit.home;
 
-import static com.lorberio.gpstoolkit.home.HomeTestSupport.*;
+import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.lorberio.gpstoolkit.R;
+import com.lorberio.gpstoolkit.TestSupport.ChaoyangGeocoder;
 import com.lorberio.gpstoolkit.bean.model.WeatherModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
-import com.lorberio.gpstoolkit.ui.home.HomeFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,15 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** Issue 10: the live GNSS dashboard on the Home tab, fed through the location manager and geocoder shadows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeTestSupport.ChaoyangGeocoder.class)
+@Config(shadows = ChaoyangGeocoder.class)
 public class DashboardTest {
     @BeforeClass
     public static void up() throws Exception {
-        startBackend(new BackendServer());
+        startBackend();
     }
 
     @AfterClass
@@ -40,9 +38,9 @@ public class DashboardTest {
         AppSettings s = state(false, 0, 0, null);
         s.setLngLatFormat(1);
         s.setUcs(0);
-        View home = tab(main(), R.id.navigation_home, HomeFragment.class);
-        sky();
-        fix();
+        View home = home();
+        sky(false);
+        fix(39.9219, 116.4436, 48.6, 10);
         // the address lookup maps 朝阳区 to adCode 110105 and the backend answers its weather
         waitFor(() -> text(home, R.id.tvWeather).equals("多云"));
         assertEquals("14~25", text(home, R.id.tvTemp));
@@ -59,7 +57,7 @@ public class DashboardTest {
 
         // GCJ-02 moves a Beijing point about 0.0013° north and 0.006° east
         s.setUcs(1);
-        fix();
+        fix(39.9219, 116.4436, 48.6, 10);
         double dLat = Double.parseDouble(text(home, R.id.tvLat)) - 39.9219, dLng = Double.parseDouble(text(home, R.id.tvLng)) - 116.4436;
         assertTrue(dLat + "/" + dLng, dLat > 0.0005 && dLat < 0.003 && dLng > 0.004 && dLng < 0.009);
         // today's weather row is reused: no second row

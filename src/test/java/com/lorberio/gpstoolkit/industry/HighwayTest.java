@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.HighwayModel;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
+import com.lorberio.gpstoolkit.ui.me.LoginActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.highway.HighwayAddActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.highway.HighwayDetailActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.highway.HighwayEditActivity;
@@ -73,6 +74,12 @@ public class HighwayTest {
         list.findViewById(R.id.tv_del).performClick();
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("G4 K12-K14", DatabaseManager.getInstance().findAll(HighwayModel.class).get(0).getName());
+    }
+
+    @Test
+    public void historyFromMeStaysBehindTheLogin() throws Exception {
+        login(false, 0, 0, null);
+        tapAndOpen(me(openMainWithFix(39.9, 116.4, 50)).findViewById(R.id.ly_highway), LoginActivity.class);
     }
 
     private static void save(HighwayAddActivity add, String name, String length) {

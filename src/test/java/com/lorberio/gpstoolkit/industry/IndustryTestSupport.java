@@ -29,6 +29,7 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +45,8 @@ import backend.BackendServer;
 /** Shared steps of the industry/assist tool tests: backend, stored login, the Tools tab with a GPS fix, popups. */
 class IndustryTestSupport {
     static BackendServer server;
+    /** The controller of the activity last opened, to take it through its lifecycle. */
+    static ActivityController<? extends Activity> last;
 
     static void startBackend() throws Exception {
         server = new BackendServer().start(0);
@@ -118,7 +121,8 @@ class IndustryTestSupport {
     static <T extends Activity> T open(Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) fail("did not open " + expected.getSimpleName() + ": " + next);
-        T a = (T) Robolectric.buildActivity(expected, next).setup().get();
+        last = Robolectric.buildActivity(expected, next).setup();
+        T a = (T) last.get();
         idle();
         return a;
     }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
-import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.service.LocationService;
 import com.lorberio.gpstoolkit.ui.tools.ToolsFragment;
 import com.lorberio.gpstoolkit.util.AppConstants;
@@ -57,11 +56,7 @@ class MeasureTestSupport {
 
     /** Behind the login gate: fresh settings and database (singletons outlive Robolectric's application), a logged-in uid. */
     static AppSettings loggedIn(int uid) throws Exception {
-        AppSettings.instance = null;
-        java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("database");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSettings s = AppSettings.getInstance(app());
+        AppSettings s = com.lorberio.gpstoolkit.TestSupport.freshSettings();
         s.setIsLogin(true);
         s.setUid(uid);
         s.setVipEndTime("20200101000000"); // no membership: an end time long past, as stored after sign-in

@@ -92,6 +92,8 @@ public class StepReportFragment extends BaseFragment implements View.OnClickList
         tvTotal.setText(reportDto.getTotalStep() + "");
 
         //绘制条形图
+        labels.clear();
+        entries.clear();
         if (stepList.size() > 0) {
             // X positions start at 1 because index is incremented before use. Three days give bars
             // at x=1, 2, 3, while labels 0, 1, 2 hold their dates.
@@ -231,7 +233,7 @@ public class StepReportFragment extends BaseFragment implements View.OnClickList
         // Only reload when the page becomes visible after its views exist. Earlier calls are
         // ignored.
         if (isVisibleToUser && viewReady) {
-            loadData(); // 加载数据
+            loadStepData(); // 加载数据
         }
     }
 

@@ -204,7 +204,7 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                 }
 
                 // The model is updated in place, and the same instance is then passed to
-                // CollectActionHelper.update.
+                // CollectActionHelper.saveEdit.
                 model.setForestryBureau(addr_forestryBureau);
                 model.setForestryStation(addr_forestryStation);
                 model.setLoggingLicense(loggingLicense);

@@ -71,7 +71,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
 
     /**
      * Positions recorded by onItemChecked; the delete label count is this list's size, and
-     * CollectActionHelper.deleteSelected receives it together with collectList.
+     * CollectActionHelper.deleteChecked receives it together with collectList.
      */
     List<Integer> selectedPositions = new ArrayList<>();
 

@@ -212,6 +212,7 @@ public class ForestryFellAddActivity extends BaseActivity implements ImageAdapte
                 model.setFeller(feller);
                 model.setPhone(tel);
                 model.setHelper(helper);
+                model.setRemark(remark);
                 // The image paths are stored as a JSON array string. The detail screen parses them
                 // back with JSON.parseArray.
                 model.setLocalImages(JSON.toJSONString(localImages));

@@ -206,6 +206,7 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
                 model.setFeller(feller);
                 model.setPhone(phone);
                 model.setHelper(helper);
+                model.setRemark(remark);
 
                 // Photo paths are stored as a JSON array string, the same form initData parses
                 // back.

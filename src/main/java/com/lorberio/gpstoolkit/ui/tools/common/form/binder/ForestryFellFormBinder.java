@@ -140,6 +140,7 @@ public class ForestryFellFormBinder {
         addrTv.setText(forestryCollectModel.getAddr());
         // The height text is built but heightTv is left untouched
         String height = forestryCollectModel.getHeight() + "m";
+        heightTv.setText(height);
         // A new formatter is built on each call, in the default locale and time zone.
         createTimeTv.setText(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(forestryCollectModel.getCreateTime()));
 
