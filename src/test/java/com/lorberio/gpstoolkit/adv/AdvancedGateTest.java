@@ -69,9 +69,9 @@ public class AdvancedGateTest {
         clickInPopup("观看视频");
         assertNull(tap(home, R.id.ivSign));
         assertTrue(popup(), popup().contains("观看视频"));
-        // the Tools tab offers only the membership
+        // the Tools tab offers the same choice
         assertNull(tap(tools(), R.id.ly_staranalyse));
-        assertTrue(popup(), popup().contains("会员专享") && !popup().contains("观看视频"));
+        assertTrue(popup(), popup().contains("会员专享") && popup().contains("观看视频"));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class ToolsFragment extends BaseFragment {
             if(msg.what==0) {
                  // msg.obj must be an Integer. A null value fails when it is unboxed into the int
                  // parameter.
-                 DialogHelper.showMemberOnlyFragmentDialog(getActivity());
+                 DialogHelper.showMemberOrVideoDialog(getFragment(), (Integer) msg.obj);
             }
             else
             {
@@ -206,7 +206,7 @@ public class ToolsFragment extends BaseFragment {
                             } else {                                //展示开通套餐对话框
                                 // The index passed here matches the one given to
                                 // hasFreeUsageToday, so the dialog refers to the same function.
-                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
+                                DialogHelper.showMemberOrVideoDialog(getFragment(),0);
                             }
                         }
                     } else {
@@ -230,7 +230,7 @@ public class ToolsFragment extends BaseFragment {
                             if (VipFuncUsage.hasFreeUsageToday(1)) {
                                 openActivity(SignalDetectionActivity.class);
                             } else {                                //展示开通套餐对话框
-                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
+                                DialogHelper.showMemberOrVideoDialog(getFragment(),1);
                             }
                         }
                     } else {
@@ -253,7 +253,7 @@ public class ToolsFragment extends BaseFragment {
                             if (VipFuncUsage.hasFreeUsageToday(1)) {
                                 openActivity(EletextReceiveActivity.class);
                             } else {                                //展示开通套餐对话框
-                                DialogHelper.showMemberOnlyFragmentDialog(getActivity());
+                                DialogHelper.showMemberOrVideoDialog(getFragment(),1);
                             }
                         }
                     } else {
