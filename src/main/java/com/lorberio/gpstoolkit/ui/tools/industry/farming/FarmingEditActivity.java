@@ -254,7 +254,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
         rv.setNestedScrollingEnabled(false);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         // The LinearLayoutManager made on the line above is discarded; the grid with two columns
-        // is what the list uses, and y2(1) is applied to that grid.
+        // is what the list uses, and setOrientation(1) is applied to that grid.
         lm = new GridLayoutManager(this, 2);
         lm.setOrientation(1);
         rv.setLayoutManager(lm);
@@ -560,8 +560,7 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
 
             farmingModel.setName(name);
             // Sex, type, education and marriage are also stored as picker indexes, not text; each
-            // index starts at 0 and only changes when the user picks, so untouched pickers save
-            // the first option.
+            // index starts at the stored value, so untouched pickers keep it.
             farmingModel.setSex(sexIndex);
             // Age is only written when entered; a non-numeric value would make Integer.parseInt
             // throw, and an empty one keeps the previous age.

@@ -165,7 +165,7 @@ public class MeasureNotifier {
     }
 
     public static void updateLocation(Location location,MeasureUpdateCallback callback) {
-        // Points add up across sessions; the static lists and lastLocation are never cleared here.
+        // Points add up within a session; init() clears the static lists and lastLocation.
         locations.add(location);
         latLngs.add(new LatLngDto(location.getLatitude(), location.getLongitude()));
 

@@ -138,7 +138,6 @@ public class ForestryFellFormBinder {
 
         stationNameTv.setText(forestryCollectModel.getForestryStation());
         addrTv.setText(forestryCollectModel.getAddr());
-        // The height text is built but heightTv is left untouched
         String height = forestryCollectModel.getHeight() + "m";
         heightTv.setText(height);
         // A new formatter is built on each call, in the default locale and time zone.
