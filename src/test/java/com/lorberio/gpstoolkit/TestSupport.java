@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.lorberio.gpstoolkit.data.AppSettings;
@@ -100,6 +101,13 @@ public class TestSupport {
         return s;
     }
 
+    /** A membership that runs until 2099, stored and marked paid on the backend. */
+    public static void vip(AppSettings s) throws Exception {
+        s.setVipType(2);
+        s.setVipEndTime(FUTURE);
+        server.markPaid(s.getUid(), 2, FUTURE);
+    }
+
     /** Opens the app's main screen. */
     public static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,6 +165,20 @@ public class TestSupport {
         ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
         idle();
         return screen;
+    }
+
+    /** Starts the screen last asked for, which must be of this class. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Class<T> expected) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) fail("did not open " + expected.getSimpleName() + ": " + next);
+        return (T) Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps a toolbar menu item the way the toolbar hands it on. */
+    public static void menu(Activity a, int itemId) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
     }
 
     /** A GPS fix through the location manager shadow, 10 s after the last (past the app's fix interval). */

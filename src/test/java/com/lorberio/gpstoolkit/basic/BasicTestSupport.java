@@ -5,19 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.TestSupport;
 import com.lorberio.gpstoolkit.data.AppSettings;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,31 +26,10 @@ class BasicTestSupport extends TestSupport {
         return s;
     }
 
-    /** A membership that runs until 2099, stored and marked paid on the backend. */
-    static void vip(AppSettings s) throws Exception {
-        s.setVipType(2);
-        s.setVipEndTime(FUTURE);
-        server.markPaid(s.getUid(), 2, FUTURE);
-    }
-
     /** Home's fix, which it hands to the Tools tab once satellites are in view. */
     static void homeFix(double lat, double lng, double alt) {
         sky(false);
         fix(lat, lng, alt, 0);
-    }
-
-    /** Starts the screen last asked for, which must be of this class. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Class<T> expected) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) fail("did not open " + expected.getSimpleName() + ": " + next);
-        return (T) Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    /** Taps a toolbar menu item the way the toolbar hands it on. */
-    static void menu(Activity a, int itemId) {
-        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
     }
 
     /** Taps the toolbar's back arrow. */

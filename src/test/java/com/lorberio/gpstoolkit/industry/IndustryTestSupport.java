@@ -7,64 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
+import com.lorberio.gpstoolkit.TestSupport;
 import com.lorberio.gpstoolkit.data.AppSettings;
-import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.me.MeFragment;
 import com.lorberio.gpstoolkit.ui.tools.ToolsFragment;
-import com.lorberio.gpstoolkit.util.AppConstants;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
-
-import backend.BackendServer;
 
 /** Shared steps of the industry/assist tool tests: backend, stored login, the Tools tab with a GPS fix, popups. */
-class IndustryTestSupport {
-    static BackendServer server;
+class IndustryTestSupport extends TestSupport {
     /** The controller of the activity last opened, to take it through its lifecycle. */
     static ActivityController<? extends Activity> last;
 
-    static void startBackend() throws Exception {
-        server = new BackendServer().start(0);
-        AppConstants.apiBaseUrl = server.getBaseUrl();
-        AppConstants.imageBaseUrl = server.getImageBaseUrl();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Fresh settings and database (both singletons outlive Robolectric's application), then the stored login of the test. */
     static AppSettings login(boolean loggedIn, int uid, int vipType, String vipEndTime) throws Exception {
-        AppSettings.instance = null;
-        java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("database");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSettings s = AppSettings.getInstance(app());
+        AppSettings s = freshSettings();
         s.setIsLogin(loggedIn);
         s.setUid(uid);
         s.setVipType(vipType);
@@ -74,11 +45,10 @@ class IndustryTestSupport {
 
     /** Opens the main screen with a GPS fix and satellites fed through the location shadow. */
     static MainActivity openMainWithFix(double lat, double lng, double alt) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = lm();
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = main();
         GnssStatus.Builder sats = new GnssStatus.Builder();
         for (int svid = 1; svid <= 6; svid++) sats.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 40, 45, 60 * svid, true, true, true, false, 0, false, 0);
         shadowOf(lm).simulateGnssStatus(sats.build());
@@ -102,33 +72,22 @@ class IndustryTestSupport {
         return tab(main, R.id.navigation_me, MeFragment.class);
     }
 
-    private static View tab(MainActivity main, int nav, Class<?> fragment) {
-        main.findViewById(nav).performClick();
-        idle();
-        return main.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance).findFirst().get().getView();
-    }
-
     /** Taps a view and starts the activity it asked for, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T tapAndOpen(View view, Class<T> expected) {
-        view.performClick();
-        idle();
-        return open(expected);
+    public static <T extends Activity> T tapAndOpen(View view, Class<T> expected) {
+        ActivityController<T> screen = tapAndStart(view, expected);
+        last = screen;
+        return screen.get();
     }
 
     /** Starts the activity last asked for, which must be of the expected class. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Class<T> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static <T extends Activity> T open(Class<T> expected) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) fail("did not open " + expected.getSimpleName() + ": " + next);
         last = Robolectric.buildActivity(expected, next).setup();
         T a = (T) last.get();
         idle();
         return a;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds a photo through the picker as the user does: the add button, "相册选择", and the gallery's answer. */
@@ -144,16 +103,6 @@ class IndustryTestSupport {
         idle();
     }
 
-    /** Lets background HTTP calls answer on the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     /** The row view at an adapter position, after laying the list out. */
     static View item(androidx.recyclerview.widget.RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -161,44 +110,14 @@ class IndustryTestSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
     /** The view with this id in the popups shown (an XPopup shows as a dialog), latest first. */
-    static View inPopup(int id) {
-        View v = popups().map(d -> (View) d.findViewById(id)).filter(f -> f != null).findFirst().orElse(null);
+    public static View inPopup(int id) {
+        View v = TestSupport.inPopup(id);
         assertNotNull("no popup view " + id, v);
         return v;
-    }
-
-    /** Clicks the view showing exactly this text in the popups shown, latest first. */
-    static void clickInPopup(String text) {
-        View v = popups().map(d -> find(d, text)).filter(f -> f != null).findFirst().orElse(null);
-        if (v == null) fail("no popup view with text " + text);
-        v.performClick();
-        idle();
-    }
-
-    private static Stream<View> popups() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(shown);
-        return shown.stream().filter(Dialog::isShowing).map(d -> d.getWindow().getDecorView());
-    }
-
-    /** The view showing exactly this text under root, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
