@@ -37,6 +37,8 @@ public class BackendServer {
     /** {"records": {type: [record]}, "paid": {uid: {vipType, vipEndTime}}}, saved to storeDir/backend.json */
     private final JSONObject db;
     private HttpServer server;
+    /** The codes WeChat's sign-in path was sent, each refused. */
+    public final List<String> wxCodes = new ArrayList<>();
 
     /** Data files from stubs/backend/data (relative to the working dir), store in a fresh temp folder. */
     public BackendServer() throws IOException {
@@ -126,6 +128,11 @@ public class BackendServer {
                 out = w != null ? reply(0, "成功", w) : reply(1, "暂无该地区天气", null);
                 break;
             }
+            case "/sns/oauth2/access_token": // WeChat's sign-in server (AppConstants.wxApiBaseUrl): refuses, in WeChat's error form
+                wxCodes.add(p.getString("code"));
+                out = JSON.parseObject("{\"errcode\": 40029, \"errmsg\": \"invalid code\"}");
+                break;
+            case "/sns/userinfo": out = JSON.parseObject("{\"errcode\": 40001, \"errmsg\": \"invalid credential\"}"); break;
             default:
                 if (path.startsWith("/api/gps/user/")) out = reply(1, "登录服务不可用", null);
                 else if (path.startsWith("/api/gps/order/")) out = reply(1, "支付服务不可用，订单未支付", null);

@@ -1,4 +1,4 @@
-// Stand-in for OkGo (com.lzy.net:okgo 3.x, not served): the global settings and the entry to POST requests,
+// Stand-in for OkGo (com.lzy.net:okgo 3.x, not served): the global settings and the entry to GET and POST requests,
 // which go out through OkHttp 3 (see request.PostRequest).
 package com.lzy.okgo;
 
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
@@ -22,6 +23,10 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return instance;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
     public static <T> PostRequest<T> post(String url) {

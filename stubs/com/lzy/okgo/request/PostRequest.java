@@ -23,9 +23,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class PostRequest<T> {
-    private final String url;
-    private Object tag;
-    private final Map<String, String> params = new LinkedHashMap<>();
+    final String url;
+    Object tag;
+    final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, List<File>> fileParams = new LinkedHashMap<>();
     private boolean isMultipart;
     private RequestBody requestBody;
@@ -71,13 +71,17 @@ public class PostRequest<T> {
     }
 
     public void execute(AbsCallback<T> callback) {
-        Request request = new Request.Builder().url(url).tag(tag).post(requestBody != null ? requestBody : body()).build();
-        enqueue(OkGo.getInstance().getOkHttpClient().newCall(request), callback, OkGo.getInstance().getRetryCount());
+        enqueue(OkGo.getInstance().getOkHttpClient().newCall(request()), callback, OkGo.getInstance().getRetryCount());
     }
 
     /** Sends the request on the calling thread (location.WeatherFetcher) and hands back OkHttp's response. */
     public okhttp3.Response execute() throws IOException {
-        return OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).tag(tag).post(requestBody != null ? requestBody : body()).build()).execute();
+        return OkGo.getInstance().getOkHttpClient().newCall(request()).execute();
+    }
+
+    /** The OkHttp request sent (GetRequest sends a GET instead). */
+    Request request() {
+        return new Request.Builder().url(url).tag(tag).post(requestBody != null ? requestBody : body()).build();
     }
 
     private RequestBody body() {

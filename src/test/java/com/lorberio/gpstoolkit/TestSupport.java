@@ -68,6 +68,7 @@ public class TestSupport {
         server = s.start(0);
         AppConstants.apiBaseUrl = server.getBaseUrl();
         AppConstants.imageBaseUrl = server.getImageBaseUrl();
+        AppConstants.wxApiBaseUrl = server.getBaseUrl();
     }
 
     public static Application app() {

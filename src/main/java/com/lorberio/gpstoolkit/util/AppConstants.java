@@ -4,7 +4,7 @@ import com.lorberio.gpstoolkit.ui.tools.advanced.EletextReceiveActivity;
 
 /**
  * App-wide settings and switches. The server addresses are settings: the system properties
- * gpstoolkit.apiBaseUrl and gpstoolkit.imageBaseUrl point them at the backend on this machine.
+ * gpstoolkit.apiBaseUrl, gpstoolkit.imageBaseUrl and gpstoolkit.wxApiBaseUrl point them at the backend on this machine.
  */
 public class AppConstants {
 
@@ -12,6 +12,8 @@ public class AppConstants {
     public static String apiBaseUrl = System.getProperty("gpstoolkit.apiBaseUrl", "http://localhost:8080");
     /** Prefix of the server's image paths. */
     public static String imageBaseUrl = System.getProperty("gpstoolkit.imageBaseUrl", "http://localhost:8080/images/");
+    /** WeChat's sign-in server (code exchange, user info), without a trailing slash. */
+    public static String wxApiBaseUrl = System.getProperty("gpstoolkit.wxApiBaseUrl", "https://api.weixin.qq.com");
 
     /** Ad-request mode of the advanced tools; also turns off full-screen ads and per-placement banner gating. */
     public static boolean defaultEnabled = false;

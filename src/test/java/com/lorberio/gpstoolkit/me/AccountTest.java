@@ -3,7 +3,10 @@ package com.lorberio.gpstoolkit.me;
 import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,15 +18,22 @@ import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.ui.me.LoginActivity;
 import com.lorberio.gpstoolkit.ui.me.RegisterActivity;
 import com.lorberio.gpstoolkit.ui.me.SelfInfoActivity;
+import com.lorberio.gpstoolkit.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: register, log in, recover a password, manage the profile (sign-in always refused by the replacement). */
+import java.util.List;
+
+/** Job 27: register, log in (also with WeChat), recover a password, manage the profile (sign-in always refused by the replacement). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String REFUSED = "登录服务不可用";
@@ -87,5 +97,47 @@ public class AccountTest {
         ((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).getActionView().performClick();
         waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老王", settings.getNickName());
+    }
+
+    @Test
+    public void weChatSignInReachesWeChatsServerAndIsRefused() throws Exception {
+        AppSettings settings = freshSettings();
+        ActivityController<LoginActivity> login = tapAndStart(me().findViewById(R.id.ly_user), LoginActivity.class);
+        login.get().findViewById(R.id.checkbox).performClick();
+        login.get().findViewById(R.id.iv_login_wx).performClick();
+
+        WXEntryActivity wx = weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        waitFor(wx::isFinishing);
+        assertEquals("微信登录失败：invalid code", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("wx-code-1"), server.wxCodes);
+        assertFalse(settings.getWxLoginIsCallbackSucc());
+        login.pause().resume();
+        assertFalse(settings.getIsLogin());
+
+        assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
+        assertEquals("已取消微信登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.getWxLoginIsCallbackSucc());
+        login.pause().resume();
+        assertFalse(settings.getIsLogin());
+    }
+
+    /** WeChat's part: its answer to the sign-in request, sent to the app's WXEntryActivity the way WeChat's SDK sends. */
+    private static WXEntryActivity weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return open(WXEntryActivity.class);
     }
 }
