@@ -200,15 +200,16 @@ public class TestSupport {
 
     private static long clock = System.currentTimeMillis();
 
-    /** GPS 3 (reported twice if asked), BeiDou 9 and 7 in the fix; BeiDou 12 and Galileo 5 only in view. */
-    public static void sky(boolean gps3Twice) {
+    /** GPS 3, BeiDou 9 and 7 in the fix; BeiDou 12 and Galileo 5 only in view; GPS 3 and Galileo 5 reported twice if asked. */
+    public static void sky(boolean twice) {
         GnssStatus.Builder b = new GnssStatus.Builder();
         sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 9, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 12, false);
-        if (gps3Twice) sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
+        if (twice) sat(b, GnssStatus.CONSTELLATION_GPS, 3, true);
         sat(b, GnssStatus.CONSTELLATION_BEIDOU, 7, true);
         sat(b, GnssStatus.CONSTELLATION_GALILEO, 5, false);
+        if (twice) sat(b, GnssStatus.CONSTELLATION_GALILEO, 5, false);
         shadowOf(lm()).simulateGnssStatus(b.build());
         idle();
     }
@@ -294,7 +295,7 @@ public class TestSupport {
         return null;
     }
 
-    /** Geocoder shadow: the address of any fix is in Beijing's 朝阳区 (adCode 110105 in the assets' city list). */
+    /** Geocoder shadow: a fix is in Beijing's 朝阳区 (adCode 110105 in the assets' city list), west of 116.43° in its 东城区, north of 43° in 长春市's 朝阳区. */
     @Implements(Geocoder.class)
     public static class ChaoyangGeocoder {
         @Implementation
@@ -304,9 +305,12 @@ public class TestSupport {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            String[] place = latitude > 43 ? new String[] {"长春市", "朝阳区", "吉林省长春市朝阳区人民大街1号"}
+                    : longitude < 116.43 ? new String[] {"北京市", "东城区", "北京市东城区王府井大街1号"} : new String[] {"北京市", "朝阳区", "北京市朝阳区建国路88号"};
             Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, "北京市朝阳区建国路88号");
-            a.setSubLocality("朝阳区");
+            a.setAddressLine(0, place[2]);
+            a.setLocality(place[0]);
+            a.setSubLocality(place[1]);
             return Collections.singletonList(a);
         }
     }

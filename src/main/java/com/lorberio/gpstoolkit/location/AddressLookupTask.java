@@ -71,6 +71,14 @@ public class AddressLookupTask extends AsyncTask<Location, Object, LocationInfo>
                     // A repeated city name keeps the last adCode seen.
                     cityMap.put(cityDto.getCityName(), cityDto.getAdCode());
                 }
+                // A district name used in several cities (朝阳区: 北京市 and 长春市) takes the adCode under
+                // the locality's code (110000 -> 11xxxx, 220100 -> 2201xx).
+                String cityPrefix = String.valueOf(cityMap.get(address.getLocality())).replaceAll("(00)+$", "");
+                for (CityDto cityDto : list) {
+                    if (cityDto.getCityName().equals(address.getSubLocality()) && String.valueOf(cityDto.getAdCode()).startsWith(cityPrefix)) {
+                        cityMap.put(cityDto.getCityName(), cityDto.getAdCode());
+                    }
+                }
                 // Unboxing throws if the sub-locality is not a city name in the list, which makes
                 // the task return null.
                 adCode = cityMap.get(address.getSubLocality());

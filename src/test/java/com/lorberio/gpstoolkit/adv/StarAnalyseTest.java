@@ -2,6 +2,9 @@ package com.lorberio.gpstoolkit.adv;
 
 import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 11, J4: satellite analysis from the Home icon, fed a GNSS status. */
@@ -36,8 +40,23 @@ public class StarAnalyseTest {
         state(true, 7, 2, FUTURE);
         StarAnalyseActivity a = tapAndOpen(home().findViewById(R.id.ivAnalyse), StarAnalyseActivity.class);
         sky(true);
-        // used: BeiDou 7, 9 (code 1), GPS 3 once (code 2); then unused: BeiDou 12, Galileo 5 (code 4)
+        // used: BeiDou 7, 9 (code 1), GPS 3 once (code 2); then unused: BeiDou 12, Galileo 5 once (code 4)
         assertEquals("[7 37 120.56 40.0, 9 39 120.56 40.0, 3 33 120.56 40.0, 12 42 120.56 40.0, 5 35 120.56 40.0]", rows(a).toString());
+    }
+
+    @Test
+    public void eachRowShowsItsConstellationsIcon() throws Exception {
+        state(true, 7, 2, FUTURE);
+        StarAnalyseActivity a = tapAndOpen(home().findViewById(R.id.ivAnalyse), StarAnalyseActivity.class);
+        sky(false);
+        rows(a);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        List<Integer> icons = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            icons.add(shadowOf(((ImageView) rv.getChildAt(i).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(Arrays.asList(R.drawable.ic_sat_beidou_used, R.drawable.ic_sat_beidou_used, R.drawable.ic_sat_gps_used,
+                R.drawable.ic_sat_beidou_unused, R.drawable.ic_sat_galileo_unused), icons);
     }
 
     @Test

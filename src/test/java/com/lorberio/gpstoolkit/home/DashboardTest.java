@@ -64,4 +64,21 @@ public class DashboardTest {
         waitFor(() -> !text(home, R.id.tvAddr).isEmpty());
         assertEquals(1, DatabaseManager.getInstance().findAll(WeatherModel.class).size());
     }
+
+    @Test
+    public void homeFindsEveryDistrictsAddressAndWeatherAndExplainsItself() throws Exception {
+        state(false, 0, 0, null);
+        View home = home();
+        // 东城区 (110101); then 长春市's 朝阳区 (220104), not Beijing's (110105)
+        fix(39.9288, 116.4164, 50, 0);
+        waitFor(() -> text(home, R.id.tvWeather).equals("晴"));
+        assertEquals("北京市东城区王府井大街1号", text(home, R.id.tvAddr));
+        fix(43.8868, 125.3245, 230, 0);
+        waitFor(() -> text(home, R.id.tvWeather).equals("阴"));
+        assertEquals("-2~8", text(home, R.id.tvTemp));
+        assertEquals("吉林省长春市朝阳区人民大街1号", text(home, R.id.tvAddr));
+
+        tap(home, R.id.ivQuestion);
+        assertTrue(popup(), popup().startsWith("首页说明|卫星：各星座定位中使用的卫星数"));
+    }
 }

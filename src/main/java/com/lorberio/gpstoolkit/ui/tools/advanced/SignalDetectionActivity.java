@@ -377,8 +377,8 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
 
 
         List<SatelliteInfo> collect3 = new ArrayList<>();
-        // Unused satellites are deduplicated only by equals(), not by svid, so two unused entries
-        // with the same svid can both remain.
+        // Unused satellites are deduplicated by equals() over all fields, not by svid, so two unused
+        // entries with the same svid but other readings can both remain.
         List<SatelliteInfo> gpsList1 = collect2.stream().distinct().filter(it ->
                 it.getConstellation() == 1).collect(Collectors.toList());
         gpsList1.sort(Comparator.comparingInt(SatelliteInfo::getSvid));

@@ -132,8 +132,8 @@ public class StarAnalyseActivity extends BaseActivity implements
                     .collect(Collectors.toList());
 
             List<SatelliteInfo> collect3 = new ArrayList<>();
-            // Unused satellites are deduplicated only by equals(), so two entries with the same
-            // svid can both appear.
+            // Unused satellites are deduplicated by equals() over all fields, so two entries with the
+            // same svid but other readings can both appear.
             List<SatelliteInfo> gpsList1 = collect2.stream().distinct().filter(it -> it.getConstellation() == 1).collect(Collectors.toList());
             gpsList1.sort(Comparator.comparingInt(SatelliteInfo::getSvid));
             collect3.addAll(gpsList1);
