@@ -120,7 +120,13 @@ public class BackendServer {
             case "/api/gps/vipproduct/list": out = reply(0, "成功", data("vipproducts.json")); break;
             case "/api/gps/user/getVipInfo": out = reply(0, "成功", vipInfo(p.getString("uid"))); break;
             case "/api/gps/order/noAdvertLeftMoney": out = reply(0, "成功", 0); break;
-            case "/api/gps/feedback/add": out = reply(0, "成功", null); break;
+            case "/api/gps/feedback/add": { // kept as sent (uid, content, contact) in db's "feedback" list
+                p.put("createTime", new Date());
+                ((JSONArray) db.computeIfAbsent("feedback", k -> new JSONArray())).add(p);
+                save();
+                out = reply(0, "成功", null);
+                break;
+            }
             case "/api/gps/placesearch": out = reply(0, "成功", places(p)); break;
             case "/api/gps/weather": {
                 Object w = ((JSONArray) data("weather.json")).stream()

@@ -1,10 +1,13 @@
 package com.lorberio.gpstoolkit.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /** Decimal display of one coordinate and range checks of typed-in coordinates. */
 public class CoordinateUtils {
 
     public static String formatCoordinate(float value) {
-        return String.format("%.6f", value);
+        return new BigDecimal(Float.toString(value)).setScale(6, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     public static boolean isValidLatitude(String text) {

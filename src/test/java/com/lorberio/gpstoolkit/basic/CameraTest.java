@@ -106,6 +106,10 @@ public class CameraTest {
         assertEquals("东侧", text(detail, R.id.tv_remark));
         menu(detail, R.id.other);
         LocCameraEditActivity edit = open(LocCameraEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_lat)).setText("");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("纬度不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_lat)).setText("39.515");
         ((EditText) edit.findViewById(R.id.et_remark)).setText("西侧");
         edit.findViewById(R.id.btn_save).performClick();
         returnResult(detail, edit);
@@ -125,11 +129,24 @@ public class CameraTest {
         RecyclerView rv2 = list.findViewById(R.id.rv);
         waitFor(() -> rv2.getAdapter().getItemCount() == 1);
         LocCameraModel back = DatabaseManager.getInstance().findAll(LocCameraModel.class).get(0);
-        assertEquals("北门", back.getName());     // the upload sends no remark (jobs.md J9)
+        assertEquals("北门", back.getName());
+        assertEquals("西侧", back.getRemark());
         assertEquals("1", back.getIsUpload());
         String filePath = JSON.parseArray(back.getImgList()).getJSONObject(0).getString("filePath");
         try (InputStream in = new URL(server.getImageBaseUrl() + filePath).openStream()) {
             assertEquals(photo.length(), in.readAllBytes().length);
+        }
+
+        // an edit of the uploaded record sends its remark to the backend
+        rv2.findViewHolderForAdapterPosition(0).itemView.performClick();
+        menu(open(LocCameraDetailActivity.class), R.id.other);
+        LocCameraEditActivity edit2 = open(LocCameraEditActivity.class);
+        ((EditText) edit2.findViewById(R.id.et_remark)).setText("南侧");
+        ShadowToast.reset();
+        edit2.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL(server.getBaseUrl() + "/api/gps/loccamera/listAll?uid=14").openStream()) {
+            assertEquals("南侧", JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data").getJSONObject(0).getString("remark"));
         }
 
         // delete it in select mode: gone here and on the backend

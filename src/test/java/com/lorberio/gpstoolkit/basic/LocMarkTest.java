@@ -21,7 +21,6 @@ import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkDetailActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkEditActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.locmark.LocMarkListActivity;
-import com.lorberio.gpstoolkit.util.CoordinateUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,7 +52,7 @@ public class LocMarkTest {
         assertEquals("39.515", text(form, R.id.et_lat));
         assertEquals("30.46", text(form, R.id.et_height));
         assertEquals("3", text(form, R.id.et_satellite));
-        assertEquals(CoordinateUtils.formatCoordinate(116.315f), text(form, R.id.tv_lng));
+        assertEquals("116.315", text(form, R.id.tv_lng));
         type(form, R.id.et_name, "北门");
         type(form, R.id.et_lng, "190");
         assertEquals("", text(form, R.id.tv_lng));
@@ -78,6 +77,7 @@ public class LocMarkTest {
         LocMarkDetailActivity detail = open(LocMarkDetailActivity.class);
         assertEquals("3", text(detail, R.id.tv_satellite));
         assertEquals("30.46m", text(detail, R.id.tv_height));
+        assertEquals("116.315，39.515", text(detail, R.id.tv_latlng));
         menu(detail, R.id.menu_loc_mark_detail_edit);
         LocMarkEditActivity edit = open(LocMarkEditActivity.class);
         type(edit, R.id.et_name, "西门");

@@ -22,6 +22,10 @@ import com.lorberio.gpstoolkit.ui.tools.industry.farming.FarmingActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.farming.FarmingDetailActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.farming.FarmingEditActivity;
 import com.lorberio.gpstoolkit.ui.tools.industry.farming.FarmingListActivity;
+import com.lorberio.gpstoolkit.ui.tools.industry.fmcg.FmcgListActivity;
+import com.lorberio.gpstoolkit.ui.tools.industry.forestry.ForestryCollectListActivity;
+import com.lorberio.gpstoolkit.ui.tools.industry.forestry.ForestryFellListActivity;
+import com.lorberio.gpstoolkit.ui.tools.industry.highway.HighwayListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,6 +67,10 @@ public class FarmingTest {
 
         type(f, R.id.et_phone, "13812345678");
         type(f, R.id.et_addr, "北京市东城区王府井大街1号");
+        type(f, R.id.et_lat, "");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("纬度不能为空", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.et_lat, "39.51");
         type(f, R.id.et_member_name1, "李四");
         form.findViewById(R.id.ly_member_relation1).performClick();
         clickInPopup("配偶");
@@ -102,7 +110,12 @@ public class FarmingTest {
         FarmingEditActivity edit = open(FarmingEditActivity.class);
         View e = edit.getWindow().getDecorView();
         assertEquals("张小三", text(e, R.id.etMemberName2));
+        type(e, R.id.etLng, "");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals("经度不能为空", ShadowToast.getTextOfLatestToast());
+        type(e, R.id.etLng, "116.32");
         type(e, R.id.etName, "张三丰");
+        type(e, R.id.etCityHousePrice, "300");
         edit.findViewById(R.id.btnSave).performClick();
         waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -118,6 +131,20 @@ public class FarmingTest {
         assertEquals("李四", members.get(0).getName());
         assertEquals("张小三", members.get(1).getName());
         assertEquals(2, members.get(1).getRelation());
+        assertEquals(300f, back.getCityHousePrice(), 0);
         assertTrue(back.getRemoteImages().contains("farming/"));
+
+        // the other record lists, empty, pull no households
+        tapAndOpen(me(main).findViewById(R.id.ly_fmcg), FmcgListActivity.class);
+        tapAndOpen(me(main).findViewById(R.id.ly_highway), HighwayListActivity.class);
+        me(main).findViewById(R.id.ly_forestry).performClick();
+        clickInPopup("林场采集");
+        open(ForestryCollectListActivity.class);
+        me(main).findViewById(R.id.ly_forestry).performClick();
+        clickInPopup("林场砍伐");
+        open(ForestryFellListActivity.class);
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, DatabaseManager.getInstance().findAll(FarmingModel.class).size());
     }
 }

@@ -12,7 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.lorberio.gpstoolkit.MainActivity;
@@ -82,13 +85,14 @@ public class FmcgTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, DatabaseManager.getInstance().findAll(FmcgModel.class).size());
 
-        // adding at the map centre prefills the centre's coordinates
+        // adding at the map centre prefills the coordinates of the centre shown (to the pixel)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map = openMap(main);
         map.findViewById(R.id.ly_start).performClick();
         idle();
-        assertEquals(116.412, Double.parseDouble(((android.widget.TextView) inPopup(R.id.et_lng)).getText().toString()), 0.01);
-        assertEquals(39.912, Double.parseDouble(((android.widget.TextView) inPopup(R.id.et_lat)).getText().toString()), 0.01);
+        Point shown = (Point) GeometryEngine.project(((MapView) map.findViewById(R.id.mapView)).getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry(), SpatialReferences.getWgs84());
+        assertEquals(shown.getX(), Double.parseDouble(((android.widget.TextView) inPopup(R.id.et_lng)).getText().toString()), 1e-5);
+        assertEquals(shown.getY(), Double.parseDouble(((android.widget.TextView) inPopup(R.id.et_lat)).getText().toString()), 1e-5);
 
         FmcgListActivity list = tapAndOpen(me(main).findViewById(R.id.ly_fmcg), FmcgListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
@@ -101,6 +105,10 @@ public class FmcgTest {
 
         ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_id_edit, 0);
         FmcgEditActivity edit = open(FmcgEditActivity.class);
+        type(edit.getWindow().getDecorView(), R.id.et_lat, "");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("纬度不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit.getWindow().getDecorView(), R.id.et_lat, "39.910998");
         type(edit.getWindow().getDecorView(), R.id.et_name, "东单超市东四店");
         edit.findViewById(R.id.btn_save).performClick();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

@@ -58,6 +58,10 @@ public class HighwayTest {
         ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
         HighwayEditActivity edit = open(HighwayEditActivity.class);
         assertEquals("39.91", text(edit.getWindow().getDecorView(), R.id.et_end_lat));
+        type(edit.getWindow().getDecorView(), R.id.et_lat, "");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("纬度不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit.getWindow().getDecorView(), R.id.et_lat, "39.9");
         type(edit.getWindow().getDecorView(), R.id.et_name, "G4 K12-K14");
         type(edit.getWindow().getDecorView(), R.id.et_length, "2000");
         edit.findViewById(R.id.btn_save).performClick();

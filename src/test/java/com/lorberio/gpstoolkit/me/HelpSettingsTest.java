@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
@@ -33,14 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** Job 29: help, feedback, about and privacy pages, sharing, and the settings the other screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSettingsTest {
+    static File store;
+
     @BeforeClass
     public static void up() throws Exception {
-        startBackend();
+        startBackend(new BackendServer(new File("stubs/backend/data"), store = Files.createTempDirectory("help-store").toFile()));
     }
 
     @AfterClass
@@ -67,8 +77,11 @@ public class HelpSettingsTest {
 
         FeedbackActivity feedback = tapAndOpen(me.findViewById(R.id.ly_suggest), FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_content)).setText("很好用");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800001111");
         feedback.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(new File(store, "backend.json").toPath()), StandardCharsets.UTF_8)).getJSONArray("feedback").getJSONObject(0);
+        assertEquals(Arrays.asList("9", "很好用", "13800001111"), Arrays.asList(kept.getString("uid"), kept.getString("content"), kept.getString("contact")));
 
         AboutActivity about = tapAndOpen(me.findViewById(R.id.ly_about), AboutActivity.class);
         tapAndOpen(about.findViewById(R.id.ly_agree), AboutAgreeActivity.class);

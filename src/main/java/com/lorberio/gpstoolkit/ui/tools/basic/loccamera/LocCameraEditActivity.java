@@ -193,11 +193,11 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
                 return;
             }
             if (StringUtils.isEmpty(lat)) {
-                showToast("经度不能为空");
+                showToast("纬度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(lng)) {
-                showToast("纬度不能为空");
+                showToast("经度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(height)) {

@@ -314,11 +314,11 @@ public class FarmingActivity extends BaseActivity {
                     return;
                 }
                 if (StringUtils.isBlank(lat)) {
-                    showToast("经度不能为空");
+                    showToast("纬度不能为空");
                     return;
                 }
                 if (StringUtils.isBlank(lng)) {
-                    showToast("纬度不能为空");
+                    showToast("经度不能为空");
                     return;
                 }
                 if (StringUtils.isBlank(height)) {

@@ -469,14 +469,12 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 showToast("位置不能为空");
                 return;
             }
-            // The field read as lat is reported as longitude and lng as latitude in these
-            // messages; the values themselves are stored under setLat and setLng unchanged.
             if (StringUtils.isEmpty(lat)) {
-                showToast("经度不能为空");
+                showToast("纬度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(lng)) {
-                showToast("纬度不能为空");
+                showToast("经度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(height)) {
@@ -596,9 +594,10 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 farmingModel.setVillageHouseArea(Float.parseFloat(villageHouseArea));
             if (StringUtils.isNotEmpty(villageHousePrice))
                 farmingModel.setVillageHousePrice(Float.parseFloat(villageHousePrice));
-            // City house price is read above but never written back to the model.
             if (StringUtils.isNotEmpty(cityHouseArea))
                 farmingModel.setCityHouseArea(Float.parseFloat(cityHouseArea));
+            if (StringUtils.isNotEmpty(cityHousePrice))
+                farmingModel.setCityHousePrice(Float.parseFloat(cityHousePrice));
             if (StringUtils.isNotEmpty(carNum))
                 farmingModel.setCarNum(Integer.parseInt(carNum));
             if (StringUtils.isNotEmpty(carPrice))

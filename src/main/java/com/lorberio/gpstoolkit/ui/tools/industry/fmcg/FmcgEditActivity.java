@@ -130,13 +130,11 @@ public class FmcgEditActivity extends BaseActivity implements ImageAdapter.ItemC
                     return;
                 }
                 if (StringUtils.isEmpty(strLat)) {
-                    // This message is shown for et_lat and the next one for et_lng, with the
-                    // labels swapped relative to the field names.
-                    showToast("经度不能为空");
+                    showToast("纬度不能为空");
                     return;
                 }
                 if (StringUtils.isEmpty(strLng)) {
-                    showToast("纬度不能为空");
+                    showToast("经度不能为空");
                     return;
                 }
                 if (StringUtils.isEmpty(strHeight)) {

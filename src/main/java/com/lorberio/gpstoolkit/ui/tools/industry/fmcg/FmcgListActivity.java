@@ -34,9 +34,7 @@ import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.bean.model.FmcgModel;
-import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.collect.FmcgBatchHelper;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordExporter;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordMenus;
@@ -291,12 +289,6 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
         // An empty page leaves models as it is, so a load-more past the end changes nothing.
         if (ms.size() > 0) {
             models.addAll(ms);
-        } else {
-            // The server sync runs only when the very first page comes back empty and FeatureGate
-            // reports the trial as expired.
-            if (pageOffset == 0 && FeatureGate.isTrialExpired()) {
-                FarmingActions.syncFromServer(getBaseActivity(), mRefreshLayout);
-            }
         }
         // Visibility follows the whole list, not this page, so an empty later page keeps the rows
         // on screen.

@@ -213,11 +213,11 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
                     return;
                 }
                 if (StringUtils.isEmpty(lat)) {
-                    showToast("经度不能为空");
+                    showToast("纬度不能为空");
                     return;
                 }
                 if (StringUtils.isEmpty(lng)) {
-                    showToast("纬度不能为空");
+                    showToast("经度不能为空");
                     return;
                 }
                 if (StringUtils.isEmpty(height)) {

@@ -189,12 +189,12 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                 }
 
                 if (StringUtils.isEmpty(lat)) {
-                    showToast("经度不能为空");
+                    showToast("纬度不能为空");
                     return;
                 }
 
                 if (StringUtils.isEmpty(lng)) {
-                    showToast("纬度不能为空");
+                    showToast("经度不能为空");
                     return;
                 }
 

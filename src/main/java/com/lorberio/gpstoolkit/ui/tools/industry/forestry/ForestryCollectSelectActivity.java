@@ -29,10 +29,8 @@ import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.bean.model.ForestryCollectModel;
-import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.collect.CollectActionHelper;
-import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordExporter;
 
 import java.util.ArrayList;
@@ -163,8 +161,6 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
         List<ForestryCollectModel> list = DatabaseManager.getInstance().findPage(ForestryCollectModel.class, "uid", new Object[]{AppSettings.getInstance(getContext()).getUid()}, pageOffset, pageSize, "createTime");
         if (list.size() > 0) {
             collectList.addAll(list);
-        } else if (pageOffset == 0 && FeatureGate.isTrialExpired()) {
-            FarmingActions.syncFromServer(getBaseActivity(), mRefreshLayout);
         }
 
         if (collectList.size() > 0) {

@@ -34,9 +34,7 @@ import com.lorberio.gpstoolkit.bean.model.ForestryFellModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.data.query.ForestryCollectQuery;
-import com.lorberio.gpstoolkit.license.FeatureGate;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.collect.ForestryFellActions;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordExporter;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordMenus;
@@ -156,12 +154,6 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
                     block.setForestryCollectModel(models.get(0));
                 }
             });
-        } else {
-            // Only an empty first page triggers the server sync, and only when FeatureGate reports
-            // the trial as expired.
-            if (pageOffset == 0 && FeatureGate.isTrialExpired()) {
-                FarmingActions.syncFromServer(getBaseActivity(), mRefreshLayout);
-            }
         }
 
         if (items.size() > 0) {

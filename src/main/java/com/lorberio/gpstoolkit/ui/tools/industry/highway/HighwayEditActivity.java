@@ -137,11 +137,11 @@ public class HighwayEditActivity extends BaseActivity implements ImageAdapter.It
             // Each check shows its own toast and returns before any field of the record is
             // changed, so a rejected save leaves the record untouched.
             if (StringUtils.isEmpty(lat)) {
-                showToast("经度不能为空");
+                showToast("纬度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(lng)) {
-                showToast("纬度不能为空");
+                showToast("经度不能为空");
                 return;
             }
             if (StringUtils.isEmpty(height)) {

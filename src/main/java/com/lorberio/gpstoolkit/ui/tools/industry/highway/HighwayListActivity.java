@@ -31,12 +31,10 @@ import com.lorberio.gpstoolkit.bean.model.HighwayModel;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
-import com.lorberio.gpstoolkit.ui.tools.collect.FarmingActions;
 import com.lorberio.gpstoolkit.ui.tools.collect.HighwayActions;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordExporter;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.RecordMenus;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
-import com.lorberio.gpstoolkit.license.FeatureGate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +104,6 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
 
         if (newRecords.size() > 0) {
             records.addAll(newRecords);
-        } else if (pageOffset == 0 && FeatureGate.isTrialExpired()) {
-            // No local records on the first page
-            FarmingActions.syncFromServer(getBaseActivity(), mRefreshLayout);
         }
 
         if (records.size() > 0) {

@@ -330,6 +330,7 @@ public class LocCameraHelper {
                     .params("lng", dto.getLng())
                     .params("lat", dto.getLat())
                     .params("height", dto.getHeight())
+                    .params("remark", dto.getRemark())
 
                     .params("imgList", _model.getImgList())
 
@@ -465,6 +466,7 @@ public class LocCameraHelper {
                     .params("lng", dto.getLng())
                     .params("lat", dto.getLat())
                     .params("height", dto.getHeight())
+                    .params("remark", dto.getRemark())
                     .addFileParams("files", files)
                     .execute(new StringCallback() {
                         @Override
