@@ -1,6 +1,7 @@
-// Replacement for the app's backend (AppConstants.apiBaseUrl / imageBaseUrl), which can't be had: a small
-// HTTP server on this machine's loopback address, started by the tests and the README's start command.
-// Record sync stores per uid for real and serves uploaded images under /images/; sign-in always refuses;
+// Replacement for the app's backend (AppConstants.apiBaseUrl / imageBaseUrl) and WeChat's sign-in server
+// (wxApiBaseUrl), which can't be had: a small HTTP server on this machine's loopback address, started by the
+// tests and the README's start command. Record sync stores per uid for real and serves uploaded images under
+// /images/; feedback is kept; sign-in, the app's and WeChat's, always refuses;
 // billing answers unpaid (only markPaid, a Java call, marks a uid paid); version check, place search and
 // weather answer from the small data files in stubs/backend/data/.
 package backend;
@@ -34,7 +35,7 @@ import java.util.UUID;
 public class BackendServer {
     private static final java.nio.charset.Charset UTF8 = StandardCharsets.UTF_8, RAW = StandardCharsets.ISO_8859_1;
     private final File dataDir, storeDir, imageDir;
-    /** {"records": {type: [record]}, "paid": {uid: {vipType, vipEndTime}}}, saved to storeDir/backend.json */
+    /** {"records": {type: [record]}, "paid": {uid: {vipType, vipEndTime}}, "feedback": [..]}, saved to storeDir/backend.json */
     private final JSONObject db;
     private HttpServer server;
     /** The codes WeChat's sign-in path was sent, each refused. */
