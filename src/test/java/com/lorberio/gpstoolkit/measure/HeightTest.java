@@ -49,10 +49,11 @@ public class HeightTest {
         clickInPopup(R.id.btn_confirm);
         startRequested(service);
         fix(39.5, 116.3, 100, 1);
-        fix(39.501, 116.3, 300, 1);
-        fix(39.502, 116.3, 200, 1);
+        fix(39.506, 116.3, 300, 1);
+        fix(39.512, 116.3, 200, 1); // 1.3 km walked
         settle();
         assertEquals("200.00", text(height, R.id.tv_rise_num));
+        assertEquals("m", text(height, R.id.tv_distance_unit));
         assertEquals("98.95kPa", text(height, R.id.tv_press)); // standard atmosphere at 200 m
         height.findViewById(R.id.btn_start).performClick();
         service.destroy();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import com.lorberio.gpstoolkit.bean.model.AreaTestModel;
 import com.lorberio.gpstoolkit.bean.model.LineFollowModel;
 import com.lorberio.gpstoolkit.bean.model.LineTestModel;
 import com.lorberio.gpstoolkit.ui.tools.measure.follow.LineFollowActivity;
+import com.lorberio.gpstoolkit.ui.tools.measure.follow.LineFollowListActivity;
+import com.lorberio.gpstoolkit.ui.tools.measure.follow.LineFollowMapActivity;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.util.MathUtils;
@@ -72,11 +76,7 @@ public class MeasureTest {
         idle();
         clickInPopup(R.id.checkBox);
         AreaMeasureActivity area = open(AreaMeasureActivity.class);
-        ServiceController<LocationService> service = measuringService();
-        area.findViewById(R.id.btnStart).performClick();
-        idle();
-        clickInPopup(R.id.btn_confirm);
-        startRequested(service);
+        ServiceController<LocationService> service = startMeasuring(area, R.id.btnStart);
         walkSquare(4);
         settle();
         double m2 = SIDE * SIDE;
@@ -85,6 +85,9 @@ public class MeasureTest {
         assertEquals(m2 / 666.6667, Double.parseDouble(text(area, R.id.tvRiseNum)), 0.1);
         assertEquals("亩", text(area, R.id.tvUnit));
         assertEquals("4", text(area, R.id.tvPoint));
+        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tvLength)), 0.5);
+        assertEquals("面积：" + text(area, R.id.tvArea) + "㎡", shadowOf(app().getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         area.findViewById(R.id.btnStart).performClick();
         service.destroy();
         List<AreaTestModel> areas = DatabaseManager.getInstance().findAll(AreaTestModel.class);
@@ -96,11 +99,7 @@ public class MeasureTest {
         idle();
         clickInPopup(R.id.rememer);
         LineMeasureMapActivity line = open(LineMeasureMapActivity.class);
-        service = measuringService();
-        line.findViewById(R.id.lyStart).performClick();
-        idle();
-        clickInPopup(R.id.btn_confirm);
-        startRequested(service);
+        service = startMeasuring(line, R.id.lyStart);
         walkSquare(4);
         assertEquals(3 * SIDE, Double.parseDouble(text(line, R.id.tvDistance).replace("m", "")), 0.5);
         MapView map = line.findViewById(R.id.mMapView);
@@ -116,11 +115,7 @@ public class MeasureTest {
         idle();
         clickInPopup(R.id.checkBox);
         LineFollowActivity follow = open(LineFollowActivity.class);
-        service = measuringService();
-        follow.findViewById(R.id.btn_start).performClick();
-        idle();
-        clickInPopup(R.id.btn_confirm);
-        startRequested(service);
+        service = startMeasuring(follow, R.id.btn_start);
         walkSquare(3);
         settle();
         assertEquals(2 * SIDE, Double.parseDouble(text(follow, R.id.tv_riseNum)), 0.01);
@@ -131,6 +126,40 @@ public class MeasureTest {
         assertEquals(2 * SIDE, route.getDistance(), 0.01);
         assertEquals(70, route.getHeightMax(), 0.01);
         assertEquals(50, route.getHeightMin(), 0.01);
+    }
+
+    @Test
+    public void areaAndRouteOnTheMapScreens() throws Exception {
+        loggedIn(1703);
+        View tools = openTools();
+        tools.findViewById(R.id.ly_areatest).performClick();
+        idle();
+        clickInPopup(R.id.rememer);
+        AreaMeasureMapActivity area = open(AreaMeasureMapActivity.class);
+        ServiceController<LocationService> service = startMeasuring(area, R.id.ly_start);
+        walkSquare(4);
+        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tv_distance)), 0.5);
+        String mu = text(area, R.id.tv_area).replaceAll(".* , |亩", "");
+        assertEquals(SIDE * SIDE / 666.6667, Double.parseDouble(mu), 0.01);
+        assertTrue(mu, mu.matches("\\d+\\.\\d{1,2}"));
+        area.findViewById(R.id.ly_stop).performClick();
+        service.destroy();
+
+        // route on the map: the point count and the altitudes it stores and lists
+        tools.findViewById(R.id.ly_linefollow).performClick();
+        idle();
+        clickInPopup(R.id.rememer);
+        LineFollowMapActivity follow = open(LineFollowMapActivity.class);
+        service = startMeasuring(follow, R.id.lyStart);
+        walkSquare(3);
+        assertEquals("3", text(follow, R.id.tvPoint));
+        follow.findViewById(R.id.lyStop).performClick();
+        service.destroy();
+        LineFollowModel route = DatabaseManager.getInstance().findAll(LineFollowModel.class).get(0);
+        assertEquals(70, route.getHeightMax(), 0.01);
+        assertEquals(50, route.getHeightMin(), 0.01);
+        menu(follow, R.id.menu_list);
+        assertEquals("海拔:50.0-70.0m", rowText(open(LineFollowListActivity.class).findViewById(R.id.rv), 0, R.id.height_text));
     }
 
     @Test
@@ -215,11 +244,7 @@ public class MeasureTest {
         assertFalse(remember.isChecked()); // not a member: the box springs back
         clickInPopup(R.id.checkBox);
         AreaMeasureActivity area = open(AreaMeasureActivity.class);
-        ServiceController<LocationService> service = measuringService();
-        area.findViewById(R.id.btnStart).performClick();
-        idle();
-        clickInPopup(R.id.btn_confirm);
-        startRequested(service);
+        ServiceController<LocationService> service = startMeasuring(area, R.id.btnStart);
         area.findViewById(R.id.btnStart).performClick();
         service.destroy();
         assertTrue(DatabaseManager.getInstance().findAll(AreaTestModel.class).isEmpty());

@@ -75,6 +75,16 @@ class MeasureTestSupport extends TestSupport {
         idle();
     }
 
+    /** On a measuring screen: taps its start, confirms the popup and delivers the service start the screen asked for. */
+    static ServiceController<LocationService> startMeasuring(Activity screen, int startId) {
+        ServiceController<LocationService> service = measuringService();
+        screen.findViewById(startId).performClick();
+        idle();
+        clickInPopup(R.id.btn_confirm);
+        startRequested(service);
+        return service;
+    }
+
     /** Lets animations (the rising numbers) run to their end. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -315,9 +315,6 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
                     }
                     tvLatlng.setText(lngstr + "," + latstr);
 
-                    // This overwrites the distance written earlier in the same callback, so
-                    // tvLength finally shows the speed rounded to one decimal.
-                    tvLength.setText(MathUtils.roundTo(loc.getSpeed(), 1) + "");
                     locations.add(loc);
                     tvPoint.setText(locations.size()+"");
                 }

@@ -255,11 +255,10 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                     distance = _distance;
                     area = _area;
                     double distanceRounded = MathUtils.roundTo(_distance, 2);
-                    // The kilometre value computed here is discarded; tvDistance is never updated
-                    // by this callback.
                     if (distanceRounded > 1000) {
-                        MathUtils.roundTo((float) distanceRounded / 1000f, 2);
+                        distanceRounded = MathUtils.roundTo((float) distanceRounded / 1000f, 2);
                     }
+                    tvDistance.setText(distanceRounded + "");
 
                     float areaFloat = (float) _area;
                     String unit = "亩";
@@ -272,6 +271,8 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                     } else if (aa > 10000) {
                         aa = MathUtils.roundTo((aa / 10000d), 2);
                         unit = "万亩";
+                    } else {
+                        aa = MathUtils.roundTo(aa, 2);
                     }
                     String unit2 = "㎡";
                     double areaRounded = MathUtils.roundTo(_area, 2);

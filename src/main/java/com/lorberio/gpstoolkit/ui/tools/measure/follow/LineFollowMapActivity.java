@@ -266,9 +266,6 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                         dL = MathUtils.roundTo((float) dL / 1000, 2);
                         unit = "Km";
                     }
-                    // The count is read before the new location is added, so it shows one less
-                    // than the points now held.
-                    tvPoint.setText(String.valueOf(locations.size()));
                     double altitude = location.getAltitude();
                     //取整
                     long l = (long) altitude;
@@ -277,6 +274,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                     tvSpeed.setText("" + MathUtils.roundTo(location.getSpeed(), 1));
                     tvLnglat.setText(CoordinateUtils.formatCoordinate((float) location.getLongitude()) + "," + CoordinateUtils.formatCoordinate((float) location.getLatitude()));
                     locations.add(location);
+                    tvPoint.setText(String.valueOf(locations.size()));
                     PointCollection pains1 = new PointCollection(spatialRef);
                     locations.forEach(item -> pains1.add(new Point(item.getLongitude(), item.getLatitude())));
                     // The old line is removed before the new one is added, so only one track line
@@ -438,6 +436,8 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                     trackModel.setUuid(id);
                     trackModel.setUid("" + AppSettings.getInstance(getContext()).getUid());
                     trackModel.setDistance((float) distance);
+                    trackModel.setHeightMax((float) locations.stream().mapToDouble(Location::getAltitude).max().getAsDouble());
+                    trackModel.setHeightMin((float) locations.stream().mapToDouble(Location::getAltitude).min().getAsDouble());
                     // Create and end times are both set at stop time, so they hold the same
                     // moment.
                     trackModel.setCreateTime(new Date());

@@ -106,24 +106,11 @@ public class HeightTestActivity extends BaseActivity implements HeightTestAddBot
                     // ends through the stop branch in onClick.
                     totalDistance = distance;
 
-                    double decimalDistance = MathUtils.roundTo(distance, 2);
-
-                    String distanceUnit = "m";
-                    // Above 1000 m the value is shown in Km to 2 decimals. For example, 1534.27 m
-                    // is shown as 1.53 Km.
-                    if (decimalDistance > 1000) {
-                        decimalDistance = MathUtils.roundTo((float) decimalDistance / 1000, 2);
-                        distanceUnit = "Km";
-                    }
-
                     double decimalAltitude = loc.getAltitude();
 
                     altitudes.add(decimalAltitude);
 
-                    // The large number shows altitude, while the unit label reflects distance.
                     MeasureViewUtils.setRiseNumber(tvRiseNum, (float) decimalAltitude);
-
-                    tvDistanceUnit.setText(distanceUnit);
 
                     float longitude = (float) loc.getLongitude();
                     float latitude = (float) loc.getLatitude();

@@ -223,12 +223,12 @@ public class MeasureNotifier {
                 break;
             case 1:
                 title = "面积测量";
-                content = "面积：" + totalArea + "0㎡";
+                content = "面积：" + totalArea + "㎡";
                 intent = new Intent(context, AreaMeasureActivity.class);
                 break;
             case 11:
                 title = "面积测量";
-                content = "面积：" + totalArea + "0㎡";
+                content = "面积：" + totalArea + "㎡";
                 intent = new Intent(context, AreaMeasureMapActivity.class);
                 break;
             case 2:
