@@ -4,22 +4,28 @@ import static com.lorberio.gpstoolkit.basic.BasicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.net.Uri;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.ui.me.SettingsActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.speed.SpeedActivity;
 import com.lorberio.gpstoolkit.ui.tools.basic.speed.SpeedChartActivity;
 import com.lorberio.gpstoolkit.util.AlarmUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +58,19 @@ public class SpeedTest {
 
         fix(39.5 + 0.0091, 116.3, 20, 5);                  // 18 km/h: below the warn value
         assertFalse(alarm.isPlaying());
+
+        // a tone picked on the settings screen is the one played over the limit from then on
+        Uri chosen = Uri.parse("content://media/internal/audio/media/7");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), chosen), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SettingsActivity set = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        set.findViewById(R.id.ly_speed_warn_sound).performClick();
+        Intent picker = shadowOf(set).getNextStartedActivity();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        shadowOf(set).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, chosen));
+        fix(39.5 + 0.0100, 116.3, 20, 20);                 // 72 km/h again
+        alarm = ReflectionHelpers.getStaticField(AlarmUtils.class, "ringtone");
+        assertEquals(chosen, alarm.getUri());
+        assertTrue(alarm.isPlaying());
 
         speed.findViewById(R.id.btn_start).performClick();
         idle();

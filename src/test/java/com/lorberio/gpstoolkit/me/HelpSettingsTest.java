@@ -4,6 +4,7 @@ import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.lorberio.gpstoolkit.ui.me.AboutPrivacyWebViewActivity;
 import com.lorberio.gpstoolkit.ui.me.FaqActivity;
 import com.lorberio.gpstoolkit.ui.me.FeedbackActivity;
 import com.lorberio.gpstoolkit.ui.me.SettingsActivity;
+import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,6 +114,18 @@ public class HelpSettingsTest {
         set.findViewById(R.id.tv_logout).performClick();
         clickInPopup("退出");
         assertFalse(settings.getIsLogin());
+    }
+
+    @Test
+    public void rememberedMapModeIsChangedBackToNormalInSettings() throws Exception {
+        AppSettings settings = state(true, 32, 2, FUTURE);
+        settings.setFuncModelLineTest(1);
+        SettingsActivity set = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        set.findViewById(R.id.ly_func_model).performClick();
+        idle();
+        assertTrue(((CheckBox) inPopup(R.id.cb_line_test_map)).isChecked());
+        inPopup(R.id.cb_line_test_normal).performClick();
+        assertEquals(LineMeasureActivity.class.getName(), tap(tools(), R.id.ly_linetest));
     }
 
     private static void enter(SettingsActivity set, int row, String value) {

@@ -1,5 +1,8 @@
 package com.lorberio.gpstoolkit.ui.me;
 
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -7,13 +10,16 @@ import android.widget.TextView;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
+import com.lorberio.gpstoolkit.util.StringUtils;
 import com.lxj.xpopup.XPopup;
 
 /**
- * 设置: the GPS fix interval, coordinate system and format, satellites in use, the over-speed value,
- * sound and screen-on, the daily step target, and logout. Every change is stored at once.
+ * 设置: the GPS fix interval, coordinate system and format, the remembered tool modes, satellites in use,
+ * the over-speed value, sound, alarm tone and screen-on, the daily step target, and logout. Every change
+ * is stored at once.
  */
 public class SettingsActivity extends BaseActivity {
+    private static final int REQUEST_WARN_SOUND = 1;
     /** Index = the stored ucs / lngLatFormat value. */
     private static final String[] UCS = {"WGS84", "GCJ-02", "BD-09"};
     private static final String[] FORMATS = {"度分秒", "十进制度", "度分"};
@@ -64,6 +70,8 @@ public class SettingsActivity extends BaseActivity {
         findViewById(R.id.ly_lnglat_format).setOnClickListener(this);
         findViewById(R.id.ly_speed_warn).setOnClickListener(this);
         findViewById(R.id.ly_step_day).setOnClickListener(this);
+        findViewById(R.id.ly_func_model).setOnClickListener(this);
+        findViewById(R.id.ly_speed_warn_sound).setOnClickListener(this);
         tvLogout.setOnClickListener(this);
         swStarInUse.setOnCheckedChangeListener((b, checked) -> settings.setIsStarShowInUse(checked));
         swSpeedWarnSound.setOnCheckedChangeListener((b, checked) -> settings.setIsSpeedWarnSound(checked));
@@ -120,12 +128,32 @@ public class SettingsActivity extends BaseActivity {
                 });
                 new XPopup.Builder(this).asCustom(stepPop).show();
                 break;
+            case R.id.ly_func_model:
+                new XPopup.Builder(this).asCustom(new SettingsFuncModelPop(this)).show();
+                break;
+            case R.id.ly_speed_warn_sound:
+                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+                String uri = settings.getSpeedWarnSoundUri();
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, StringUtils.isEmpty(uri) ? null : Uri.parse(uri));
+                startActivityForResult(intent, REQUEST_WARN_SOUND);
+                break;
             case R.id.tv_logout:
                 new XPopup.Builder(this).asConfirm("提示", "确定退出当前账号吗？", "取消", "退出", () -> {
                     settings.setIsLogin(false);
                     finish();
                 }, null, false).show();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WARN_SOUND && resultCode == RESULT_OK) {
+            Uri picked = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            if (picked != null) AppSettings.getInstance(this).setSpeedWarnSoundUri(picked.toString());
         }
     }
 }

@@ -89,9 +89,9 @@ public class SettingsGpsLocTimeRatePop extends CenterPopupView implements View.O
                 return;
             }
 
-            // Accepted range is 1 to 50. Zero and anything above 50 are rejected. Text that is not
-            // a valid int, for example an overflowing number, makes parseInt throw here instead of
-            // showing the toast.
+            // Accepted range is 1 to 50. Zero and anything above 50 are rejected. The field takes
+            // digits only; a number too big for an int makes parseInt throw here instead of showing
+            // the toast.
             if(Integer.parseInt(txt) ==0 || Integer.parseInt(txt)>50){
                 Toast.makeText(getContext(), "频率范围1~50秒", Toast.LENGTH_SHORT).show();
                 return;

@@ -87,8 +87,7 @@ public class SettingsSpeedWarnValuePop extends CenterPopupView implements View.O
             }
 
             // Only 0 and values above 500 are rejected, so the accepted range is 1 to 500 even
-            // though the toast says 0~500. Negative or non-numeric text is not caught by this
-            // check.
+            // though the toast says 0~500. The field takes digits only.
             if(Integer.parseInt(txt) ==0 || Integer.parseInt(txt)>500){
                 Toast.makeText(getContext(), "阀值范围0~500", Toast.LENGTH_SHORT).show();
                 return;

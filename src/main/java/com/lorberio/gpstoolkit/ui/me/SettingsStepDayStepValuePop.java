@@ -87,7 +87,8 @@ public class SettingsStepDayStepValuePop extends CenterPopupView implements View
             }
 
             // Inclusive range 500 to 50000. For example, 499 and 50001 are rejected and 500
-            // passes. Non-integer text throws out of parseInt.
+            // passes. The field takes digits only; a number too big for an int throws out of
+            // parseInt.
             if(Integer.parseInt(txt) <500 || Integer.parseInt(txt)>50000){
                 Toast.makeText(getContext(), "步数范围500~50000", Toast.LENGTH_SHORT).show();
                 return;
