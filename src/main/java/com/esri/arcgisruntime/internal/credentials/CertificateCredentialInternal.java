@@ -67,9 +67,11 @@ public final class CertificateCredentialInternal extends Credential implements T
     }
 
     public CertificateCredentialInternal duplicate() {
-        // The path constructor rejects a null path, so duplicating a credential built from alias,
-        // key and chain fails there.
-        CertificateCredentialInternal config = new CertificateCredentialInternal(mCertificatePath, mPassword);
+        // The path constructor rejects a null path, so a credential without a path is duplicated
+        // through the alias, key and chain constructor.
+        CertificateCredentialInternal config = mCertificatePath != null
+                ? new CertificateCredentialInternal(mCertificatePath, mPassword)
+                : new CertificateCredentialInternal(mCertificateAlias, mKey, mCertificateChain);
         // The alias setter fires a change notification on the new copy while it is being built.
         config.setCertificateAlias(mCertificateAlias);
         // Key and chain arrays are shared by reference with the copy, not cloned.
