@@ -351,6 +351,7 @@ public abstract class GeoViewBase {
 
             CoreElement element = layerResults.getElement(i);
             identifyResults.add(IdentifyLayerResult.createFromInternal(element.getIdentifyLayerResult()));
+            element.destroy();
           }
           // The array is released only after all its elements have been copied out.
           layerResults.dispose();
