@@ -38,7 +38,8 @@ public final class MultipointSketchTool extends SketchTool {
 
   @Override
   protected void commitPoint(double screenX, double screenY) {
-    // Outside vertex edit mode no move command runs, but the drag flag is still set below.
+    // Outside vertex edit mode no move command runs, but the drag flag is still set below when a
+    // vertex is selected.
     if (isVertexEditMode()) {
       Point point = toPoint(screenX, screenY);
       MultipointBuilder multipoint = (MultipointBuilder) this.builder;
@@ -46,9 +47,10 @@ public final class MultipointSketchTool extends SketchTool {
       editor.addCommand(new SketchCommands.MoveVertexCommand(this, selection.getPartIndex(), selection.getVertexIndex(),
         oldPoint, selection.getVertexIndex(), point));
     }
-    // This dereferences selection even when the edit-mode branch was skipped, so a call with no
-    // selection throws a NullPointerException.
-    selection.setDragging(true);
+    // A null selection is skipped, as the edit-mode branch may not have run.
+    if (selection != null) {
+      selection.setDragging(true);
+    }
   }
 
   @Override
