@@ -287,6 +287,7 @@ public abstract class SketchTool2 {
    * return when the builder is null.
    */
   protected void resetSketch() {
+    selectedPartIndex = -1;
     clearSketch();
     selectedVertex = null;
     selectedPartIndex = -1;
