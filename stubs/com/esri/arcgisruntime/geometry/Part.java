@@ -7,6 +7,7 @@ public class Part {
   public void addPoint(Point p0) {}
   public void removePoint(int p0) {}
   public Point getPoint(int p0) { return null; }
+  public void setPoint(int p0, Point p1) {}
   public Point getStartPoint() { return null; }
   public Point getEndPoint() { return null; }
 }

@@ -146,16 +146,14 @@ public abstract class VertexSketchTool extends SketchTool {
     final double deltaX = hitPoint.getX() - mMovePartLastPoint.getX();
     final double deltaY = hitPoint.getY() - mMovePartLastPoint.getY();
 
-    final MultipartBuilder newMultipartBuilder = createMultipartBuilder();
     final Part newPart = mMoveMultipartBuilder.getParts().get(selectedPartIndex);
     for (int pointIndex = 0; pointIndex < newPart.getPointCount(); pointIndex++) {
       // The moved points are built without a spatial reference, so the preview relies on the
       // builder's own reference.
-      newMultipartBuilder.addPoint(new Point(newPart.getPoint(pointIndex).getX() + deltaX,
+      newPart.setPoint(pointIndex, new Point(newPart.getPoint(pointIndex).getX() + deltaX,
           newPart.getPoint(pointIndex).getY() + deltaY));
     }
 
-    mMoveMultipartBuilder.replaceGeometry(newMultipartBuilder.toGeometry());
     getSketchGraphic().setGeometry(mMoveMultipartBuilder.toGeometry());
 
     mMovePartLastPoint = hitPoint;
