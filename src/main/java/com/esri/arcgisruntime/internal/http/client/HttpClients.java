@@ -56,8 +56,8 @@ public class HttpClients {
 	private static j sRoutePlanner = new r(
 		ProxySelector.getDefault());
 	/**
-	 * Once set by setProxy with credentials it stays true, so every later setCredentials call also
-	 * becomes the proxy credential provider.
+	 * Once set by setProxy with credentials it stays true; the proxy credential provider is then
+	 * the one cached for the proxy host.
 	 */
 	private static boolean sIsProxySecured = false;
 	private static String sAdditionalUserAgentInfo;
@@ -194,15 +194,13 @@ public class HttpClients {
 			rebuildContext = true;
 		}
 
-		// The copy carries over the credentials provider, the auth cache and the config held by
-		// the cached context, so a per-request config set in execute does not leak into the stored
-		// one.
+		// The copy carries over the credentials provider and the auth cache held by the cached
+		// context, but not a per-request config set in execute, so that config does not leak into
+		// later requests.
 		if (rebuildContext) {
 			// copy the cached context so each request gets its own instance
 			a_2 newContext = a_2.a();
 			newContext.a(context.h());
-
-			newContext.a(context.i());
 			newContext.a(context.d());
 			context = newContext;
 		}
@@ -267,6 +265,9 @@ public class HttpClients {
 
 		sContextCache.remove(basicHostname);
 		sContextCache.remove(secureHostname);
+
+		sHttpCredCache.remove(hostname);
+		sContextCache.remove(hostname);
 	}
 
 	public static void deleteKeyStoreEntry(final String certificateAlias) throws IOException {
@@ -323,6 +324,7 @@ public class HttpClients {
 					proxyHost,
 					proxyPort),
 				credentials);
+			sProxyCredProvider = getCredentialsForHost(String.valueOf(proxyHost));
 		}
 		rebuildClient();
 	}
@@ -432,7 +434,7 @@ public class HttpClients {
 		credentialsProvider.a(basicScope, usernamePasswordCredentials);
 		credentialsProvider.a(ntlmScope, ntlmCredentials);
 
-		if(sIsProxySecured) {
+		if(sIsProxySecured && sProxyCredProvider == null) {
 			sProxyCredProvider = credentialsProvider;
 		}
 		cachedCredentials.put(requestHostname, credentialsProvider);
@@ -525,6 +527,9 @@ public class HttpClients {
 	 */
 	public static void storePrivateKey(final String certificateAlias, final Key privateKey, final Certificate[] chain) throws IOException {
 		try {
+			if (sClientStore == null) {
+				sClientStore = createEmptyKeyStore();
+			}
 			sClientStore.setKeyEntry(
 				certificateAlias,
 				privateKey,
