@@ -79,8 +79,8 @@ public final class PortalPrivilegeAdapter implements JsonDeserializer, JsonSeria
 		}
 
 		// The raw type text is kept alongside the enum, so an unknown type name is not lost; with
-		// fewer than three parts this index throws.
-		return new PortalPrivilege(realm, role, typez, things[2]);
+		// fewer than three parts the whole string is kept instead.
+		return new PortalPrivilege(realm, role, typez, things.length == 3 ? things[2] : enumStr);
 	}
 
 	@Override
