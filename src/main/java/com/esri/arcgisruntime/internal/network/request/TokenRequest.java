@@ -174,6 +174,8 @@ public class TokenRequest extends BaseRequest {
                 }
               } else if (status == 403) {
                 retry = handleException(e);
+              } else {
+                retry = false;
               }
             } else if (e instanceof ServerErrorException || e instanceof RequestFailureException) {
               final RetryState retryState = resolveEndpoint(https, appendUrl);
