@@ -114,17 +114,25 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //添加fragment
-        fragments.add(new HomeFragment());
-        fragments.add(new ToolsFragment());
-        fragments.add(new MeFragment());
+        if (savedInstanceState != null && fragmentManager.findFragmentByTag("tab0") != null) {
+            fragments.add(fragmentManager.findFragmentByTag("tab0"));
+            fragments.add(fragmentManager.findFragmentByTag("tab1"));
+            fragments.add(fragmentManager.findFragmentByTag("tab2"));
+        } else {
+            fragments.add(new HomeFragment());
+            fragments.add(new ToolsFragment());
+            fragments.add(new MeFragment());
+        }
 
 
-        // All three fragments are added and immediately hidden in one transaction; showFragment
-        // then only toggles visibility, so pages keep their state between tabs.
+        // All three fragments are added (unless restored) and immediately hidden in one transaction;
+        // showFragment then only toggles visibility, so pages keep their state between tabs.
         fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            fragmentTransaction.add(R.id.fl_bottom_layout, fragment);
+            if (!fragment.isAdded()) {
+                fragmentTransaction.add(R.id.fl_bottom_layout, fragment, "tab" + i);
+            }
             fragmentTransaction.hide(fragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
