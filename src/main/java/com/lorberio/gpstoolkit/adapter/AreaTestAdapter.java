@@ -55,6 +55,7 @@ public class AreaTestAdapter extends RecyclerView.Adapter<AreaTestAdapter.AreaTe
             holder.checkBox.setVisibility(View.VISIBLE);
             // Every bind starts unchecked. The new listener is attached afterwards, so this reset
             // does not report a change for the new position.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -76,7 +77,7 @@ public class AreaTestAdapter extends RecyclerView.Adapter<AreaTestAdapter.AreaTe
         int areaDistance = (int) MathUtils.roundTo(item.getDistance(), 2);
         String distanceText;
         if (areaDistance > 1000) {
-            distanceText = MathUtils.roundTo(areaDistance / 1000, 2) + "km";
+            distanceText = MathUtils.roundTo(areaDistance / 1000f, 2) + "km";
         } else {
             distanceText = areaDistance + "m";
         }
