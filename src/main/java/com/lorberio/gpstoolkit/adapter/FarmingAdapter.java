@@ -117,11 +117,18 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
                             .get("filePath").toString());
                 }
             }
-            // The first remote file path is appended to imageBaseUrl. With no remote images the
-            // view is not reloaded, so it keeps whatever it showed before.
+            // The first remote file path is appended to imageBaseUrl. With no remote images
+            // null is loaded, so the recycled view shows the placeholder.
             if (remoteImages.size() > 0) {
                 Glide.with(this.activity)
                         .load(AppConstants.imageBaseUrl + remoteImages.get(0))
+                        .placeholder(R.mipmap.ico_img_occupy)
+                        .error(R.mipmap.ico_img_occupy)
+                        .centerCrop()
+                        .into(holder.photoView);
+            } else {
+                Glide.with(this.activity)
+                        .load((Object) null)
                         .placeholder(R.mipmap.ico_img_occupy)
                         .error(R.mipmap.ico_img_occupy)
                         .centerCrop()
