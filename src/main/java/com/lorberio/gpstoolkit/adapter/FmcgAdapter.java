@@ -121,10 +121,11 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
             }
         }
         holder.nameText.setText(item.getName());
-        // When the phone is empty the text is left unchanged, so a recycled row can show another
-        // item's number.
+        // When the phone is empty the text is cleared, so a recycled row shows no stale number.
         if (StringUtils.isNotEmpty(item.getPhone())) {
             holder.phoneText.setText(item.getPhone());
+        } else {
+            holder.phoneText.setText("");
         }
         holder.addrText.setText(item.getAddr());
         if ("1".equals(item.getIsUpload())) {//已同步
