@@ -49,9 +49,10 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
             holder.checkBox.setVisibility(View.VISIBLE);
             // Unlike the other adapters, the check state comes from the item's isSelect flag, so
             // selection survives recycling.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(items.get(position).isSelect());
-            // The old listener is still attached while setChecked above runs, so a true state can
-            // call checkListener with the previous position of this holder.
+            // The old listener is detached before setChecked above runs, so restoring the state
+            // does not call checkListener.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     checkListener.onItemChecked(position);
