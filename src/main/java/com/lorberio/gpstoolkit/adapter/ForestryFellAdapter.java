@@ -104,11 +104,18 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
                 }
             }
 
-            // With no remote images the view is left as it was, so a recycled image may show.
+            // With no remote images the placeholder is loaded, so a recycled image does not show.
             if (remotePhotos.size() > 0) {
                 // The first remote path is shown, joined to imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
+            } else {
+                Glide.with(activity)
+                        .load((Object) null)
                         .placeholder(2131165435)
                         .error(2131165435)
                         .centerCrop()
@@ -119,10 +126,12 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
         // Concatenating with "" turns the plant count into text; a plain int here would be taken
         // as a resource id.
         holder.plantsText.setText(item.getNumOfPlants() + "");
-        // Station text is set only when a linked collection record exists, so otherwise the
-        // recycled text stays.
+        // Station text is taken from the linked collection record, and cleared when none
+        // exists.
         if(item.getForestryCollectModel() != null){
             holder.stationText.setText(item.getForestryCollectModel().getForestryStation());
+        } else {
+            holder.stationText.setText("");
         }
         if("1".equals(item.getIsUpload())){//已同步
             holder.syncStatus.setText("已同步");
