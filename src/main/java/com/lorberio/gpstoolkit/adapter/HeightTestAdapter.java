@@ -69,7 +69,7 @@ public class HeightTestAdapter extends RecyclerView.Adapter<HeightTestAdapter.He
         // 1500.78 becomes 1500 and falls in the km branch; 999.99 shows as 999 m.
         int averageHeight = (int) MathUtils.roundTo(item.getHeightAvg(), 2);
         if (averageHeight > 1000) {
-            holder.valueText.setText("" + (MathUtils.roundTo(averageHeight / 1000, 2)));
+            holder.valueText.setText("" + (MathUtils.roundTo(averageHeight / 1000f, 2)));
             holder.unitText.setText("km");
         } else {
             holder.valueText.setText("" + averageHeight);
