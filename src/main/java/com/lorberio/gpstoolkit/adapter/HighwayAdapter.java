@@ -103,8 +103,7 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
                 }
             }
 
-            // If no remote photos exist the view is not touched, so the prior row's image may
-            // stay.
+            // If no remote photos exist the placeholder is shown, clearing a recycled image.
             if (remotePhotos.size() > 0) {
                 // The first remote path is joined to imageBaseUrl to form the request.
                 Glide.with(activity)
@@ -113,13 +112,21 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
                         .error(2131165435)
                         .centerCrop()
                         .into(holder.photo);
+            } else {
+                Glide.with(activity)
+                        .load((Object) null)
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
             }
         }
         holder.nameText.setText(item.getName());
-        // When the length is empty the text is not cleared, so a recycled row can show a stale
-        // length.
+        // When the length is empty the text is cleared, so a recycled row shows no stale length.
         if(StringUtils.isNotEmpty(item.getLength())){
             holder.lengthText.setText(item.getLength() + " m");
+        } else {
+            holder.lengthText.setText("");
         }
         // Shown as "lng,lat"; null coordinates appear as "null".
         holder.coordText.setText(item.getLng() + "," + item.getLat());
