@@ -48,8 +48,9 @@ public class LineFollowAdapter extends RecyclerView.Adapter<LineFollowAdapter.Li
         // scrolling.
         if (selectable) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            // Unchecking runs before the new listener is attached, so the old row's listener may
+            // Unchecking runs with no listener attached, so the old row's listener does not
             // fire with its own position.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
