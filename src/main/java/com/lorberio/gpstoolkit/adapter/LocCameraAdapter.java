@@ -81,14 +81,14 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
 
         if (!"1".equals(locCameraModel.getIsUpload())) {
             // 未同步时加载本地照片
-            Uri uri = CameraFileUtils.getFileUri(activity, photoPaths.get(photoPaths.size() - 1));
+            Uri uri = photoPaths.isEmpty() ? null : CameraFileUtils.getFileUri(activity, photoPaths.get(photoPaths.size() - 1));
             Glide.with(activity).load(uri).placeholder(R.drawable.default_error).error(R.drawable.default_error).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).centerCrop().into(holder.photoView);
         } else {
             List<String> imgList = new ArrayList<>();
             // Synced records read images from the JSON imgList; each element needs a "filePath"
             // field or toString throws.
             JSONArray jsonArray = JSON.parseArray(locCameraModel.getImgList());
-            for (int i = 0; i < jsonArray.size(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                 JSONObject o = (JSONObject) jsonArray.get(i);
                 imgList.add(o.get("filePath").toString());
             }
