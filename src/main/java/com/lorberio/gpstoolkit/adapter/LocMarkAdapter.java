@@ -17,11 +17,13 @@ import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.util.CoordinateUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * RecyclerView adapter for saved location marks. In check mode each row also shows a checkbox that
- * reports the row being checked.
+ * reports the row being checked or unchecked.
  */
 public class LocMarkAdapter extends RecyclerView.Adapter<LocMarkAdapter.LocMarkViewHolder> {
     private OnItemClickListener clickListener;
@@ -44,6 +46,7 @@ public class LocMarkAdapter extends RecyclerView.Adapter<LocMarkAdapter.LocMarkV
     private BaseActivity activity;
     private List<LocMarkModel> locMarks;
     private boolean checkMode;
+    private final Set<Integer> checkedPositions = new HashSet<>();
 
     /**
      * The list is stored as given, not copied, so later changes to it appear on the next bind.
@@ -68,18 +71,22 @@ public class LocMarkAdapter extends RecyclerView.Adapter<LocMarkAdapter.LocMarkV
         // the caller rebinds.
         if(checkMode){
             holder.checkBox.setVisibility(View.VISIBLE);
-            // Holders are recycled, so the box is cleared before the new listener is attached.
-            // Otherwise a reused row could show the previous row's tick.
-            holder.checkBox.setChecked(false);
+            // Holders are recycled, so the old listener is detached and the box is set to this
+            // row's stored state before the new listener is attached.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(checkedPositions.contains(position));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Only a change to checked is reported. Unchecking a box sends no callback.
+                    // Every change by the user is reported, both checking and unchecking.
                     if (isChecked) {
-                        // The position is captured when the row is bound. checkListener must be
-                        // set before the user can tick a box.
-                        checkListener.onItemChecked(position);
+                        checkedPositions.add(position);
+                    } else {
+                        checkedPositions.remove(position);
                     }
+                    // The position is captured when the row is bound. checkListener must be
+                    // set before the user can tick a box.
+                    checkListener.onItemChecked(position);
                 }
             });
         }
@@ -136,10 +143,12 @@ public class LocMarkAdapter extends RecyclerView.Adapter<LocMarkAdapter.LocMarkV
     }
 
     /**
-     * This only changes the flag. The caller must notify the adapter so visible rows are rebound.
+     * This changes the flag and clears the ticks. The caller must notify the adapter so visible
+     * rows are rebound.
      */
     public void setCheckMode(boolean _checkMode){
         checkMode = _checkMode;
+        checkedPositions.clear();
     }
 
     /**

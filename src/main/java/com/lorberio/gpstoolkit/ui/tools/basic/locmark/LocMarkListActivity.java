@@ -67,8 +67,8 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
     FrameLayout flAdvert;
 
     /**
-     * Positions checked in check mode; entries are only added here, so duplicates are possible if
-     * an item is checked twice.
+     * Positions checked in check mode; a position is added when its row is checked and removed
+     * when it is unchecked.
      */
     List<Integer> selectedIndexes = new ArrayList<>();
     LocMarkAdapter adapter;
@@ -267,8 +267,10 @@ public class LocMarkListActivity extends BaseActivity implements LocMarkAdapter.
     }
     @Override
     public void onItemChecked(int position) {
-        // Counter shows how many items have been checked so far.
-        selectedIndexes.add(position);
+        // Each callback toggles the position; the counter shows how many items are checked.
+        if (!selectedIndexes.remove(Integer.valueOf(position))) {
+            selectedIndexes.add(position);
+        }
         tvDel.setText("删除("+selectedIndexes.size()+")");
         tvDel.setTextColor(this.getColor(R.color.red1));
     }
