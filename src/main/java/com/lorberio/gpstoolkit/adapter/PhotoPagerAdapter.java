@@ -21,10 +21,9 @@ import java.util.List;
 public class PhotoPagerAdapter extends PagerAdapter {
 
     /**
-     * The field is static, so all instances share the activity set by the most recently
-     * constructed adapter.
+     * Each adapter keeps the activity it was constructed with.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
     private List<String> imagePaths;
 
     public PhotoPagerAdapter(BaseActivity activity, List<String> imagePaths) {
