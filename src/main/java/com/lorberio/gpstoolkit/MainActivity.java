@@ -37,6 +37,7 @@ import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.AppLog;
 import com.lorberio.gpstoolkit.util.DateUtils;
 import com.lorberio.gpstoolkit.util.PermissionUtils;
+import com.lorberio.gpstoolkit.util.ScreenStateMonitor;
 import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.home.HomeFragment;
@@ -101,6 +102,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        screenListener = new ScreenStateMonitor(this);
         BannerAdHelper.showFullScreenAfterDialog(screenListener,this);
     }
 

@@ -249,8 +249,8 @@ public class BannerAdHelper {
 
             }
         };
-        // A fresh monitor is created for the given activity; the passed-in monitor is not used.
-        new ScreenStateMonitor(activity).startMonitoring(screenStateListener);
+        // The passed-in monitor is used, so its owner can stop it with the activity.
+        screenStateMonitor.startMonitoring(screenStateListener);
     }
 
 }
