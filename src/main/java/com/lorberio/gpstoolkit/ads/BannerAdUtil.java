@@ -165,10 +165,10 @@ public class BannerAdUtil {
     public static void loadBanner(BaseFragment fragment, String placementId, FrameLayout container) {
         createAdNative3(fragment);
         //广告宽度为屏幕宽度，高度按 300:45 的比例计算
-        float screenWidthDp = ScreenUtils.getActivityWidth(fragment.getActivity());
-        int expressViewWidth = PermissionUtils.dpToPx(fragment.getContext(), screenWidthDp);
-        // Height keeps a 300:45 ratio to the width, e.g. a 1080 px wide view gives 1080 * 45 / 300
-        // = 162 px; the cast truncates any fraction.
+        float screenWidthDp = PermissionUtils.calculateBannerWidth(fragment.getContext(), ScreenUtils.getActivityWidth(fragment.getActivity()));
+        int expressViewWidth = (int) screenWidthDp;
+        // Height keeps a 300:45 ratio to the width, e.g. a 360 dp wide view gives 360 * 45 / 300
+        // = 54 dp; the cast truncates any fraction.
         int expressViewHeight = (int) (((float) expressViewWidth * 45f / 300f));
         requestBannerAd(fragment, placementId, container, AppConstants.partnerIdFour, expressViewWidth, expressViewHeight);
 
