@@ -97,19 +97,21 @@ public class FullScreenAdHelper {
                 // no-op
             }
 
-            // Shows through the static field rather than the ad argument, so this relies on
-            // onFullScreenVideoAdLoad having run first and set it.
+            // Shows the ad argument, falling back to the static field when the argument is null;
+            // nothing is shown when neither is set.
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                 // Show the loaded ad as soon as it is cached, then drop the reference.
-                fullScreenAd.showFullScreenVideoAd(
-                        activity,
-                        TTAdConstant.RitScenes.GAME_GIFT_BONUS,
-                        null
-                );
-                // Nulling the static here means a second load that finishes before this cache
-                // callback would have its ad shown and then cleared; only one ad is held at a
-                // time.
+                TTFullScreenVideoAd toShow = ad != null ? ad : fullScreenAd;
+                if (toShow != null) {
+                    toShow.showFullScreenVideoAd(
+                            activity,
+                            TTAdConstant.RitScenes.GAME_GIFT_BONUS,
+                            null
+                    );
+                }
+                // Nulling the static here means only one ad is held at a time; each cache
+                // callback shows the ad it was given.
                 fullScreenAd = null;
             }
         });
