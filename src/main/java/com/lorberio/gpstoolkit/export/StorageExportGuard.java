@@ -21,15 +21,12 @@ public class StorageExportGuard {
     private static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public static <T> void exportIfPermitted(BaseActivity activity, List<T> records, String prefix) {
-        // Below API 29 the method returns at once; nothing is exported and no permission is asked
-        // for.
-        if (Build.VERSION.SDK_INT < 29) {
-            return;
-        }
+        // From API 29 on no storage permission is asked for; the export runs directly.
         try {
             // Any exception from the check, the request or the export is caught here, so a failure
             // never reaches the caller's page.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 29
+                    && androidx.core.content.ContextCompat.checkSelfPermission(activity, storagePermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 // 未授予存储写权限时先申请，不导出
                 ActivityCompat.requestPermissions(activity, storagePermissions, 1000);
                 // Returns without exporting after the request; the export is not retried here once
