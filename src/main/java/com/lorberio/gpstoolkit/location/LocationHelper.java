@@ -45,6 +45,7 @@ public class LocationHelper {
 
     private GpsLocationListener gpsListener;
     LocationManager locationManager;
+    private LocationListener updatesListener;
     private SatelliteStatusListener gnssCallback;
 
     private LocationCallback locationCallback;
@@ -124,7 +125,7 @@ public class LocationHelper {
         // listeners to get them.
         gpsListener.setCallback(locationCallback);
         // 注册LocationListener，使用GPS作为定位提供者
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, AppSettings.getInstance(context).getGpsLocTimeRate() * 1000, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, AppSettings.getInstance(context).getGpsLocTimeRate() * 1000, 0, updatesListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 // Skips fixes that arrive after stop has nulled locationManager.
@@ -270,11 +271,18 @@ public class LocationHelper {
 
     public void stop() {
         // 停止定位，释放资源
+        handler.removeCallbacks(permissionRationaleTask);
         if (locationManager != null) {
-            // Only the GpsLocationListener instance is removed here, not the anonymous listener
-            // passed in start.
+            // Both the GpsLocationListener instance and the anonymous listener passed in start
+            // are removed here.
             locationManager.removeUpdates(gpsListener);
-            locationManager.unregisterGnssStatusCallback(gnssCallback);
+            if (updatesListener != null) {
+                locationManager.removeUpdates(updatesListener);
+                updatesListener = null;
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             locationManager = null;
         }
         if (gpsListener != null) {
