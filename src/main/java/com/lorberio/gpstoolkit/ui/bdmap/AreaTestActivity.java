@@ -174,8 +174,8 @@ public class AreaTestActivity extends BaseActivity implements SensorEventListene
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                // Taps do nothing until a measurement has been set up through the start popup.
-                if(testModel==null){return;}
+                // Taps do nothing unless a measurement set up through the start popup is running.
+                if(testModel==null || !isTesting){return;}
 
                 if (testModel.getTestStyle() == 1) {
                     points.add(latLng);
@@ -621,6 +621,8 @@ public class AreaTestActivity extends BaseActivity implements SensorEventListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sensorManager.unregisterListener(this);
+        mMapView.onDestroy();
         // Cleared so location callbacks arriving after destruction are ignored by the mMapView
         // null check.
         mMapView = null;
@@ -652,9 +654,8 @@ public class AreaTestActivity extends BaseActivity implements SensorEventListene
         // redraws on sensor noise.
         if(Math.abs(x - this.lastHeading.doubleValue()) > 1.0D) {
             this.heading = (int)x;
-            // Uses latitude/longitude fields that nothing in this class sets, so they are still
-            // 0.0 here.
-            this.locationData = (new MyLocationData.Builder()).accuracy(this.accuracy).direction((float)this.heading).latitude(this.latitude).longitude(this.longitude).build();
+            // Uses the position of the latest location fix so the marker stays where it is.
+            this.locationData = (new MyLocationData.Builder()).accuracy(this.accuracy).direction((float)this.heading).latitude(currentLat).longitude(currentLng).build();
             this.baiduMap.setMyLocationData(this.locationData);
         }
 
@@ -697,8 +698,9 @@ public class AreaTestActivity extends BaseActivity implements SensorEventListene
                     builder.target(p).zoom(18.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
-                    // Stops updates after centring; a live run restarts the client in onSave.
-                    locationClient.stop();
+                    // Stops updates after centring unless a live run is active; a live run
+                    // restarts the client in onSave.
+                    if (!isTesting || testModel.getTestStyle() != 0) { locationClient.stop(); }
 
                 }
 
