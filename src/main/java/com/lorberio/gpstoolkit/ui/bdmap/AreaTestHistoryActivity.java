@@ -53,8 +53,8 @@ public class AreaTestHistoryActivity extends BaseActivity
     boolean editMode = false;
 
     /**
-     * Holds adapter positions into historyList; entries are appended on each check and only
-     * cleared when edit mode is entered.
+     * Holds adapter positions into historyList; a position is added when checked, removed when
+     * unchecked, and the list is cleared when edit mode is entered.
      */
     List<Integer> selectedPositions = new ArrayList<>();//删除时选择的item位置
 
@@ -188,9 +188,12 @@ public class AreaTestHistoryActivity extends BaseActivity
      */
     @Override
     public void onItemChecked(int position) {
-        // The same position can be added more than once, and unchecking does not remove it; the
-        // shown count is the list size.
-        selectedPositions.add(position);
+        // Each call toggles the position; the shown count is the list size.
+        if (selectedPositions.contains(position)) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.textRed));
     }
