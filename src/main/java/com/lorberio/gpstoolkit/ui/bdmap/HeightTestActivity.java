@@ -268,7 +268,9 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sensorManager.unregisterListener(this);
         //销毁前释放地图组件
+        mMapView.onDestroy();
         mMapView = null;
         // Location is released only after the view is nulled; the receiver's null check then
         // ignores any fix still in flight.
@@ -298,8 +300,8 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
         // jitter does not push a new location data object to the map on every event.
         if (Math.abs(x - lastHeading) > 1.0) {
             heading = (int) x;
-            // Uses the latitude and longitude fields, which nothing here assigns, so until they
-            // are set the marker built here sits at 0,0.
+            // Uses the latitude and longitude fields, which the location receiver assigns, so
+            // until the first fix the marker built here sits at 0,0.
             locationData = new MyLocationData.Builder()
                     .accuracy(accuracy)
                     .direction(heading)
@@ -308,11 +310,11 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
                     .build();
 
             baiduMap.setMyLocationData(locationData);
-        }
 
-        // Updated on every event, not only when the marker was redrawn, so the threshold compares
-        // against the previous reading rather than the last drawn one.
-        lastHeading = x;
+            // Updated only when the marker was redrawn, so the threshold compares against the
+            // last drawn reading.
+            lastHeading = x;
+        }
     }
 
     @Override
@@ -329,6 +331,9 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
             if (bdLocation != null && mMapView != null) {
                 curLatitude = bdLocation.getLatitude();//纬度
                 curLongitude = bdLocation.getLongitude();//经度
+                latitude = curLatitude;
+                longitude = curLongitude;
+                accuracy = bdLocation.getRadius();
 
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(bdLocation.getRadius())//定位精度值(单位是米)
