@@ -251,7 +251,9 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(cenpt).zoom(18F);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                locationClient.stop();
+                if (!tracking) {
+                    locationClient.stop();
+                }
             }
             // Every fix, tracked or not, leaves a grey dot, so the map shows raw fixes apart from
             // the drawn track.
@@ -313,13 +315,13 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
         // redraw.
         if (Math.abs(value - lastDirection) > 1.0) {
             this.direction = (int) value;
-            // This marker update uses defaultLatitude and defaultLongitude, not the last fix, so
-            // it places the marker at those fields' values.
+            // This marker update uses the latitude and longitude of the last fix, so the marker
+            // stays at the current position.
             locationData = new MyLocationData.Builder()
                     .accuracy(accuracy)
                     .direction(direction)
-                    .latitude(defaultLatitude)
-                    .longitude(defaultLongitude)
+                    .latitude(latitude)
+                    .longitude(longitude)
                     .build();
             baiduMap.setMyLocationData(locationData);
         }
@@ -478,6 +480,8 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
         super.onDestroy();
         // Clearing mMapView makes late callbacks bail out in onReceiveLocation; the listener is
         // also unregistered and the client stopped.
+        sensorManager.unregisterListener(this);
+        mMapView.onDestroy();
         mMapView = null;
         locationClient.disableLocInForeground(true);
         locationClient.unRegisterLocationListener(locationListener);
@@ -519,15 +523,13 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
             MapDrawUtils.zoomToPoints(baiduMap, points);
             float distance = bean.getDistance();
             if (distance > 1000) {
-                distance = (float) distance / 1000.0f;
-                tvDistance.setText(MathUtils.round(distance, 2) + "km");
+                tvDistance.setText(MathUtils.round(distance / 1000.0f, 2) + "km");
             } else {
                 tvDistance.setText(MathUtils.round(distance, 2) + "m");
             }
             double speedPlan = ChronoUtil.computeSpeed((double) distance, TimeUtil.durationBetween(bean.getStartTime(), bean.getEndTime()));
-            // Average speed is shown only for tracks longer than 100 after rounding. Distance has
-            // already been converted to kilometres above 1000 m, so the rounded value is compared
-            // in that unit.
+            // Average speed is shown only for tracks longer than 100 after rounding. Distance stays
+            // in metres, so the rounded value is compared in metres.
             if ((int) MathUtils.round((double) distance, 0) > 100) {
                 tvSpeed.setText("平均:" + speedPlan);
             } else {
