@@ -172,9 +172,10 @@ public class LineFollowHistoryActivity extends BaseActivity implements LineFollo
 
     @Override
     public void onSelectionChanged(int position) {
-        // Every callback appends, and nothing removes an entry, so unselecting a row still leaves
-        // it here and the same position can appear twice.
-        selectedPositions.add(position);
+        // Each callback toggles the position: a selected row is removed, an unselected one added.
+        if (!selectedPositions.remove(Integer.valueOf(position))) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.colorPrimary));
     }
