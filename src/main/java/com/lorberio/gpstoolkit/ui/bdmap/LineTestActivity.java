@@ -370,7 +370,7 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
         switch (view.getId()) {
         //定位模式切换：定位 > 跟随 > 罗盘
         case R.id.ly_location:
-            // The cycle runs 0 to 1 to 2 and back to 0. State 2 stays on COMPASS mode and only
+            // The cycle runs 0 to 1 to 2 and back to 0. State 2 returns to NORMAL mode and
             // resets the label and icon.
             if (locationState == 0) {
                 locationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
@@ -390,7 +390,7 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
                 tvLocation.setText("罗盘");
                 ivLocation.setImageResource(R.drawable.compass_cross);
             } else if (locationState == 2) {
-                locationMode = MyLocationConfiguration.LocationMode.COMPASS;//定位图标按照罗盘状态显示
+                locationMode = MyLocationConfiguration.LocationMode.NORMAL;//定位图标按照普通状态显示
                 baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(
                         locationMode, true, null));
                 locationState = 0;
@@ -504,9 +504,11 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(ll).zoom(18.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                    // The client is stopped after centring the map on the first fix. Tracking
-                    // fixes only flow again once onSave restarts the client for a GPS-style test.
-                    locationClient.stop(); //暂时关闭定位，等手动触发后重新开启
+                    // Unless a GPS-style test is running, the client is stopped after centring the
+                    // map on the first fix. Tracking fixes only flow again once onSave restarts the client for a GPS-style test.
+                    if (!isTesting || testModel.getTestStyle() != 0) {
+                        locationClient.stop(); //暂时关闭定位，等手动触发后重新开启
+                    }
                 }
                 // 绘制定位小圆点
                 LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
@@ -555,6 +557,8 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
         super.onDestroy();
         // mMapView is nulled before stopping the client so that any fix delivered during shutdown
         // is ignored by the null check in LocationReceiver.
+        sensorManager.unregisterListener(this);
+        mMapView.onDestroy();
         mMapView = null;
         // Foreground mode is disabled unconditionally, including when no test ever enabled it.
         locationClient.disableLocInForeground(true);
