@@ -54,8 +54,8 @@ public class LineTestHistoryActivity extends BaseActivity implements LineTestAda
     boolean editMode=false;
     LineTestAdapter adapter;
     /**
-     * Positions index into records as loaded at the time of checking; onItemCheck only adds to
-     * this list.
+     * Positions index into records as loaded at the time of checking; onItemCheck toggles
+     * entries in this list.
      */
     List<Integer> selectedPositions=new ArrayList<>();
     List<LineTestModel> records=new ArrayList<>();
@@ -211,8 +211,10 @@ public class LineTestHistoryActivity extends BaseActivity implements LineTestAda
 
     @Override
     public void onItemCheck(int position) {
-        // Every check event appends, so the same position can be added more than once.
-        selectedPositions.add(position);
+        // Each check event toggles the position, so a position is held at most once.
+        if (!selectedPositions.remove(Integer.valueOf(position))) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.blue));
     }
