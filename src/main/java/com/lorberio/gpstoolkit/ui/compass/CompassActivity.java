@@ -80,12 +80,10 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.OnVa
         magneticSensor = new MagneticSensor(this);
         magneticSensor.setOnValueChangedListener(this);
 
-        // Location updates start at once and are never stopped in this class, unlike the magnetic
-        // sensor.
+        // Location updates, like the magnetic sensor, are started in onStart and stopped in onStop.
         locationService = new LocationService(1, null, this);
         locationService.setOnSensorChangedListener(this);
         locationService.setOnLocationChangedListener(this);
-        locationService.start();
 
     }
 
@@ -216,6 +214,9 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.OnVa
         if (magneticSensor != null) {
             magneticSensor.start();
         }
+        if (locationService != null) {
+            locationService.start();
+        }
     }
 
     @Override
@@ -223,6 +224,9 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.OnVa
         // Stops the sensor before the base class stops, mirroring the start after super.onStart().
         if (magneticSensor != null) {
             magneticSensor.stop();
+        }
+        if (locationService != null) {
+            locationService.stop();
         }
         super.onStop();
     }
