@@ -239,6 +239,7 @@ public class LocMarkDetailActivity extends BaseActivity implements SensorEventLi
         locationClient.setLocOption(option);
 
         locationClient.registerLocationListener(locationReceiver);
+        locationClient.start();
 
         //创建定位通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -350,6 +351,7 @@ public class LocMarkDetailActivity extends BaseActivity implements SensorEventLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // Cleared before stopping location so a late callback sees null and returns early in
         // onReceiveLocation.
         mMapView = null;
