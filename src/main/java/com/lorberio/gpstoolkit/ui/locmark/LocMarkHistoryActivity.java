@@ -52,8 +52,8 @@ public class LocMarkHistoryActivity extends BaseActivity implements LocMarkAdapt
     boolean editMode = false; //是否是编辑模式
 
     /**
-     * Positions are added on every check callback and never removed here, so the list can hold
-     * duplicates; it is cleared only when edit mode is entered.
+     * Each check callback toggles its position in or out of the list, so it holds no duplicates;
+     * it is cleared only when edit mode is entered.
      */
     List<Integer> selectedPositions = new ArrayList<>(); //选中的条目
     /**
@@ -148,9 +148,11 @@ public class LocMarkHistoryActivity extends BaseActivity implements LocMarkAdapt
 
     @Override
     public void onItemChecked(int position) {
-        // Each check only adds to the list; the label shows the count of check callbacks since
+        // Each callback toggles the position; the label shows the count of selected items since
         // edit mode was entered.
-        selectedPositions.add(position);
+        if (!selectedPositions.remove(Integer.valueOf(position))) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.colorRed));
     }
@@ -185,8 +187,7 @@ public class LocMarkHistoryActivity extends BaseActivity implements LocMarkAdapt
                 break;
             case R.id.tv_del: //删除
                 // Every delete reads records before loadRecords replaces it, so all positions
-                // index the same snapshot. A duplicated position passes the same record to delete
-                // twice.
+                // index the same snapshot.
                 for (Integer pos : selectedPositions) {
                     AreaTestRepository.getInstance().delete(records.get(pos));
                 }
