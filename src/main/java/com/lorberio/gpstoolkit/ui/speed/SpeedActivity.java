@@ -117,6 +117,9 @@ public class SpeedActivity extends BaseActivity implements LocationService.OnLoc
                                     new c_2() {
                                         @Override
                                         public void onConfirm() {
+                                            locationTracker.stop();
+                                            AlarmPlayer.init(GpsApplication.getInstance());
+                                            AlarmPlayer.stop();
                                             finish();
                                         }
                                     }, null, false)
@@ -284,6 +287,9 @@ public class SpeedActivity extends BaseActivity implements LocationService.OnLoc
                             new c_2() {
                                 @Override
                                 public void onConfirm() {
+                                    locationTracker.stop();
+                                    AlarmPlayer.init(GpsApplication.getInstance());
+                                    AlarmPlayer.stop();
                                     finish();
                                 }
                             }, null, false)
