@@ -92,9 +92,9 @@ public class ToolsFragment extends BaseFragment {
     @BindView(R.id.ly_protractor)
     LinearLayout lyProtractor;
 
-    @BindView(R.id.ly_stared)
+    @BindView(R.id.ly_staranalyse)
     LinearLayout lyStaranalyse;
-    @BindView(R.id.ly_signal)
+    @BindView(R.id.ly_signal_detection)
     LinearLayout lySignalDetection;
     @BindView(R.id.ly_eletreceive)
     LinearLayout lyEletreceive;
@@ -105,7 +105,7 @@ public class ToolsFragment extends BaseFragment {
     LinearLayout lyStep;
     @BindView(R.id.ly_mfield)
     LinearLayout lyMfield;
-    @BindView(R.id.ly_decibel)
+    @BindView(R.id.ly_decibel_meter)
     LinearLayout lyDecibelMeter;
     @BindView(R.id.ly_highway)
     LinearLayout lyHighway;
@@ -117,7 +117,7 @@ public class ToolsFragment extends BaseFragment {
     LinearLayout lyFarming;
     @BindView(R.id.ly_loccamera)
     LinearLayout lyLoccamera;
-    @BindView(R.id.ly_illustration)
+    @BindView(R.id.ly_illustartion)
     LinearLayout lyIllustartion;
 
     /**
@@ -246,8 +246,8 @@ public class ToolsFragment extends BaseFragment {
                 {
                     if (!FeatureGate.isTrialExpired()) {
                         if (AppConstants.defaultEnabled) {
-                            // Uses index 1 just like ly_signal, both for the advert request and
-                            // for the free-use check.
+                            // Uses index 1 just like ly_signal_detection, both for the advert request
+                            // and for the free-use check.
                             AdvertApi.requestAdverts(handler, getFragment(), 2, 1);
                         } else {
                             if (VipFuncUsage.hasFreeUsageToday(1)) {
