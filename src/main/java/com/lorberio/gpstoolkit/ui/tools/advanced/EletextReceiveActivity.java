@@ -106,6 +106,20 @@ public class EletextReceiveActivity extends BaseActivity implements LocationList
         btnClear.setOnClickListener(this);      //清屏按钮
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10 && locationManager != null
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                locationManager.addNmeaListener(this);
+            } else {
+                locationManager.addNmeaListener((GpsStatus.NmeaListener) this);
+            }
+        }
+    }
+
     //nmea字符串
     String receivedText = "";
     /**
@@ -205,8 +219,7 @@ public class EletextReceiveActivity extends BaseActivity implements LocationList
     }
 
     /**
-     * Takes at most one sentence per pass, so with one sentence per second and many sentences per
-     * fix, the display lags behind the receiver and the queue keeps growing.
+     * Takes all queued sentences on each pass, so the display keeps up with the receiver.
      */
     private void pumpNmeaQueue() {
         while (true) {
@@ -226,6 +239,12 @@ public class EletextReceiveActivity extends BaseActivity implements LocationList
                 }
                 continue;
             }
+            StringBuilder sb = new StringBuilder(n);
+            String next;
+            while ((next = nmeaQueue.poll()) != null) {
+                sb.append(next);
+            }
+            n = sb.toString();
 
             // While paused, polled sentences are discarded rather than kept for later.
             if (updatesEnabled) {
