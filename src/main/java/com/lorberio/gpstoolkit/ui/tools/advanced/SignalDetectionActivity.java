@@ -166,7 +166,7 @@ public class SignalDetectionActivity extends BaseActivity implements OnChartValu
      */
     private void updateChart(float value) {
         ArrayList<Entry> list = new ArrayList<>();
-        list.add(new Entry(0, value, getResources().getDrawable(2131165576)));
+        list.add(new Entry(0, value));
         if (chart.getData() != null &&
                 chart.getData().getDataSetCount() >
                         0) {
