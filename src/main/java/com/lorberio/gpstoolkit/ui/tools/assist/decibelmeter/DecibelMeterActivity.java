@@ -116,7 +116,14 @@ public class DecibelMeterActivity extends BaseActivity {
             return;
         }
         int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (size <= 0) {
+            return;
+        }
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            return;
+        }
         audioRecord.startRecording();
         recordThread = new Thread(() -> {
             short[] buffer = new short[size];
