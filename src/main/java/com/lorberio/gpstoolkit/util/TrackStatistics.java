@@ -111,11 +111,6 @@ public class TrackStatistics {
         return report;
     }
 
-    /** The figure the step screen shows for a step count (0.03935 per step), as it does live. */
-    public static double centimetersToInches(int steps) {
-        return MathUtils.roundTo(0.03935 * steps, 2);
-    }
-
     /** Kilometres for a step count, as the step screen shows them live. */
     public static double stepsToKilometers(int steps) {
         return MathUtils.roundTo(steps * 0.0007985, 2);

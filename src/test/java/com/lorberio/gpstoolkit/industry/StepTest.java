@@ -64,7 +64,7 @@ public class StepTest {
         }
         assertEquals(16, DatabaseManager.getInstance().findAll(StepModel.class).get(0).getStepCount());
         View today = step.getWindow().getDecorView();
-        assertEquals("0.63", text(today, R.id.tv_step_count));
+        assertEquals("16", text(today, R.id.tv_step_count));
         assertEquals("0.01", text(today, R.id.value_distance));
 
         ((ViewPager) step.findViewById(R.id.view_pager)).setCurrentItem(1);

@@ -125,7 +125,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 hasRecord = true;
                 startDate = ChronometerUtils2.totalTimeToDate(dto.getTotalTime());
                 //今日记步
-                stepCountText.setText(TrackStatistics.centimetersToInches(stepCountTotal) + "");
+                stepCountText.setText(stepCountTotal + "");
                 distanceText.setText(TrackStatistics.stepsToKilometers(stepCountTotal) + "");
 
                 // If the service is already running, the UI resumes in the counting state and
@@ -166,7 +166,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                     double steps = stepCount;
 
                     //今日记步
-                    stepCountText.setText("" + MathUtils.roundTo(0.03935 * steps, 2));
+                    stepCountText.setText("" + stepCount);
                     // Distance is 0.0007985 × steps rounded to 2 places; for example 1000 steps
                     // gives 0.8.
                     distanceText.setText("" + MathUtils.roundTo(steps * 0.0007985, 2));
@@ -240,6 +240,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                     //停止计步
                     //取消绑定服务
                     getActivity().unbindService(stepServiceConnection);
+                    serviceBound = false;
                     getActivity().stopService(serviceIntent);
                     state = 0;
                     chronometer.stop();
@@ -271,5 +272,14 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 getFragment(),
                 "stepMain",
                 adContainer);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (serviceBound && getContext() != null) {
+            getContext().unbindService(stepServiceConnection);
+            serviceBound = false;
+        }
+        super.onDestroy();
     }
 }
