@@ -234,6 +234,7 @@ public class StepReportFragment extends BaseFragment implements View.OnClickList
         // ignored.
         if (isVisibleToUser && viewReady) {
             loadStepData(); // 加载数据
+            onClick(btnSteps);
         }
     }
 
