@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Binds compass records to rows. In selection mode only a checkbox becoming checked is reported;
- * unchecking is not.
+ * Binds compass records to rows. In selection mode both checking and unchecking a checkbox are
+ * reported.
  */
 public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassViewHolder> {
 
@@ -53,9 +53,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        checkedListener.onCheckChanged(position);
-                    }
+                    checkedListener.onCheckChanged(isChecked, position);
                 }
             });
         } else {
@@ -134,7 +132,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
     }
 
     public interface CheckedListener {
-        void onCheckChanged(int position);
+        void onCheckChanged(boolean isChecked, int position);
     }
 
     public interface ItemClickListener {

@@ -66,8 +66,8 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
 
     CompassAdapter adapter;
     /**
-     * Positions are added on every check callback and never removed here, so the same position can
-     * appear more than once.
+     * Positions are added when a row is checked and removed when it is unchecked, so each
+     * position appears at most once.
      */
     List<Integer> selectedPositions = new ArrayList();
 
@@ -229,9 +229,14 @@ public class CompassListActivity extends BaseActivity implements CompassAdapter.
     }
 
     @Override
-    public void onCheckChanged(int position) {
-        // Duplicate checks inflate the count shown on the delete button.
-        selectedPositions.add(position);
+    public void onCheckChanged(boolean isChecked, int position) {
+        // An unchecked row is removed and a checked row is added once, so the count matches the
+        // checked rows.
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.black_33));
     }
