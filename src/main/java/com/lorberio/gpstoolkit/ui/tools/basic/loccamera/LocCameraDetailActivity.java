@@ -63,8 +63,8 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
     LocCameraModel model;
     boolean edited;
     /**
-     * Accumulates across bindData calls and is never cleared, so after an edit the image browser
-     * receives the old paths plus the new ones.
+     * Refilled on each bindData call with the current record's paths, which the image browser
+     * receives.
      */
     List<String> photoPaths = new ArrayList<>();
     ImageAdapter photoAdapter;
@@ -138,6 +138,7 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
     }
 
     private void addPhotos(List<String> imagePaths) {
+        photoPaths.clear();
         for (String path : imagePaths) {
             photoPaths.add(path);
         }
