@@ -1,6 +1,7 @@
 package com.lorberio.gpstoolkit.ui.tools.basic.loccamera;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,6 +31,7 @@ import com.lorberio.gpstoolkit.ads.BannerAdHelper;
 import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -271,13 +273,29 @@ public class LocCameraEditActivity extends BaseActivity implements PhotoPreviewA
                                 ossUploadResultDto.setByteSize(byteSize);
                                 String filePath = (String) o.get("filePath");
                                 ossUploadResultDto.setFilePath(filePath);
+                                Object uploadType = o.get("uploadType");
+                                // Only a photo deleted before, and so no longer shown, keeps its
+                                // stored upload type.
+                                if (uploadType != null && !imageUrls.contains(AppConstants.imageBaseUrl + filePath)) {
+                                    ossUploadResultDto.setUploadType(((Number) uploadType).intValue());
+                                }
                                 ossUploadResultDtoList.add(ossUploadResultDto);
                             }
 
                             String fileName  = imageUrls.get(position);
-                            // The part after "top/" in the URL must equal the stored filePath. A
-                            // URL without "top/" throws ArrayIndexOutOfBoundsException.
-                            fileName = fileName.split("top/")[1];
+                            // The part after imageBaseUrl in the URL must equal the stored
+                            // filePath. A path without imageBaseUrl is a local photo; it is removed
+                            // from the list and from the photos still to upload.
+                            if (!fileName.startsWith(AppConstants.imageBaseUrl)) {
+                                imageUrls.remove(position);
+                                List<String> temporary = new ArrayList<>(Arrays.asList(model.getPhotoTemporaryPath().split(",")));
+                                temporary.removeAll(Arrays.asList(fileName.split(",")));
+                                model.setPhotoTemporaryPath(TextUtils.join(",", temporary));
+                                adapter.setPhotos(imageUrls);
+                                adapter.notifyDataSetChanged();
+                                return;
+                            }
+                            fileName = fileName.substring(AppConstants.imageBaseUrl.length());
                             for (int i = 0; i < ossUploadResultDtoList.size(); i++) {
                                 if(fileName.equals(ossUploadResultDtoList.get(i).getFilePath())){
                                     // The entry is kept and given upload type 1 instead of being
