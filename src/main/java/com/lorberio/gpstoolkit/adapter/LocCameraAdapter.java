@@ -56,10 +56,8 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    // Only checking is reported; unchecking does not notify selectListener.
-                    if (isChecked) {
-                        selectListener.onItemSelected(position);// 选中当前item
-                    }
+                    // Both checking and unchecking notify selectListener.
+                    selectListener.onItemSelected(isChecked, position);// 选中当前item
                 }
             });
         } else {
@@ -169,7 +167,7 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
     }
 
     public interface OnItemSelectListener {
-        void onItemSelected(int position);
+        void onItemSelected(boolean isChecked, int position);
     }
 
     public interface OnItemClickListener {

@@ -141,10 +141,13 @@ public class LocCameraListActivity extends BaseActivity implements LocCameraAdap
     }
 
     @Override
-    public void onItemSelected(int position) {
-        // The same position can be added twice, and positions are never removed when an item is
-        // unselected.
-        selectedPositions.add(position);
+    public void onItemSelected(boolean isChecked, int position) {
+        // A selected position is added once, and removed again when the item is unselected.
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.red));
     }
