@@ -63,6 +63,7 @@ public class LocCameraSettingActivity  extends BaseActivity implements CompoundB
         // Each switch starts from the stored value; listeners are only attached in initListener,
         // so these setChecked calls do not write back to the settings.
         sWatermark.setChecked(AppSettings.getInstance(getBaseContext()).getIsWaterMarkOpen());
+        lyChild.setVisibility(sWatermark.isChecked() ? View.VISIBLE : View.GONE);
         sTime.setChecked(AppSettings.getInstance(getBaseContext()).getIsTimeOpen());
         sName.setChecked(AppSettings.getInstance(getBaseContext()).getIsNameOpen());
         sLoc.setChecked(AppSettings.getInstance(getBaseContext()).getIsLocOpen());
