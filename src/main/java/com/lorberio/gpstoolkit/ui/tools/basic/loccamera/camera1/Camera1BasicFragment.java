@@ -533,6 +533,7 @@ public class Camera1BasicFragment extends BaseFragment
         super.onResume();
         // The camera is opened on every resume and released in onStop, so it is never held while
         // the fragment is not visible.
+        releaseCamera();
         openCamera();
         //初始化图片保存器
         imageSaver = new WatermarkImageSaver(getActivity());
