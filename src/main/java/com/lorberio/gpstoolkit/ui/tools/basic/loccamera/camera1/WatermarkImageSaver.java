@@ -104,25 +104,24 @@ public class WatermarkImageSaver {
         drawLabel(originalBitmap,canvas, str, R.drawable.loc_camera_icon_time, DisplayUtils.dpToPx(context, 20), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 120 : 90), 1);
 
         //名称
-        drawLabel(originalBitmap,canvas, "名称: "+model.getName(), R.drawable.loc_camera_icon_time, DisplayUtils.dpToPx(context, 20), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 100 : 60), 1);
+        drawLabel(originalBitmap,canvas, "名称: "+model.getName(), R.drawable.loc_camera_icon_time, DisplayUtils.dpToPx(context, 20), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 100 : 75), 1);
 
         //地址位置
         String location = "位置: " + model.getAddr();
-        // Position and name share the 60dp offset when not horizontal, so they draw on top of each
-        // other.
+        // When not horizontal, the lines are spaced 15dp apart to fit inside the 90dp background.
         drawLabel(originalBitmap,canvas, location, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 80 : 60), 1);
 
         //数据
         String loc = "经纬度: " + model.getLng() + "," + model.getLat();
-        drawLabel(originalBitmap,canvas, loc, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 60: 60), 1);
+        drawLabel(originalBitmap,canvas, loc, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 60: 45), 1);
 
         String height= model.getHeight();
-        drawLabel(originalBitmap,canvas, "海拔: " + height+" m", R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 40 : 60), 1);
+        drawLabel(originalBitmap,canvas, "海拔: " + height+" m", R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 40 : 30), 1);
 
         //备注
         String remark = StringUtils.isEmpty(model.getRemark())?"":model.getRemark();
         remark="备注: " + remark;
-        drawLabel(originalBitmap,canvas,remark, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 20 : 60), 1);
+        drawLabel(originalBitmap,canvas,remark, R.drawable.loc_camera_icon_time, (int) (DisplayUtils.dpToPx(context, 20)), watermarkBitmap.getHeight() - DisplayUtils.dpToPx(context, isHorizontal ? 20 : 15), 1);
 
         // This save and restore pair changes nothing, since nothing is drawn between them.
         canvas.save();
