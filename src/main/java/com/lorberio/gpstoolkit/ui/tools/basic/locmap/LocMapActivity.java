@@ -267,10 +267,12 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Each tap creates a new LocationHelper without stopping the previous one, so earlier helpers
-     * may keep reporting.
+     * Each tap stops the previous LocationHelper before creating a new one, so only one reports.
      */
     private void startLocating() {
+        if (locator != null) {
+            locator.stop();
+        }
         locator = new LocationHelper(1, null, this);
         locator.setLocationCallback(this);
         locator.setSatelliteCallback(this);
@@ -345,6 +347,15 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (locator != null) {
+            locator.stop();
+            locator = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String initTitle() {
         return "位置地图";
     }
@@ -368,10 +379,11 @@ public class LocMapActivity extends BaseActivity implements View.OnClickListener
             }
 
             Point point = new Point(longitude, latitude, SpatialReference.create(4326));
+            this.location.setLongitude(longitude);
+            this.location.setLatitude(latitude);
             if (mMapView != null) {
-                // Only the map's initial viewpoint changes, so the visible map does not move to
-                // the new fix until the map is reloaded.
-                mMapView.getMap().setInitialViewpoint(new Viewpoint(point, 9000));
+                // The visible map moves to the new fix.
+                mMapView.setViewpoint(new Viewpoint(point, 9000));
             }
             AppLog.logDebug("lat  lng", String.format("%s\n%s", longitude, latitude));
         }
