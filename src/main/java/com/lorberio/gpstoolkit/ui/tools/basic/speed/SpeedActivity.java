@@ -153,6 +153,9 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
                     new XPopup.Builder(SpeedActivity.this).isDestroyOnDismiss(true).isViewMode(true).asConfirm("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
+                            locationHelper.stop();
+                            AlarmUtils.prepare(getContext());
+                            AlarmUtils.stop();
                             finish();
                         }
                     }, null, false).show();
@@ -205,6 +208,9 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
             new XPopup.Builder(SpeedActivity.this).isDestroyOnDismiss(true).isViewMode(true).asConfirm("提示", "GPS测速正在进行中，确定立即终止吗？终止后数据将不被保存，如需停止，请点击下方停止按钮", "取消", "确定", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
+                    locationHelper.stop();
+                    AlarmUtils.prepare(getContext());
+                    AlarmUtils.stop();
                     finish();
                 }
             }, null, false).show();
