@@ -83,6 +83,7 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
 
         // The popup position becomes the stored speed unit, so the list order must stay km/h at 0
         // and mph at 1. The trailing space in "mph " is part of the label.
+        unitNames.clear();
         unitNames.add("km/h");
         unitNames.add("mph ");
 
@@ -124,6 +125,8 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
             }
         });
 
+
+        updateUnitLabels();
 
         // Set last, so setUserVisibleHint only touches views once they all exist.
         viewsReady = true;
