@@ -102,13 +102,14 @@ public class CollectActionHelper {
                                                 android.util.Log.i("api", response.body());
                                                 OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                                                 // The quota fields are read before the code is
-                                                // checked, so a failed response must still carry
-                                                // data; a null data field would throw here.
+                                                // checked, whenever the response carries data.
+                                                if (OkGoResponse.getData() != null) {
                                                 VipUserDto vipUserDto = JSON.parseObject(OkGoResponse.getData().toString(), VipUserDto.class);
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
                                                 AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                                                }
                                                 if (OkGoResponse.getCode() == 0) {
                                                     activity.showToast("删除成功");
 
@@ -197,11 +198,13 @@ public class CollectActionHelper {
                         OkGoResponse OkGoResponse  = JSON.parseObject(response.body(), OkGoResponse.class);
                         // As in clearAll, the quota is updated from data before the code is
                         // checked.
+                        if (OkGoResponse.getData() != null) {
                         VipUserDto vipUserDto = JSON.parseObject(OkGoResponse.getData().toString(), VipUserDto.class);
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
                         AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                        }
                         if (OkGoResponse .getCode() == 0) {
                             activity.showToast("删除成功");
 
