@@ -95,13 +95,15 @@ public class FarmingActions {
                                                 OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                                                 // The quota fields are read and stored before the
                                                 // response code is checked, so they are applied even
-                                                // when the server reports an error. The data payload
-                                                // must be present and hold all four fields.
-                                                VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                                                // when the server reports an error. When a data payload
+                                                // is present, it must hold all four fields.
+                                                if (okGoResponse.getData() != null) {
+                                                    VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                                                }
                                                 if (okGoResponse.getCode() == 0) {
                                                     activity.showToast("\u5220\u9664\u6210\u529f");
                                                     List<FarmingModel> arr = new ArrayList<>();
@@ -190,11 +192,13 @@ public class FarmingActions {
                         OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
                         // Same quota update as in clearAll: the four values are stored before the
                         // code is checked.
-                        VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vipUserDto.getUsedSpace().floatValue());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vipUserDto.getTotalSpace().floatValue());
+                        }
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("\u5220\u9664\u6210\u529f");
                             List<FarmingModel> arr = new ArrayList<>();
