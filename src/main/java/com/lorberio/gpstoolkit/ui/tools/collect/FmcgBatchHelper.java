@@ -109,11 +109,10 @@ public class FmcgBatchHelper {
 
         // 未上传的直接删除
         pickedNotUploadList.forEach(model -> DatabaseManager.getInstance().delete(model));
-        // Only a selection made up entirely of unsent records refreshes the adapter. In a mixed
-        // selection the unsent ones are deleted from the database but stay in dataList and on
-        // screen.
-        if (pickedNotUploadList.size() > 0 && pickedUploadList.size() == 0) {
-            // 全是未上传
+        // Any selection containing unsent records refreshes the adapter. The unsent ones are
+        // removed from dataList and the screen; uploaded ones stay.
+        if (pickedNotUploadList.size() > 0) {
+            // 含未上传
             dataList.removeAll(pickedNotUploadList);
             mAdapter.setCheckable(false);
             mAdapter.setItems(dataList);
