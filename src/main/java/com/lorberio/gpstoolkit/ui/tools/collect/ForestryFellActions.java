@@ -101,10 +101,9 @@ public class ForestryFellActions {
                                                     String json = response.body();
                                                     Log.i("api", json);
                                                     OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
-                                                    // The quota fields are read before the code check. A
-                                                    // response whose data cannot be parsed into
-                                                    // VipUserDto throws here even when the code is
-                                                    // non-zero.
+                                                    // The quota fields are read before the code check,
+                                                    // whenever the response carries data.
+                                                    if (userResp.getData() != null) {
                                                     VipUserDto dto = JSON.parseObject(userResp.getData().toString(),
                                                             VipUserDto.class);
                                                     // The point and space counters are overwritten from
@@ -114,6 +113,7 @@ public class ForestryFellActions {
                                                     AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
                                                     AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(dto.getUsedSpace().floatValue());
                                                     AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(dto.getTotalSpace().floatValue());
+                                                    }
 
                                                     if (userResp.getCode() == 0) {
                                                         activity.showToast("删除成功");
@@ -203,14 +203,16 @@ public class ForestryFellActions {
                             String json = response.body();
                             Log.i("api", json);
                             OkGoResponse userResp = JSON.parseObject(json, OkGoResponse.class);
+                            if (userResp.getData() != null) {
                             VipUserDto dto = JSON.parseObject(userResp.getData().toString(),
                                     VipUserDto.class);
                             AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
                             AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
                             AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(dto.getUsedSpace().floatValue());
                             AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(dto.getTotalSpace().floatValue());
+                            }
 
-                            // The quota values above are written whatever the code is. Local
+                            // Any quota data above is written whatever the code is. Local
                             // removal of the selection happens only on code 0.
                             if (userResp.getCode() == 0) {
                                 activity.showToast("删除成功");
