@@ -400,8 +400,8 @@ public class FarmingActivity extends BaseActivity {
                 farmingModel.setName(name);
                 farmingModel.setSex(sexIndex);
                 // Age is parsed only when the field is non-empty. Text that is not an integer
-                // makes parseInt throw at this point, after validation has passed, and the record
-                // is never saved.
+                // shows a message and the form stays open, unsaved.
+                try {
                 if (StringUtils.isNotEmpty(age)) {
                     farmingModel.setAge(Integer.parseInt(age));
                 }
@@ -429,8 +429,7 @@ public class FarmingActivity extends BaseActivity {
                     farmingModel.setMembers(JSON.toJSONString(memberList));
                 }
                 // Each numeric field is set only when non-empty, so blank fields keep the model's
-                // default. Non-numeric text makes parseFloat or parseInt throw here, before the
-                // insert.
+                // default. Non-numeric text is caught below, before the insert.
                 if (StringUtils.isNotEmpty(selfArea)) {
                     farmingModel.setSelfFarmlandArea(Float.parseFloat(selfArea));
                 }
@@ -468,6 +467,10 @@ public class FarmingActivity extends BaseActivity {
 
                 if (StringUtils.isNotEmpty(yearIncome)) {
                     farmingModel.setYearIncome(Float.parseFloat(yearIncome));
+                }
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的数字");
+                    return;
                 }
 
                 if (StringUtils.isNotEmpty(remark)) {
