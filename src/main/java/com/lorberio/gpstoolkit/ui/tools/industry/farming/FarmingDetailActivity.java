@@ -249,6 +249,9 @@ public class FarmingDetailActivity extends BaseActivity implements ImageAdapter.
         // onItemClick sends this list to the image browser, so it must hold the same paths the
         // grid shows, in the same order, for the position to match.
         localImages = JSON.parseArray(farmingModel.getLocalImages(),String.class);
+        if (localImages == null) {
+            localImages = new ArrayList<String>();
+        }
 
         FarmingFormBinder.fillImages(false, farmingModel, adapter);
     }
