@@ -262,9 +262,10 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
 
         // The adapter was built around the earlier empty list, so this reassignment leaves the
         // adapter holding a different list object than imagePaths; deletes in onItemClick re-sync
-        // it through setImagePaths. A null or empty getLocalImages() value may leave imagePaths
-        // null, which the save path then serializes as is.
+        // it through setImagePaths. A null or empty getLocalImages() value leaves imagePaths as
+        // a new empty list.
         imagePaths = JSON.parseArray(farmingModel.getLocalImages(), String.class);
+        if (imagePaths == null) imagePaths = new ArrayList<>();
         FarmingFormBinder.fillImages(true, farmingModel, imageAdapter);
     }
 
