@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class FarmingListActivity extends BaseActivity implements FarmingAdapter.CheckedListener,FarmingAdapter.ItemClickListener {
     /**
-     * Positions are appended on every check event and never removed here. The delete count shown
-     * therefore grows with each check, even for a repeated position.
+     * Positions are added on every check event, each position once. The adapter reports only
+     * checks, never unchecks.
      */
     List<Integer> selectedPositions = new ArrayList<>();
 
@@ -280,9 +280,10 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
 
     @Override
     public void onCheckChanged(int position) {
-        // Called for each check change. There is no matching removal, so unchecking does not lower
-        // the count.
-        selectedPositions.add(position);
+        // Called when a box becomes checked. A position already present is not added again.
+        if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.red));
     }
