@@ -155,8 +155,8 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
                 JSONObject jo1 = (JSONObject) imgList.get(i);
                 fullImages.add(AppConstants.imageBaseUrl + jo1.get("filePath").toString());
             }
-            // bindData runs again after an edit without clearing imagePaths, so the browser list
-            // then keeps the old paths ahead of the new ones and positions stop matching.
+            // bindData runs again after an edit; addImagePaths replaces imagePaths, so positions
+            // keep matching the adapter's list.
             addImagePaths(fullImages);
             adapter = new ImageAdapter(FmcgDetailActivity.this, fullImages, false);
 
@@ -173,6 +173,7 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
     }
 
     private void addImagePaths(List<String> fullImages) {
+        imagePaths.clear();
         for (String fullImage : fullImages) {
             imagePaths.add(fullImage);
         }
