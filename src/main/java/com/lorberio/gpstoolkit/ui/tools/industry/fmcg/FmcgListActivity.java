@@ -117,11 +117,14 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the detail screen's result with code 1 redraws the list; the rows are not re-read
-        // from the database.
+        // Only the detail screen's result with code 1 redraws the list; the rows are re-read
+        // from the database starting again at the first page.
         if (requestCode == 1 && resultCode == 1) {
-            adapter.setItems(models);
-            adapter.notifyDataSetChanged();
+            pageOffset = 0;
+            pageSize = 10;
+            models.clear();
+            selectedPositins.clear();
+            loadData();
         }
     }
 
