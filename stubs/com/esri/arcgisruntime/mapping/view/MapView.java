@@ -30,6 +30,7 @@ public class MapView extends GeoView {
   public double getMapScale() { return scale; }
   public void setViewpoint(Viewpoint viewpoint) { center = (Point) viewpoint.getTargetGeometry(); scale = viewpoint.getTargetScale(); }
   public Viewpoint getCurrentViewpoint(Viewpoint.Type type) { return center == null ? null : new Viewpoint(center, scale); }
+  public ListenableFuture<Boolean> setViewpointAsync(Viewpoint viewpoint) { setViewpoint(viewpoint); return done(true); }
   public ListenableFuture<Boolean> setViewpointCenterAsync(Point center) { this.center = center; return done(true); }
   public ListenableFuture<Boolean> setViewpointCenterAsync(Point center, double scale) { this.scale = scale; return setViewpointCenterAsync(center); }
   public ListenableFuture<Boolean> setViewpointScaleAsync(double scale) { this.scale = scale; return done(true); }

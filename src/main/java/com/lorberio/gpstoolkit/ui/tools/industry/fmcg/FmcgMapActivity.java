@@ -489,11 +489,13 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
         }
         Point location = new Point(lng, lat, SpatialReference.create(4326));
         if (mMapView != null) {
-            // Only the initial viewpoint of the current map changes, so the visible view does not
-            // move now. A later layer switch builds a new map from locationInfo, which this method
-            // does not update.
+            // The visible view moves to the fix and the initial viewpoint of the current map is
+            // updated. A later layer switch builds a new map from locationInfo, updated below.
             mMapView.getMap().setInitialViewpoint(new Viewpoint(location, 9000));
+            mMapView.setViewpointAsync(new Viewpoint(location, 9000));
         }
+        locationInfo.setLongitude(lng);
+        locationInfo.setLatitude(lat);
         AppLog.logDebug("lat  lng", String.format("%s\n%s", lng, lat));
     }
 
