@@ -235,7 +235,8 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
 
                 bean.setTreeType(treeType);
                 // Numeric fields are set only when they are non-empty; text that is not a number
-                // makes parseFloat throw NumberFormatException, and the save is lost.
+                // shows a message and the form stays open.
+                try {
                 if (StringUtils.isNotEmpty(treeHeight))
                     bean.setTreeHeight(Float.parseFloat(treeHeight));
                 if (StringUtils.isNotEmpty(averageDBH))
@@ -246,6 +247,10 @@ public class ForestryCollectAddActivity extends BaseActivity implements ImageAda
                 bean.setSoilType(soilType);
                 if (StringUtils.isNotEmpty(area))
                     bean.setArea(Float.parseFloat(area));
+                } catch (NumberFormatException e) {
+                    showToast("数值格式不正确～");
+                    return;
+                }
                 bean.setRemark(remark);
 
                 bean.setAddr(addr);
