@@ -128,8 +128,11 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
 
         // Stored image paths are held as a JSON array string on the model and parsed into a list
         // of strings here.
-        imagePaths = JSON.parseArray(model.getLocalImages(), String.class);
+        List<String> storedPaths = JSON.parseArray(model.getLocalImages(), String.class);
+        if (storedPaths != null) imagePaths = storedPaths;
         ForestryCollectFormBinder.fillImages(true, model, photoAdapter);
+        photoAdapter.setImagePaths(imagePaths);
+        photoAdapter.notifyDataSetChanged();
 
     }
 
@@ -211,10 +214,15 @@ public class ForestryCollectEditActivity extends BaseActivity  implements ImageA
                 model.setTreeType(treeType);
 
                 // An empty numeric field leaves the model's previous value unchanged. Text that is
-                // not a number makes Float.parseFloat throw NumberFormatException.
-                if (StringUtils.isNotEmpty(treeHeight)) model.setTreeHeight(Float.parseFloat(treeHeight));
-                if (StringUtils.isNotEmpty(averageDBH)) model.setAverageDBH(Float.parseFloat(averageDBH));
-                if (StringUtils.isNotEmpty(storageCapacity)) model.setStorageCapacity(Float.parseFloat(storageCapacity));
+                // not a number shows a message and the form stays open.
+                try {
+                    if (StringUtils.isNotEmpty(treeHeight)) model.setTreeHeight(Float.parseFloat(treeHeight));
+                    if (StringUtils.isNotEmpty(averageDBH)) model.setAverageDBH(Float.parseFloat(averageDBH));
+                    if (StringUtils.isNotEmpty(storageCapacity)) model.setStorageCapacity(Float.parseFloat(storageCapacity));
+                } catch (NumberFormatException e) {
+                    showToast("请输入有效的数字");
+                    return;
+                }
 
                 model.setSoilType(soilType);
 
