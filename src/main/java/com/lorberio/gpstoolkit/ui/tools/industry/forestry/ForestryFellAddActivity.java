@@ -204,10 +204,14 @@ public class ForestryFellAddActivity extends BaseActivity implements ImageAdapte
                 model.setCollectUUID(collectModel.getUuid());
                 model.setTreeType(treeType);
                 if (StringUtils.isNotEmpty(treeNum)) {
-                    // treeNum is known to be non-empty here. Integer.valueOf still throws
-                    // NumberFormatException on text that is not an integer or does not fit in an
-                    // int.
-                    model.setNumOfPlants(Integer.valueOf(treeNum));
+                    // treeNum is known to be non-empty here. Text that is not an integer or does
+                    // not fit in an int shows a message and the form stays open.
+                    try {
+                        model.setNumOfPlants(Integer.valueOf(treeNum));
+                    } catch (NumberFormatException e) {
+                        showToast("株数格式错误～");
+                        return;
+                    }
                 }
                 model.setFeller(feller);
                 model.setPhone(tel);
