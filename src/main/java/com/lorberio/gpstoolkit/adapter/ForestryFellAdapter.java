@@ -50,11 +50,9 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
             // The box is always reset to unchecked, so selection is not restored after scrolling.
             holder.checkBox.setChecked(false);
             // Until this line the previous bind's listener is attached, so the reset above can
-            // still fire it; only checks, never unchecks, reach checkListener.
+            // still fire it; both checks and unchecks reach checkListener.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (isChecked) {
-                    checkListener.onItemChecked(position);
-                }
+                checkListener.onItemChecked(isChecked, position);
             });
         } else {
             holder.checkBox.setVisibility(View.GONE);
@@ -208,7 +206,7 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
 
     // 声明接口回调
     public interface OnItemCheckListener {
-        void onItemChecked(int position);
+        void onItemChecked(boolean isChecked, int position);
     }
 
     public interface OnItemClickListener {

@@ -69,8 +69,8 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
 
 
     /**
-     * Adapter positions collected by onItemChecked; it keeps growing, so checking the same row
-     * again adds it twice.
+     * Adapter positions collected by onItemChecked; each position is kept once, removed when its
+     * row is unchecked, and the list is emptied whenever the rows are reloaded.
      */
     List<Integer> selectedPositions = new ArrayList<>();
     /**
@@ -105,6 +105,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
                         pageOffset = 0;
                         pageSize = 10;
                         items.clear();
+                        selectedPositions.clear();
                         loadData();
 
                     }
@@ -213,11 +214,14 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the detail screen opened from onItemClick; on result 1 the list is redrawn
-        // from the current items.
+        // Request 1 is the detail screen opened from onItemClick; on result 1 the list is reloaded
+        // from the first page.
         if (requestCode == 1 && resultCode == 1) {
-            adapter.setItems(items);
-            adapter.notifyDataSetChanged();
+            pageOffset = 0;
+            pageSize = 10;
+            items.clear();
+            selectedPositions.clear();
+            loadData();
         }
 
     }
@@ -293,8 +297,12 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
 
 
     @Override
-    public void onItemChecked(int position) {
-        selectedPositions.add(position);
+    public void onItemChecked(boolean isChecked, int position) {
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.red));
     }
@@ -319,7 +327,7 @@ public class ForestryFellListActivity extends BaseActivity implements ForestryFe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 1000 is the storage permission request; the check is limited to Android 10 (Q)
         // and later.
-        if (requestCode == 1000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //存储权限申请
+        if (requestCode == 1000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && grantResults.length > 0) { //存储权限申请
             // Only the first result is read, so the request must ask for at least one permission.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { // 权限被拒绝
 
