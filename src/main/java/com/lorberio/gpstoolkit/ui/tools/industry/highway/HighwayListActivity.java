@@ -65,8 +65,8 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
     HighwayAdapter adapter;
 
     /**
-     * Positions are appended on each check and never removed here, so checking the same row twice
-     * counts it twice.
+     * Positions are appended on each check and never removed here; a row checked again is not
+     * added a second time.
      */
     List<Integer> selectedPositions = new ArrayList<Integer>();
 
@@ -276,7 +276,9 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
 
     @Override
     public void onItemChecked(int position) {
-        selectedPositions.add(position);
+        if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(R.color.colorAccent));
     }
