@@ -69,8 +69,8 @@ public class ExportActivity<T> extends BaseActivity {
         // null and the size lookup below throws.
         items = (List<T>) getIntent().getSerializableExtra("list");
         fileName = "批量导出_" + DateUtils.formatCompactTimestamp(new Date());
-        // The suggested name is shown with an extension, but fileName keeps the bare stem, and
-        // that stem is what the exporters get, so edits in the text box never reach the export.
+        // The suggested name is shown with an extension, while fileName keeps the bare stem; on
+        // start it is replaced by the stem of whatever the text box holds.
         etName.setText(fileName + ".xls");
         tvNum.setText(items.size() + " 条");
         rbExcel.setChecked(true);
@@ -130,6 +130,8 @@ public class ExportActivity<T> extends BaseActivity {
             rbSingle.setChecked(true);
             rbDouble.setChecked(false);
         } else if (v.getId() == R.id.btn_start) {
+            int dot = value.lastIndexOf('.');
+            fileName = dot > 0 ? value.substring(0, dot) : value;
             if (rbKml.isChecked()) {
                 // Single maps to 0 and double to 1; the double radio is checked by default in
                 // initData.
