@@ -95,11 +95,20 @@ public class AreaMeasureEditActivity extends BaseActivity {
                 showToast("周长不能为空");
                 return;
             }
-            areaTest.setName(name);
             // parseFloat throws on any text that is not a number, since only emptiness was checked
-            // above.
-            areaTest.setArea(Float.parseFloat(area));
-            areaTest.setDistance(Float.parseFloat(distance));
+            // above, so that case is reported to the user here.
+            float areaValue;
+            float distanceValue;
+            try {
+                areaValue = Float.parseFloat(area);
+                distanceValue = Float.parseFloat(distance);
+            } catch (NumberFormatException e) {
+                showToast("面积或周长格式不正确");
+                return;
+            }
+            areaTest.setName(name);
+            areaTest.setArea(areaValue);
+            areaTest.setDistance(distanceValue);
             areaTest.setRemark(remark);
             AreaTestUtils.updateAreaTest(getBaseActivity(),areaTest);
         }
