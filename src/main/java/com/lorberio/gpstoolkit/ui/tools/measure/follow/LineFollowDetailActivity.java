@@ -115,6 +115,9 @@ public class LineFollowDetailActivity extends BaseActivity {
             // the newest values.
             model = (LineFollowModel) data.getSerializableExtra("bean");
             refreshViews();
+            Intent result = new Intent();
+            result.putExtra("bean", model);
+            setResult(1, result);
 
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
         }
