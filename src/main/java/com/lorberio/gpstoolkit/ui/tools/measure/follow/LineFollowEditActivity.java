@@ -117,12 +117,23 @@ public class LineFollowEditActivity extends BaseActivity {
                     return;
                 }
 
+                // Only emptiness is checked above, so text that is not a number is caught here
+                // before the model is changed.
+                float distanceValue;
+                float heightMaxValue;
+                float heightMinValue;
+                try {
+                    distanceValue = Float.parseFloat(distance);
+                    heightMaxValue = Float.parseFloat(heightMax);
+                    heightMinValue = Float.parseFloat(heightMin);
+                } catch (NumberFormatException e) {
+                    showToast("请输入有效的数字");
+                    return;
+                }
                 model.setName(name);
-                // Only emptiness is checked above, so text that is not a number reaches
-                // Float.parseFloat, which throws NumberFormatException.
-                model.setDistance(Float.parseFloat(distance));
-                model.setHeightMax(Float.parseFloat(heightMax));
-                model.setHeightMin(Float.parseFloat(heightMin));
+                model.setDistance(distanceValue);
+                model.setHeightMax(heightMaxValue);
+                model.setHeightMin(heightMinValue);
                 // The remark may be empty; it is the only field saved without a check.
                 model.setRemark(remark);
 
