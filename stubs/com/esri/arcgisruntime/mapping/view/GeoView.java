@@ -12,4 +12,7 @@ public abstract class GeoView extends FrameLayout {
   public GeoView(Context context) { super(context); }
   public GeoView(Context context, AttributeSet attrs) { super(context, attrs); }
   public ListenableList<GraphicsOverlay> getGraphicsOverlays() { return graphicsOverlays; }
+  public void pause() {}
+  public void resume() {}
+  public void dispose() {}
 }

@@ -141,6 +141,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                             // Unbinding throws if the connection is not bound, so this relies on
                             // recording being true only after save() has bound the service.
                             getContext().unbindService(serviceConnection);
+                            serviceBound = false;
                             getContext().stopService(serviceIntent);
                             finish();
                         }
@@ -426,6 +427,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                 // Unbinding throws if the service was never bound, so stop relies on the stop
                 // button being shown only after save().
                 getContext().unbindService(serviceConnection);
+                serviceBound = false;
                 getContext().stopService(serviceIntent);
                 // Nothing is stored when no locations arrived, but the UI and distance are reset
                 // either way.
@@ -492,8 +494,25 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
         super.onStop();
     }
     @Override
+    protected void onPause() {
+        mMapView.pause();
+        super.onPause();
+    }
+    @Override
     protected void onResume() {
         super.onResume();
+        mMapView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceBound) {
+            getContext().unbindService(serviceConnection);
+            serviceBound = false;
+            getContext().stopService(serviceIntent);
+        }
+        mMapView.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -526,7 +545,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
             serviceIntent.putExtra("type", "12");
         }
 
-        // A false result still leaves the service started, and serviceBound is not read anywhere.
+        // A false result still leaves the service started.
         serviceBound = getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         getContext().startService(serviceIntent);
     }
