@@ -319,13 +319,26 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onPause() {
+        mMapView.pause();
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        mMapView.resume();
         BannerAdHelper.showBannerIfEnabled(getBaseActivity(), flAdvert);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.dispose();
+        super.onDestroy();
     }
 }
