@@ -150,10 +150,10 @@ public class MapGraphics {
     }
 
     public static LatLngDto getCenter(MapView mapView) {
-        // Integer division halves the width and height before adding, so odd sizes round down;
-        // getX/getY are offsets inside the parent view, not map coordinates.
-        float centerX = mapView.getX() + (mapView.getWidth() / 2);
-        float centerY = mapView.getY() + (mapView.getHeight() / 2);
+        // Integer division halves the width and height, so odd sizes round down; the point is
+        // relative to the map view itself, not to its parent.
+        float centerX = (mapView.getWidth() / 2);
+        float centerY = (mapView.getHeight() / 2);
         final android.graphics.Point screenPnt = new android.graphics.Point(
                 Math.round(centerX),
                 Math.round(centerY));
