@@ -139,15 +139,27 @@ public class HeightTestEditActivity extends BaseActivity {
                 }
                 // The bean is changed in place; nothing is stored until updateRecord runs after
                 // all fields parse.
-                heightTest.setName(name);
                 // Non-empty but non-numeric text makes parseFloat throw, because the checks above
-                // test only for emptiness.
-                heightTest.setDistance(Float.parseFloat(distance));
-                heightTest.setHeightMax(Float.parseFloat(heightMax));
-                heightTest.setHeightMin(Float.parseFloat(heightMin));
-                heightTest.setHeightAvg(Float.parseFloat(heightAvg));
-                heightTest.setPressureMax(Float.parseFloat(pressureMax));
-                heightTest.setPressureMin(Float.parseFloat(pressureMin));
+                // test only for emptiness; that shows a toast and stops the save.
+                float distanceValue, heightMaxValue, heightMinValue, heightAvgValue, pressureMaxValue, pressureMinValue;
+                try {
+                    distanceValue = Float.parseFloat(distance);
+                    heightMaxValue = Float.parseFloat(heightMax);
+                    heightMinValue = Float.parseFloat(heightMin);
+                    heightAvgValue = Float.parseFloat(heightAvg);
+                    pressureMaxValue = Float.parseFloat(pressureMax);
+                    pressureMinValue = Float.parseFloat(pressureMin);
+                } catch (NumberFormatException e) {
+                    showToast("请输入有效的数字");
+                    return;
+                }
+                heightTest.setName(name);
+                heightTest.setDistance(distanceValue);
+                heightTest.setHeightMax(heightMaxValue);
+                heightTest.setHeightMin(heightMinValue);
+                heightTest.setHeightAvg(heightAvgValue);
+                heightTest.setPressureMax(pressureMaxValue);
+                heightTest.setPressureMin(pressureMinValue);
                 heightTest.setRemark(remark);
                 // Nothing here closes the screen or sets a result; that is left to updateRecord.
                 HeightTestUtils.updateRecord(getBaseActivity(),heightTest);
