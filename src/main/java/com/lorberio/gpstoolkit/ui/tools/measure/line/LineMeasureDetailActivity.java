@@ -108,6 +108,9 @@ public class LineMeasureDetailActivity extends BaseActivity implements View.OnCl
             modified = true;
             // data is only read on result 1, so a child that returns 1 must always attach "bean".
             bean = (LineTestModel) data.getSerializableExtra("bean");
+            Intent intent = new Intent();
+            intent.putExtra("bean", bean);
+            setResult(1, intent);
             fillViews();
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
         }else if(requestCode == 1 && resultCode == 2){
