@@ -97,10 +97,17 @@ public class LineMeasureEditActivity extends BaseActivity {
                 }
 
 
+                float distanceValue;
+                try {
+                    distanceValue = Float.parseFloat(distance);
+                } catch (NumberFormatException e) {
+                    showToast("长度格式不正确");
+                    return;
+                }
+
                 lineModel.setName(name);
-                // Only emptiness is checked first, so non-numeric text such as "abc" makes
-                // parseFloat throw NumberFormatException.
-                lineModel.setDistance(Float.parseFloat(distance));
+                // Non-numeric text such as "abc" is rejected above with a toast.
+                lineModel.setDistance(distanceValue);
                 lineModel.setRemark(remark);
 
                 // This branch does not finish the screen itself.
