@@ -156,8 +156,12 @@ public class LineMeasureMapActivity extends BaseActivity
                         public void onConfirm() {
                             // Leaving during a measurement stops the service and closes the screen
                             // without writing the record.
-                            getContext().unbindService(serviceConnection);
-                            getContext().stopService(serviceIntent);
+                            if (serviceBound) {
+                                getContext().unbindService(serviceConnection);
+                                serviceBound = false;
+                            }
+                            if (serviceIntent != null)
+                                getContext().stopService(serviceIntent);
                             finish();
 
                         }
@@ -416,8 +420,12 @@ public class LineMeasureMapActivity extends BaseActivity
                 break;
             case R.id.lyStop:
 
-                getContext().unbindService(serviceConnection);
-                getContext().stopService(serviceIntent);
+                if (serviceBound) {
+                    getContext().unbindService(serviceConnection);
+                    serviceBound = false;
+                }
+                if (serviceIntent != null)
+                    getContext().stopService(serviceIntent);
                 // A record is written only when the service delivered at least one point. A run
                 // with no points is dropped without saving.
                 if (locations.size() > 0) {
