@@ -206,7 +206,10 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
     }
 
     private void startLocating() {
-        // Each tap builds and starts a new helper; any earlier helper is left as it was.
+        // Each tap builds and starts a new helper; any earlier helper is stopped first.
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(1,null,this);
         locationHelper.setLocationCallback(this);
         locationHelper.setSatelliteCallback(this);
@@ -264,6 +267,14 @@ public class LineMeasureMapDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+            locationHelper = null;
+        }
+        super.onDestroy();
     }
     @Override
     protected void onResume() {
