@@ -80,9 +80,11 @@ public class HeightTestUtils {
                                         // code is checked. A non-zero code therefore still updates
                                         // the stored counts, provided data parses as a user
                                         // object.
-                                        VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                                        if (okGoResponse.getData() != null) {
+                                            VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                                        }
                                         if (okGoResponse.getCode() == 0) {
                                             context.showToast("删除成功");
                                             List<Object> models = new ArrayList<>();
@@ -161,9 +163,11 @@ public class HeightTestUtils {
                 context.loadingPopup.dismiss();
                 Log.i("api", response.body());
                 OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
-                VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
-                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                if (okGoResponse.getData() != null) {
+                    VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
+                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                }
                 if (okGoResponse.getCode() == 0) {
                     context.showToast("删除成功");
                     List<HeightTestModel> removeModels = new ArrayList<>();
@@ -394,9 +398,11 @@ public class HeightTestUtils {
                 context.loadingPopup.dismiss();
                 Log.i("api", response.body());
                 OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
-                VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
-                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                if (okGoResponse.getData() != null) {
+                    VipUserDto dto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(dto.getTotalNum());
+                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(dto.getUsedNum());
+                }
                 if (okGoResponse.getCode() == 0) {
                     context.showToast("上传成功");
                     // Every model in the passed list is marked uploaded and written back,
