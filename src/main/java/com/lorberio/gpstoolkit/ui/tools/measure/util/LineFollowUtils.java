@@ -101,9 +101,11 @@ public class LineFollowUtils {
                         OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                         // The response data is read as a user record and the point totals are
                         // stored before the code is checked, so this runs for failed codes too.
-                        VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(userDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum((userDto.getUsedNum()));
+                        if (resultRsp.getData() != null) {
+                            VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(userDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum((userDto.getUsedNum()));
+                        }
                         switch (resultRsp.getCode()) {
                             case 0:
                                 activity.showToast("删除成功");
@@ -334,9 +336,11 @@ public class LineFollowUtils {
                         OkGoResponse resultRsp = JSON.parseObject(response.body(), OkGoResponse.class);
                         // The point totals are refreshed from the response before the code is
                         // checked, as in the delete request.
-                        VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(userDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum((userDto.getUsedNum()));
+                        if (resultRsp.getData() != null) {
+                            VipUserDto userDto = JSON.parseObject(resultRsp.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(userDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum((userDto.getUsedNum()));
+                        }
                         switch (resultRsp.getCode()) {
                             case 0:
                                 activity.showToast("上传成功");
