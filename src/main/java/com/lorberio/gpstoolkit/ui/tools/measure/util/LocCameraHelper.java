@@ -91,11 +91,13 @@ public class LocCameraHelper {
                                         // The quota fields are copied into AppSettings before the
                                         // response code is checked, so they are updated even when
                                         // the call reports failure.
-                                        VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
-                                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
+                                        if (res.getData() != null) {
+                                            VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
+                                        }
 
                                         if (res.getCode() == 0){
                                             activity.showToast("删除成功");
@@ -196,11 +198,13 @@ public class LocCameraHelper {
                         Log.i("api", response.body());
 
                         OkGoResponse res = JSON.parseObject(response.body(), OkGoResponse.class);
-                        VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
+                        if (res.getData() != null) {
+                            VipUserDto vip = JSON.parseObject(res.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vip.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vip.getUsedNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setUsedSpace(vip.getUsedSpace().floatValue());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setTotalSpace(vip.getTotalSpace().floatValue());
+                        }
                         if (res.getCode() == 0){
                             activity.showToast("删除成功");
 
