@@ -112,11 +112,13 @@ public class LocMarkHelper {
                             Log.i("api", response.body());
                             OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                             // The quota is saved from data before the code is checked, so a failed
-                            // reply still updates it; a null data field throws here.
-                            VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                            //保存用户信息
-                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                            // reply still updates it; a null data field is skipped.
+                            if (okGoResponse.getData() != null) {
+                                VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                                //保存用户信息
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                            }
                             // Only code 0 counts as success; any other code shows the server
                             // message.
                             if (okGoResponse.getCode() == 0) {
@@ -191,10 +193,12 @@ public class LocMarkHelper {
                                             OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                                             // Quota fields are stored before the code is checked,
                                             // as in deleteSelectedMarks.
-                                            VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                                            //保存用户信息
-                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                                            if (okGoResponse.getData() != null) {
+                                                VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                                                //保存用户信息
+                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                                            }
                                             if (okGoResponse.getCode() == 0) {
                                                 activity.showToast("删除成功");
                                                 List<LocMarkModel> locMarks = new ArrayList<>();
@@ -398,10 +402,12 @@ public class LocMarkHelper {
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         // Quota is stored from data before the code check.
-                        VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                        //保存用户信息
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                            //保存用户信息
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        }
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("上传成功");
                             // On success every item in mData is set to "1", not only the ones just
