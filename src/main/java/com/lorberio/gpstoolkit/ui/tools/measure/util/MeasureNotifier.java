@@ -179,9 +179,8 @@ public class MeasureNotifier {
             // The area is recomputed from every point each time, not added up step by step.
             totalArea = AreaCalculator.calculateArea(latLngs);
 
-            // NaN, negative values and values whose string uses scientific notation are shown as
-            // 0.
-            if (("" + totalArea).contains("NaN") || totalArea < 0 || ("" + totalArea).contains("E")) {
+            // NaN and negative values are shown as 0.
+            if (("" + totalArea).contains("NaN") || totalArea < 0) {
                 totalArea = 0;
             }
             totalArea =  MathUtils.roundTo(totalArea, 2) ;
