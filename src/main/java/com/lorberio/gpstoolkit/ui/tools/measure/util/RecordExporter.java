@@ -105,7 +105,7 @@ public class RecordExporter {
         if (status.equals(Environment.MEDIA_MOUNTED)) {//判断sdcard是否存在
             parentFile = GpsApplication.getGlobalContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);//获取文档目录
         }
-        return parentFile.toString();
+        return parentFile != null ? parentFile.toString() : GpsApplication.getGlobalContext().getFilesDir().toString();
     }
 
     /**
