@@ -63,24 +63,22 @@ public class RecordMenus {
 
     /** 已有写存储权限时导出记录，否则先申请权限。 */
     public static <T> void exportWithPermission(BaseActivity activity, List<T> data) {
-        // Nothing runs below API level 29: on older systems this method returns without exporting
-        // and without asking for permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            try {
-                int flag = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (flag != PackageManager.PERMISSION_GRANTED) {
-                    // The request result goes to the activity's onRequestPermissionsResult with
-                    // request code 1000. Nothing is exported on this path, so the user must pick
-                    // export again after granting.
-                    ActivityCompat.requestPermissions(activity, storagePermissions, 1000);
-                } else {
-                    // The third argument is passed as null. Every record in data is handed over,
-                    // not only the selected ones, because this path has no selection step.
-                    RecordExporter.exportRecords(activity, data, null);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        // Below API level 29 the write permission is asked for first. From API level 29 on it is
+        // not required and the export runs directly.
+        try {
+            int flag = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && flag != PackageManager.PERMISSION_GRANTED) {
+                // The request result goes to the activity's onRequestPermissionsResult with
+                // request code 1000. Nothing is exported on this path, so the user must pick
+                // export again after granting.
+                ActivityCompat.requestPermissions(activity, storagePermissions, 1000);
+            } else {
+                // The third argument is passed as null. Every record in data is handed over,
+                // not only the selected ones, because this path has no selection step.
+                RecordExporter.exportRecords(activity, data, null);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
