@@ -79,7 +79,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
     public float margin;// 距离边缘的像素值，用于左侧、顶部、右侧的刻度控制
 
     /**
-     * These are the display's dimensions, not the view's measured size.
+     * These start as the display's dimensions and are replaced by the view's size once it is laid
+     * out.
      */
     public int screenWidth;// 屏幕的宽度
     public int screenHeight; // 屏幕的高度
@@ -261,6 +262,13 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        screenWidth = w;
+        screenHeight = h;
+    }
+
+    @Override
     public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
 
     }
@@ -313,8 +321,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
      */
     private void initDimensions(Context context) {
 
-        // Metrics come from the default display, so the ruler spans the whole screen whatever size
-        // the view is laid out at.
+        // Metrics come from the default display. The width and height are replaced by the view's
+        // size in onSizeChanged.
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
