@@ -176,6 +176,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        screenListener.stopMonitoring();
+        super.onDestroy();
+    }
+
     private void checkLaunchCountAndPermission() {
 
         // The first two launches only increase the counter; from the third launch on, the phone

@@ -51,9 +51,14 @@ public class ScreenStateMonitor {
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        // Registered with no matching unregister here, so the receiver stays registered on
-        // appContext after monitoring is no longer wanted.
+        // Stays registered on appContext until stopMonitoring is called.
         appContext.registerReceiver(screenReceiver, intentFilter);
+    }
+
+    /** Unregisters the receiver and drops the listener. */
+    public void stopMonitoring() {
+        appContext.unregisterReceiver(screenReceiver);
+        this.screenListener = null;
     }
 
     /** Sets the listener, registers the receiver and reports the current state. */
