@@ -151,9 +151,9 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override//普通地图点击事件监听接口
             public void onMapClick(LatLng latLng) {
-                // In a style-1 test, each map tap adds a vertex. When the first tap arrives,
+                // In a running style-1 test, each map tap adds a vertex. When the first tap arrives,
                 // lastLatitude/lastLongitude are set to it, so the first distance added is 0.
-                if(testModel!=null && testModel.getTestStyle()==1){
+                if(isTesting && testModel!=null && testModel.getTestStyle()==1){
                     trackPoints.add(latLng);
                     if(trackPoints.size()==1){//第一个坐标
                         lastLatitude = latLng.latitude;
@@ -248,8 +248,7 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
     public void onSensorChanged(SensorEvent event) {
         // DATA_X of the orientation sensor is the azimuth in degrees, from 0 to 360.
         double x = event.values[SensorManager.DATA_X];
-        // Changes of 1 degree or less do not redraw the marker. lastHeading is still updated
-        // below, so a slow drift of under 1 degree per event never triggers a redraw.
+        // Changes of 1 degree or less from the last drawn heading do not redraw the marker.
         if (Math.abs(x - lastHeading) > 1.0) {
             heading = (int) x;
             locationData = new MyLocationData.Builder().accuracy(accuracy)
@@ -257,8 +256,8 @@ public class LineTestActivity extends BaseActivity implements SensorEventListene
                     .direction(heading).latitude(sensorLatitude)
                     .longitude(sensorLongitude).build();
             baiduMap.setMyLocationData(locationData);
+            lastHeading = x;
         }
-        lastHeading = x;
     }
 
 
