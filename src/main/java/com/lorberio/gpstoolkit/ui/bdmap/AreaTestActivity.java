@@ -657,9 +657,8 @@ public class AreaTestActivity extends BaseActivity implements SensorEventListene
             // Uses the position of the latest location fix so the marker stays where it is.
             this.locationData = (new MyLocationData.Builder()).accuracy(this.accuracy).direction((float)this.heading).latitude(currentLat).longitude(currentLng).build();
             this.baiduMap.setMyLocationData(this.locationData);
+            this.lastHeading = Double.valueOf(x);
         }
-
-        this.lastHeading = Double.valueOf(x);
     }
 
 
