@@ -209,9 +209,8 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ly_location:
-                // Cycles the button through three states, 0 to 1 to 2 and back to 0; states 1 and
-                // 2 both leave the map in COMPASS mode, only the label and icon differ on the way
-                // back to 0.
+                // Cycles the button through three states, 0 to 1 to 2 and back to 0; the way back
+                // to 0 returns the map to NORMAL mode.
                 if (locationState == 0) {
                     //定位图标样式
                     locationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
@@ -229,7 +228,7 @@ public class HeightTestActivity extends BaseActivity implements SensorEventListe
                     tvLocation.setText("罗盘");
                     ivLocation.setImageResource(R.mipmap.location_compass);
                 } else if (locationState == 2) {
-                    locationMode = MyLocationConfiguration.LocationMode.COMPASS;
+                    locationMode = MyLocationConfiguration.LocationMode.NORMAL;
                     baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(locationMode, true, null));
                     locationState = 0;
                     tvLocation.setText("定位");
