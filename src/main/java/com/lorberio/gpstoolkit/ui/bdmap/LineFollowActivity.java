@@ -310,9 +310,7 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
         // Only the X value (azimuth) of the orientation sensor is used as the heading.
         final double value = sensorEvent.values[SensorManager.DATA_X];
         // The heading marker is redrawn only when the azimuth moves more than 1 degree from the
-        // previous reading, which limits map updates at UI sensor rate. lastDirection still
-        // updates on every event, so a slow drift below 1 degree per event never triggers a
-        // redraw.
+        // last drawn heading, which limits map updates at UI sensor rate.
         if (Math.abs(value - lastDirection) > 1.0) {
             this.direction = (int) value;
             // This marker update uses the latitude and longitude of the last fix, so the marker
@@ -324,8 +322,8 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
                     .longitude(longitude)
                     .build();
             baiduMap.setMyLocationData(locationData);
+            lastDirection = value;
         }
-        lastDirection = value;
     }
 
     @Override
@@ -355,7 +353,7 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
                     tvLocation.setText("罗盘");
                     ivLocation.setImageResource(2131165385);
                 } else if (locationStep == 2) {
-                    locationMode = MyLocationConfiguration.LocationMode.COMPASS;
+                    locationMode = MyLocationConfiguration.LocationMode.NORMAL;
                     baiduMap.setMyLocationConfiguration(
                             new MyLocationConfiguration(locationMode, true, null));
                     locationStep = 0;
