@@ -116,7 +116,7 @@ public class LocMarkDetailActivity extends BaseActivity implements SensorEventLi
 
     private MyLocationData myLocationData;
     /**
-     * Heading of the previous sensor reading, compared against each new one to skip tiny changes.
+     * Heading last drawn on the location dot, compared against each new reading to skip tiny changes.
      */
     private Double lastHeading = 0D;
     private int heading = 0;
@@ -393,10 +393,8 @@ public class LocMarkDetailActivity extends BaseActivity implements SensorEventLi
                     .build();
             baiduMap.setMyLocationData(myLocationData)
             ;
+            lastHeading = x;
         }
-        // Updated on every reading, so a slow drift of under one degree per event never triggers a
-        // redraw.
-        lastHeading = x;
     }
 
     @Override
