@@ -4,6 +4,9 @@ import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.tools.advanced.EletextReceiveActivity;
 
@@ -53,6 +56,20 @@ public class EletextReceiveTest {
         nmea(RMC);
         waitFor(() -> text(a, R.id.et).equals(RMC));
         c.pause().stop().destroy(); // stops the worker and the listeners
+    }
+
+    @Test
+    public void sentencesShowOnceLocationIsGrantedInTheDialog() throws Exception {
+        state(true, 7, 2, FUTURE);
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<EletextReceiveActivity> c = tapAndStart(home().findViewById(R.id.ivEletext), EletextReceiveActivity.class);
+        EletextReceiveActivity a = c.get();
+
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(10, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        nmea(GGA);
+        waitFor(() -> text(a, R.id.et).equals(GGA));
+        c.pause().stop().destroy();
     }
 
     static void nmea(String sentence) {
