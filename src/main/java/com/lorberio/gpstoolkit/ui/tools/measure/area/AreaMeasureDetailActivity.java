@@ -109,6 +109,9 @@ public class AreaMeasureDetailActivity extends BaseActivity {
             //编辑成功
             edited = true;
             areaTest = (AreaTestModel) data.getSerializableExtra("bean");
+            Intent result = new Intent();
+            result.putExtra("bean", areaTest);
+            setResult(1, result);
             showDetail();
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
         }else if (requestCode == 1 && resultCode == 2) {
