@@ -27,8 +27,7 @@ import com.lorberio.gpstoolkit.ads.FullScreenAdHelper;
 import java.util.List;
 
 /**
- * Shows one saved altitude test and hands an edited copy back to the caller when the user leaves
- * through the toolbar.
+ * Shows one saved altitude test and hands an edited copy back to the caller when the user leaves.
  */
 public class HeightTestDetailActivity extends BaseActivity {
     HeightTestModel heightTest;
@@ -136,6 +135,9 @@ public class HeightTestDetailActivity extends BaseActivity {
             // The returned object replaces the local one, so later edits and the back result carry
             // the newest values.
             heightTest = (HeightTestModel) data.getSerializableExtra("bean");
+            Intent result = new Intent();
+            result.putExtra("bean", heightTest);
+            setResult(1, result);
             refreshViews();
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
         }
