@@ -106,12 +106,13 @@ public class AreaTestUtils {
                         activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         // Point totals are read from the data field and stored before the code is
-                        // checked. This step needs a data object that parses as a VipUserDto, even
-                        // when the code is non-zero.
+                        // checked, when the reply carries one.
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
-                        VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        }
 
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("删除成功");
@@ -342,10 +343,12 @@ public class AreaTestUtils {
                         activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
-                        VipUserDto vipUserDto = JSON.parseObject(
-                                okGoResponse.getData().toString(), VipUserDto.class);
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = JSON.parseObject(
+                                    okGoResponse.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        }
 
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("上传成功");
