@@ -88,14 +88,15 @@ public class LineTestHelper {
                                                 activity.loadingPopup.dismiss();
                                                 Log.i("api", response.body());
                                                 OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
-                                                VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-
                                                 // The point quota is stored from the response before
                                                 // the code is checked. This means it is updated even
-                                                // when the server reports a failure. It relies on
-                                                // data being present and parseable as a VipUserDto.
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                                                AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                                                // when the server reports a failure, if data is
+                                                // present.
+                                                if (okGoResponse.getData() != null) {
+                                                    VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                                                    AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                                                }
 
                                                 if (okGoResponse.getCode() == 0) {
                                                     activity.showToast("删除成功");
@@ -185,10 +186,11 @@ public class LineTestHelper {
                         activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
-                        VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        }
 
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("删除成功");
@@ -425,12 +427,13 @@ public class LineTestHelper {
                         activity.loadingPopup.dismiss();
                         Log.i("api", response.body());
                         OkGoResponse okGoResponse = com.alibaba.fastjson.JSON.parseObject(response.body(), OkGoResponse.class);
-                        VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
-
                         // As with the deletes, the quota counters are written before the response
                         // code is checked.
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
-                        AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        if (okGoResponse.getData() != null) {
+                            VipUserDto vipUserDto = com.alibaba.fastjson.JSON.parseObject(okGoResponse.getData().toString(), VipUserDto.class);
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointTotalNum(vipUserDto.getTotalNum());
+                            AppSettings.getInstance(GpsApplication.getGlobalContext()).setPointUsedNum(vipUserDto.getUsedNum());
+                        }
 
                         if (okGoResponse.getCode() == 0) {
                             activity.showToast("上传成功");
