@@ -133,10 +133,14 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                             "取消", "确定", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    // Unbinding assumes bindTrackingService ran; a measurement
-                                    // with test style other than 0 sets measuring without binding.
-                                    getContext().unbindService(serviceConnection);
-                                    getContext().stopService(serviceIntent);
+                                    // A measurement with test style other than 0 sets measuring
+                                    // without binding, so only a bound service is unbound.
+                                    if (serviceBound) {
+                                        getContext().unbindService(serviceConnection);
+                                        serviceBound = false;
+                                    }
+                                    if (serviceIntent != null)
+                                        getContext().stopService(serviceIntent);
                                     finish();
                                 }
                             }, null, false).show();
@@ -160,8 +164,10 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
      * 开始定位
      */
     private void startLocating() {
-        // Each call builds and starts a new LocationHelper, so pressing the location button
-        // repeatedly starts another client each time.
+        // Each call stops the previous LocationHelper, then builds and starts a new one.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationHelper(1, null, this);
         locationClient.setLocationCallback(this);
         locationClient.setSatelliteCallback(this);
@@ -469,10 +475,13 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                         .show();
                 break;
             case R.id.ly_stop:
-                // Stop unbinds and stops unconditionally, so it relies on the service having been
-                // bound by save.
-                getContext().unbindService(serviceConnection);
-                getContext().stopService(serviceIntent);
+                // Only a service bound by save is unbound.
+                if (serviceBound) {
+                    getContext().unbindService(serviceConnection);
+                    serviceBound = false;
+                }
+                if (serviceIntent != null)
+                    getContext().stopService(serviceIntent);
                 // With no recorded points nothing is saved, but the state and labels are still
                 // reset.
                 if (points.size() > 0) {
@@ -559,5 +568,19 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceBound) {
+            getContext().unbindService(serviceConnection);
+            serviceBound = false;
+            getContext().stopService(serviceIntent);
+        }
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
