@@ -173,7 +173,11 @@ public class LineMeasureMapActivity extends BaseActivity
 
     // 开启定位
     private void startLocating() {
-        // A new helper is created on every press of the location button.
+        // A new helper is created on every press of the location button; the earlier one is
+        // stopped first.
+        if (locator != null) {
+            locator.stop();
+        }
         locator = new LocationHelper(1, null, this);
         locator.setLocationCallback(this);
         locator.setSatelliteCallback(this);
@@ -477,6 +481,20 @@ public class LineMeasureMapActivity extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceBound) {
+            getContext().unbindService(serviceConnection);
+            serviceBound = false;
+            getContext().stopService(serviceIntent);
+        }
+        if (locator != null) {
+            locator.stop();
+            locator = null;
+        }
+        super.onDestroy();
     }
 
     @Override
