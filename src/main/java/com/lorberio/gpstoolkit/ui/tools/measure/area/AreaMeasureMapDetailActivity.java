@@ -87,10 +87,12 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
     AreaTestModel areaModel;
     private final SpatialReference spatialReference = SpatialReference.create(4326);
     /**
-     * A new LocationHelper is built on every location click, so repeated clicks start another
-     * helper without stopping the earlier one.
+     * A new LocationHelper is built on every location click; the earlier one is stopped first.
      */
     private void startLocating(){
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(1, null, this);
         // 设置地理回调和卫星回调，在开始定位之前设置
         locationHelper.setLocationCallback(this);
@@ -250,6 +252,15 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+            locationHelper = null;
+        }
+        super.onDestroy();
     }
 
     @Override
