@@ -155,11 +155,13 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     private LocationHelper locator;
 
     /**
-     * Each call makes a new LocationHelper and overwrites the previous reference without stopping
-     * it.
+     * Each call stops the previous LocationHelper and makes a new one.
      */
     private void startLocating() {
         //开始定位
+        if (locator != null) {
+            locator.stop();
+        }
         locator = new LocationHelper(1, null, this);
         locator.setLocationCallback(this);
         locator.setSatelliteCallback(this);
@@ -510,6 +512,10 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
             getContext().unbindService(serviceConnection);
             serviceBound = false;
             getContext().stopService(serviceIntent);
+        }
+        if (locator != null) {
+            locator.stop();
+            locator = null;
         }
         mMapView.dispose();
         super.onDestroy();
