@@ -140,8 +140,11 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
     }
 
     private void startLocating() {
-        // A new helper is created on every tap of the location button. Earlier helpers are not
-        // stopped here.
+        // A new helper is created on every tap of the location button; the earlier one is stopped
+        // first.
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(1, null, this);
         locationHelper.setLocationCallback(this);
         locationHelper.setSatelliteCallback(this);
@@ -338,6 +341,10 @@ public class LineFollowMapDetailActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+            locationHelper = null;
+        }
         mMapView.dispose();
         super.onDestroy();
     }
