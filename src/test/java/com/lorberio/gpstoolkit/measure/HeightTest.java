@@ -77,6 +77,13 @@ public class HeightTest {
         menu(detail, R.id.menu_more);
         HeightTestEditActivity edit = open(HeightTestEditActivity.class);
         ((EditText) edit.findViewById(R.id.etName)).setText("山路二");
+        EditText distance = edit.findViewById(R.id.etDistance);
+        String walked = distance.getText().toString();
+        distance.setText("."); // not a number: refused, nothing stored
+        edit.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("山路", DatabaseManager.getInstance().findAll(HeightTestModel.class).get(0).getName());
+        distance.setText(walked);
         edit.findViewById(R.id.btnSave).performClick();
         idle();
         assertEquals("山路二", DatabaseManager.getInstance().findAll(HeightTestModel.class).get(0).getName());
