@@ -261,6 +261,26 @@ public class MeasureTest {
         open(AreaMeasureMapActivity.class);
     }
 
+    @Test
+    public void aFieldOfTenSquareKilometresKeepsItsArea() throws Exception {
+        loggedIn(1704);
+        View tools = openTools();
+        tools.findViewById(R.id.ly_areatest).performClick();
+        idle();
+        clickInPopup(R.id.checkBox);
+        AreaMeasureActivity area = open(AreaMeasureActivity.class);
+        ServiceController<LocationService> service = startMeasuring(area, R.id.btnStart);
+        double dLat = 0.03, dLng = dLat / Math.cos(Math.toRadians(LAT + dLat / 2)), side = 6371008.8 * Math.toRadians(dLat); // 3.3 km
+        fix(LAT, LNG, 50, 1.2f);
+        fix(LAT + dLat, LNG, 50, 1.2f);
+        fix(LAT + dLat, LNG + dLng, 50, 1.2f);
+        fix(LAT, LNG + dLng, 50, 1.2f);
+        settle();
+        area.findViewById(R.id.btnStart).performClick();
+        service.destroy();
+        assertEquals(side * side, DatabaseManager.getInstance().findAll(AreaTestModel.class).get(0).getArea(), side * side * 0.01);
+    }
+
     /** The first n corners of the square, walking SW, NW, NE, SE. */
     static void walkSquare(int n) {
         double[][] corners = {{LAT, LNG}, {LAT + D_LAT, LNG}, {LAT + D_LAT, LNG + D_LNG}, {LAT, LNG + D_LNG}};
