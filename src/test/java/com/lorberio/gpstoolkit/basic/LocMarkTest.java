@@ -88,6 +88,10 @@ public class LocMarkTest {
         // delete the older one in the list's select mode
         ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_menu).getActionView().performClick();
         clickInList(" 编辑 ");
+        // a tick taken back leaves its row out of the deletion
+        CheckBox newest = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box);
+        newest.setChecked(true);
+        newest.setChecked(false);
         ((CheckBox) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_box)).setChecked(true);
         list.findViewById(R.id.tv_del).performClick();
         idle();
