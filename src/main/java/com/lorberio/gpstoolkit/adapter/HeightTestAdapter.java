@@ -51,6 +51,7 @@ public class HeightTestAdapter extends RecyclerView.Adapter<HeightTestAdapter.He
             holder.checkBox.setVisibility(View.VISIBLE);
             // The checkbox is unchecked before the new listener is attached, so every bind starts
             // with no selection and the reset is not reported.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
