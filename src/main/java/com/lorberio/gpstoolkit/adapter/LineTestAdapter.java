@@ -42,7 +42,9 @@ public class LineTestAdapter extends RecyclerView.Adapter<LineTestAdapter.LineTe
     public void onBindViewHolder(LineTestHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (selectable) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            // Unchecked on every bind, so selections are not kept when rows recycle.
+            // Unchecked on every bind, so selections are not kept when rows recycle. The old
+            // listener is detached first, so the reset does not report its position as unchecked.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
