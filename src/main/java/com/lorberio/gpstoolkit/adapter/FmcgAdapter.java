@@ -108,12 +108,19 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
                 }
             }
 
-            // With no remote photos nothing is loaded, so a recycled row can keep the previous
-            // row's image.
+            // With no remote photos the placeholder is loaded, so a recycled row does not keep
+            // the previous row's image.
             if (remotePhotos.size() > 0) {
                 // The relative filePath of the first remote image is appended to imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
+            } else {
+                Glide.with(activity)
+                        .load((Object) null)
                         .placeholder(2131165435)
                         .error(2131165435)
                         .centerCrop()
