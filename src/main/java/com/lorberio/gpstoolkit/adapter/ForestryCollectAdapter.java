@@ -108,11 +108,19 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
                 }
             }
 
-            // Nothing is loaded when the list is empty, so the previous row's image can remain.
+            // The placeholder is loaded when the list is empty, so the previous row's image does
+            // not remain.
             if (remotePhotos.size() > 0) {
                 // Only the first remote image is used, prefixed with imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
+                        .placeholder(2131165435)
+                        .error(2131165435)
+                        .centerCrop()
+                        .into(holder.photo);
+            } else {
+                Glide.with(activity)
+                        .load((Object) null)
                         .placeholder(2131165435)
                         .error(2131165435)
                         .centerCrop()
