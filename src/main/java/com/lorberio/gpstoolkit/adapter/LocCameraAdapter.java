@@ -90,11 +90,14 @@ public class LocCameraAdapter extends RecyclerView.Adapter<LocCameraAdapter.LocC
                 JSONObject o = (JSONObject) jsonArray.get(i);
                 imgList.add(o.get("filePath").toString());
             }
-            // No remote image leaves photoView showing whatever the recycled row last loaded.
+            // No remote image loads null, so photoView shows the placeholder instead of whatever the
+            // recycled row last loaded.
             if (imgList.size() > 0) {
                 // The relative file path is appended to the image base URL, using the first image
                 // only.
                 Glide.with(this.activity).load(AppConstants.imageBaseUrl + imgList.get(0)).placeholder(R.drawable.default_error).error(R.drawable.default_error).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).centerCrop().into(holder.photoView);
+            } else {
+                Glide.with(this.activity).load((Object) null).placeholder(R.drawable.default_error).error(R.drawable.default_error).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).centerCrop().into(holder.photoView);
             }
         }
         holder.nameText.setText(locCameraModel.getName());
