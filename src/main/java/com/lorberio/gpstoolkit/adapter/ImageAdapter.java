@@ -31,11 +31,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
 
     /**
-     * The field is static because the static view holder reads it for screen width. An adapter
-     * must therefore be constructed before any holder is created, and the latest instance's
-     * activity is the one used.
+     * Each adapter keeps the activity it was constructed with; its view holders read it for the
+     * screen width.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
 
     public ImageAdapter(BaseActivity activity, List<String> imagePaths, boolean selectMode) {
         this.activity = activity;
@@ -104,7 +103,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
 
-    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         View rootView;
 
