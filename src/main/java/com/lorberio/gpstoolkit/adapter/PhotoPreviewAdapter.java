@@ -20,10 +20,10 @@ import java.util.List;
 public class PhotoPreviewAdapter extends RecyclerView.Adapter<PhotoPreviewAdapter.PhotoHolder> {
 
     /**
-     * Static so PhotoHolder can size itself; the last constructed adapter's activity is used by
-     * all holders.
+     * Each adapter keeps the activity it was constructed with; its PhotoHolders size themselves
+     * from it.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
     private List<String> photos;
     private boolean selectable;
     private OnItemClickListener clickListener;
@@ -82,7 +82,7 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<PhotoPreviewAdapte
         return photos.size();
     }
 
-    public static class PhotoHolder extends RecyclerView.ViewHolder {
+    public class PhotoHolder extends RecyclerView.ViewHolder {
 
         View rootView;
         public ImageView photoView;
