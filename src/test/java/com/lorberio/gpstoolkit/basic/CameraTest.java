@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Date;
 import java.util.List;
 
 /** Job 14 (J9): a geotagged watermarked photo and its record: open, edit, upload, re-import, delete. */
@@ -156,6 +159,20 @@ public class CameraTest {
         list.findViewById(R.id.tv_del).performClick();
         waitFor(() -> rv2.getAdapter().getItemCount() == 0);
         assertEquals(0, DatabaseManager.getInstance().findAll(LocCameraModel.class).size());
+    }
+
+    @Test
+    public void recordWithAllItsPhotosRemovedIsStillListed() throws Exception {
+        loggedIn(115);
+        LocCameraModel row = new LocCameraModel();
+        row.setUid("115");
+        row.setName("北门");
+        row.setPhotoPath(""); // what the edit screen stores once its last photo is removed
+        row.setCreateTime(new Date());
+        DatabaseManager.getInstance().insert(row);
+        RecyclerView rv = Robolectric.buildActivity(LocCameraListActivity.class).setup().get().findViewById(R.id.rv);
+        idle();
+        assertEquals("北门", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_text)).getText().toString());
     }
 
     @Test
