@@ -1,6 +1,7 @@
 package com.lorberio.gpstoolkit;
 
 import static com.lorberio.gpstoolkit.TestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The start command (README): the app as a user starts it, with the backend replacement on this machine. Launcher ->
@@ -83,6 +86,20 @@ public class StartTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         follow(again);
+    }
+
+    @Test
+    public void rotationKeepsOnePageOfEachTab() throws Exception {
+        freshSettings();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(R.id.navigation_tools).performClick();
+        idle();
+        main.recreate(); // a rotation: the tabs' pages come back from the saved state
+        idle();
+        List<Fragment> pages = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(3, pages.size());
+        assertEquals(1, pages.stream().filter(f -> !f.isHidden()).count());
     }
 
     /** Lets the splash fall through (no ad fill) and starts the screen it asked for. */
