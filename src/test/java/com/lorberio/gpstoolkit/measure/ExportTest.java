@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -51,6 +52,7 @@ public class ExportTest {
     @Test
     public void twoLineRecordsToExcelAndKmlThenShared() throws Exception {
         AppSettings s = loggedIn(19);
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // never granted from Android 13 on
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
         record("东线", 120.5f, "[{\"latitude\":39.5,\"longitude\":116.3},{\"latitude\":39.501,\"longitude\":116.3}]");
         record("西线", 333.25f, "[{\"latitude\":39.6,\"longitude\":116.2},{\"latitude\":39.6,\"longitude\":116.201}]");
