@@ -155,7 +155,13 @@ public class CameraTest {
         // delete it in select mode: gone here and on the backend
         ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_add).getActionView().performClick();
         clickInList(" 编辑 ");
-        ((CheckBox) rv2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box)).setChecked(true);
+        CheckBox box = rv2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box);
+        // a row checked and unchecked again is not counted; checked once more, it is
+        box.setChecked(true);
+        box.setChecked(false);
+        assertEquals("删除(0)", text(list, R.id.tv_del));
+        box.setChecked(true);
+        assertEquals("删除(1)", text(list, R.id.tv_del));
         list.findViewById(R.id.tv_del).performClick();
         waitFor(() -> rv2.getAdapter().getItemCount() == 0);
         assertEquals(0, DatabaseManager.getInstance().findAll(LocCameraModel.class).size());
