@@ -140,10 +140,14 @@ public class CameraTest {
             assertEquals(photo.length(), in.readAllBytes().length);
         }
 
-        // an edit of the uploaded record sends its remark to the backend
+        // an edit of the uploaded record drops its photo from the screen and sends its remark to the backend
         rv2.findViewHolderForAdapterPosition(0).itemView.performClick();
         menu(open(LocCameraDetailActivity.class), R.id.other);
         LocCameraEditActivity edit2 = open(LocCameraEditActivity.class);
+        RecyclerView photos = edit2.findViewById(R.id.rv);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickInPopup("确定");
+        assertEquals(0, photos.getAdapter().getItemCount());
         ((EditText) edit2.findViewById(R.id.et_remark)).setText("南侧");
         ShadowToast.reset();
         edit2.findViewById(R.id.btn_save).performClick();
