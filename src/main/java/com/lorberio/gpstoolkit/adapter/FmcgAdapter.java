@@ -52,12 +52,10 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
             // or rebinding.
             holder.checkBox.setChecked(false);
             // The listener is replaced before each new bind, but setChecked above still fires the
-            // one left from the row's previous bind, and only a checked state reaches
+            // one left from the row's previous bind, and both checked and unchecked states reach
             // checkListener, which must already be set.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (isChecked) {
-                    checkListener.onItemChecked(position);
-                }
+                checkListener.onItemChecked(isChecked, position);
             });
         } else {
             holder.checkBox.setVisibility(View.GONE);
@@ -211,7 +209,7 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
 
     // 声明接口回调
     public interface OnItemCheckListener {
-        void onItemChecked(int position);
+        void onItemChecked(boolean isChecked, int position);
     }
 
     public interface OnItemClickListener {

@@ -69,8 +69,8 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
     FrameLayout flAdvert;
 
     /**
-     * Adapter positions ticked in check mode, in tap order; onItemChecked only ever adds to this
-     * list, so the same position can appear twice.
+     * Adapter positions ticked in check mode, in tap order; each position is kept once, removed
+     * when unticked, and the list is emptied whenever the rows are reloaded.
      */
     List<Integer> selectedPositins = new ArrayList<>();
 
@@ -161,6 +161,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
                         pageOffset = 0;
                         pageSize = 10;
                         models.clear();
+                        selectedPositins.clear();
                         loadData();
                     }
                 }, 500);
@@ -245,7 +246,7 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && grantResults.length > 0) {
             // Only on API 29 and above is the answer to request 1000 handled; on older versions
             // the callback does nothing.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -280,8 +281,12 @@ public class FmcgListActivity extends BaseActivity implements FmcgAdapter.OnItem
 
     /*条目选中*/
     @Override
-    public void onItemChecked(int position) {
-        selectedPositins.add(position);
+    public void onItemChecked(boolean isChecked, int position) {
+        if (!isChecked) {
+            selectedPositins.remove(Integer.valueOf(position));
+        } else if (!selectedPositins.contains(position)) {
+            selectedPositins.add(position);
+        }
         tvDel.setText("删除(" + selectedPositins.size() + ")");
         tvDel.setTextColor(getColor(R.color.redfb));
     }
