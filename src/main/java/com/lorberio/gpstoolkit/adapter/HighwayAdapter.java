@@ -50,12 +50,10 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
             holder.checkBox.setVisibility(View.VISIBLE);
             // Reset to unchecked on each bind, so check state is not kept across recycling.
             holder.checkBox.setChecked(false);
-            // The reset above runs with the previous listener still attached, and only a checked
-            // state calls checkListener.
+            // The reset above runs with the previous listener still attached, and both checked
+            // and unchecked states call checkListener.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (isChecked) {
-                    checkListener.onItemChecked(position);
-                }
+                checkListener.onItemChecked(isChecked, position);
             });
         } else {
             holder.checkBox.setVisibility(View.GONE);
@@ -204,7 +202,7 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
 
     // 声明接口回调
     public interface OnItemCheckListener {
-        void onItemChecked(int position);
+        void onItemChecked(boolean isChecked, int position);
     }
 
     public interface OnItemClickListener {

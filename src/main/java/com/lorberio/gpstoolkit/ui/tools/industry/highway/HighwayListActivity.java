@@ -65,8 +65,8 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
     HighwayAdapter adapter;
 
     /**
-     * Positions are appended on each check and never removed here; a row checked again is not
-     * added a second time.
+     * Positions are appended on each check and removed on uncheck; a row checked again is not
+     * added a second time, and the list is emptied whenever the rows are reloaded.
      */
     List<Integer> selectedPositions = new ArrayList<Integer>();
 
@@ -156,6 +156,7 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
                         pageOffset = 0;
                         pageSize = 10;
                         records.clear();
+                        selectedPositions.clear();
                         loadRecords();
                     }
                 }, 500);
@@ -214,11 +215,14 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After the detail screen returns result code 1, the existing list is redrawn without a
-        // new database query.
+        // After the detail screen returns result code 1, the list is reloaded from the first
+        // page.
         if (requestCode == 1 && resultCode == 1) {
-            adapter.setItems(records);
-            adapter.notifyDataSetChanged();
+            pageOffset = 0;
+            pageSize = 10;
+            records.clear();
+            selectedPositions.clear();
+            loadRecords();
         }
 
     }
@@ -275,8 +279,10 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
     ImageView actionIcon;
 
     @Override
-    public void onItemChecked(int position) {
-        if (!selectedPositions.contains(position)) {
+    public void onItemChecked(boolean isChecked, int position) {
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
             selectedPositions.add(position);
         }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
@@ -295,7 +301,7 @@ public class HighwayListActivity extends BaseActivity implements HighwayAdapter.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && grantResults.length > 0) {
             // Below Android Q the result is ignored, so neither the dialog nor the export runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A grant result of 0 means granted; anything else offers the app settings screen
