@@ -54,9 +54,7 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
             // The old listener is detached before setChecked above runs, so restoring the state
             // does not call checkListener.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (isChecked) {
-                    checkListener.onItemChecked(position);
-                }
+                checkListener.onItemChecked(isChecked, position);
             });
         } else {
             holder.checkBox.setVisibility(View.GONE);
@@ -209,7 +207,7 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
 
     // 声明接口回调
     public interface OnItemCheckListener {
-        void onItemChecked(int position);
+        void onItemChecked(boolean isChecked, int position);
     }
 
     public interface OnItemClickListener {

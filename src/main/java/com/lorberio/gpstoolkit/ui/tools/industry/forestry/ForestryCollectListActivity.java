@@ -68,7 +68,8 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
     ForestryCollectAdapter adapter;
 
     /**
-     * Positions recorded by onItemChecked; the delete label count is this list's size, and
+     * Positions recorded by onItemChecked, each once, removed when unchecked, and emptied whenever
+     * the rows are reloaded; the delete label count is this list's size, and
      * CollectActionHelper.deleteChecked receives it together with collectList.
      */
     List<Integer> selectedPositions = new ArrayList<>();
@@ -136,6 +137,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                         pageOffset = 0;
                         pageSize = 10;
                         collectList.clear();
+                        selectedPositions.clear();
                         loadData();
                     }
                 }, 500);
@@ -269,14 +271,14 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
     private static final int REQUEST_CODE_ALBUM_PERMISSION = 1000;
 
     /**
-     * Only request 1000 on API 29 and later is handled; grantResults is assumed to hold at least
+     * Only request 1000 on API 29 and later is handled, and only when grantResults holds at least
      * one entry.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == REQUEST_CODE_ALBUM_PERMISSION && Build.VERSION.SDK_INT >= 29) {
+        if (requestCode == REQUEST_CODE_ALBUM_PERMISSION && Build.VERSION.SDK_INT >= 29 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // The dialog cannot be dismissed by tapping outside; the user must pick open
                 // settings or cancel.
@@ -322,8 +324,12 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
     }
 
     @Override
-    public void onItemChecked(int position) {
-        selectedPositions.add(position);
+    public void onItemChecked(boolean isChecked, int position) {
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
         tvDel.setTextColor(getColor(2131034428));
     }
@@ -331,11 +337,13 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with result 1 rebinds; the list is redrawn as held in memory, not
-        // reloaded from the database.
+        // Only request 1 with result 1 reloads the list from the database, from the first page.
         if (requestCode == 1 && resultCode == 1) {
-            adapter.setItems(collectList);
-            adapter.notifyDataSetChanged();
+            pageOffset = 0;
+            pageSize = 10;
+            collectList.clear();
+            selectedPositions.clear();
+            loadData();
         }
     }
 

@@ -286,7 +286,9 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void onItemChecked(boolean isChecked, int position) {
+        // Unchecking leaves the single choice as it is.
+        if (!isChecked) return;
         //单选
         collectList.forEach(setLaneLineModel -> setLaneLineModel.setSelect(false));
         // The position must index collectList; the adapter is given the same list, so positions
