@@ -246,9 +246,9 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request 1000 on API 29 and later is handled; grantResults is assumed to hold at
+        // Only request 1000 on API 29 and later is handled, and only when grantResults holds at
         // least one entry.
-        if (requestCode == REQUEST_CODE_ALBUM_PERMISSION && Build.VERSION.SDK_INT >= 29) {
+        if (requestCode == REQUEST_CODE_ALBUM_PERMISSION && Build.VERSION.SDK_INT >= 29 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                         .setMessage("文件写入权限不可用，是否立即开启？")
@@ -302,8 +302,10 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with result 1 rebinds the in-memory list; nothing is reloaded.
+        // Only request 1 with result 1 rebinds the in-memory list, with the edited record in
+        // place of the row that was opened.
         if (requestCode == 1 && resultCode == 1) {
+            collectList.set(clickedPosition, (ForestryCollectModel) data.getSerializableExtra("bean"));
             adapter.setItems(collectList);
             adapter.notifyDataSetChanged();
         }
