@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds farming records to rows with a thumbnail; in selection mode only a checkbox becoming
- * checked is reported.
+ * Binds farming records to rows with a thumbnail; in selection mode both checking and
+ * unchecking a checkbox are reported.
  */
 public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingViewHolder> {
 
@@ -58,14 +58,12 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
         if (selectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             // The box is unchecked before the new listener is attached, so each bind starts
-            // unselected without reporting the reset.
+            // unselected; a checked box's reset reaches the old listener as an uncheck.
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
-                        checkedListener.onCheckChanged(position);
-                    }
+                    checkedListener.onCheckChanged(isChecked, position);
                 }
             });
         } else {
@@ -181,7 +179,7 @@ public class FarmingAdapter extends RecyclerView.Adapter<FarmingAdapter.FarmingV
     }
 
     public interface CheckedListener {
-        void onCheckChanged(int position);
+        void onCheckChanged(boolean isChecked, int position);
     }
 
     public interface ItemClickListener {

@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class FarmingListActivity extends BaseActivity implements FarmingAdapter.CheckedListener,FarmingAdapter.ItemClickListener {
     /**
-     * Positions are added on every check event, each position once. The adapter reports only
-     * checks, never unchecks.
+     * Positions are added when a row is checked, each position once, removed when it is
+     * unchecked, and emptied on refresh.
      */
     List<Integer> selectedPositions = new ArrayList<>();
 
@@ -113,6 +113,7 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
                         // The list is emptied before loading page 0, because loadData appends and
                         // would otherwise duplicate rows.
                         farmings.clear();
+                        selectedPositions.clear();
 
                         loadData();
                     }
@@ -279,9 +280,12 @@ public class FarmingListActivity extends BaseActivity implements FarmingAdapter.
     }
 
     @Override
-    public void onCheckChanged(int position) {
-        // Called when a box becomes checked. A position already present is not added again.
-        if (!selectedPositions.contains(position)) {
+    public void onCheckChanged(boolean isChecked, int position) {
+        // Called when a box is checked or unchecked. An unchecked row is removed and a checked
+        // row is added once.
+        if (!isChecked) {
+            selectedPositions.remove(Integer.valueOf(position));
+        } else if (!selectedPositions.contains(position)) {
             selectedPositions.add(position);
         }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
