@@ -561,8 +561,9 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
             // Sex, type, education and marriage are also stored as picker indexes, not text; each
             // index starts at the stored value, so untouched pickers keep it.
             farmingModel.setSex(sexIndex);
-            // Age is only written when entered; a non-numeric value would make Integer.parseInt
-            // throw, and an empty one keeps the previous age.
+            // Age is only written when entered; a non-numeric value shows a message and the form
+            // stays open, and an empty one keeps the previous age.
+            try {
             if (StringUtils.isNotEmpty(age)) {
                 farmingModel.setAge(Integer.parseInt(age));
             }
@@ -585,8 +586,8 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 farmingModel.setMembers(JSON.toJSONString(memberDtos));
             }
             // Each numeric field is written only when non-empty, so clearing a field keeps the
-            // previously stored value. Float.parseFloat throws on text that is not a number,
-            // ending the save.
+            // previously stored value. Text that is not a number is caught below, ending the
+            // save.
             if (StringUtils.isNotEmpty(selfArea))
                 farmingModel.setSelfFarmlandArea(Float.parseFloat(selfArea));
             if (StringUtils.isNotEmpty(contractedFarmlandArea))
@@ -609,6 +610,10 @@ public class FarmingEditActivity extends BaseActivity implements ImageAdapter.It
                 farmingModel.setFoster(foster);
             if (StringUtils.isNotEmpty(yearIncome))
                 farmingModel.setYearIncome(Float.parseFloat(yearIncome));
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的数字");
+                return;
+            }
             if (StringUtils.isNotEmpty(remark))
                 farmingModel.setRemark(remark);
 
