@@ -198,10 +198,15 @@ public class ForestryFellEditActivity extends BaseActivity implements ImageAdapt
 
                 model.setCollectUUID(collectModel.getUuid());
                 model.setTreeType(treeType);
-                // This check always passes after the empty check above; a non-numeric value still
-                // throws NumberFormatException from Integer.valueOf.
+                // This check always passes after the empty check above; a non-numeric value shows a
+                // message and the form stays open.
                 if(StringUtils.isNotEmpty(treeNum)){
-                    model.setNumOfPlants(Integer.valueOf(treeNum));
+                    try {
+                        model.setNumOfPlants(Integer.valueOf(treeNum));
+                    } catch (NumberFormatException e) {
+                        showToast("株数格式错误～");
+                        return;
+                    }
                 }
                 model.setFeller(feller);
                 model.setPhone(phone);
