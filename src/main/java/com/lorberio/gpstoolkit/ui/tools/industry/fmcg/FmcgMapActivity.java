@@ -173,8 +173,11 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void startLocation() {
-        // A new helper is created on every tap of the location button, and earlier ones are not
-        // stopped here.
+        // A new helper is created on every tap of the location button; the earlier one is stopped
+        // first.
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         locationHelper = new LocationHelper(1, null, this);
         locationHelper.setLocationCallback(this);
         locationHelper.setSatelliteCallback(this);
@@ -518,5 +521,14 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stop();
+            locationHelper = null;
+        }
+        super.onDestroy();
     }
 }
