@@ -32,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,6 +87,13 @@ public class FarmingTest {
         RecyclerView rv = list.findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("张三", text(item(rv, 0), R.id.tv_name));
+        // select mode: a row checked, unchecked and checked again counts once
+        ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_icon).getActionView().performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        idle();
+        for (int i = 0; i < 3; i++) item(rv, 0).findViewById(R.id.cb_select).performClick();
+        assertEquals("删除(1)", text(list.getWindow().getDecorView(), R.id.tv_del));
+        list.findViewById(R.id.tv_cancel).performClick();
         item(rv, 0).performClick();
         FarmingDetailActivity detail = open(FarmingDetailActivity.class);
         View d = detail.getWindow().getDecorView();
