@@ -51,6 +51,11 @@ public class ForestryTest {
         plot.findViewById(R.id.btnSave).performClick();
         assertEquals("纬度不能为空", ShadowToast.getTextOfLatestToast());
         type(p, R.id.et_lat, "40.01");
+        type(p, R.id.et_treeHeight, ".");
+        plot.findViewById(R.id.btnSave).performClick();
+        assertEquals("数值格式不正确～", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DatabaseManager.getInstance().findAll(ForestryCollectModel.class).size());
+        type(p, R.id.et_treeHeight, "");
         plot.findViewById(R.id.btnSave).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         RecyclerView plots = open(ForestryCollectListActivity.class).findViewById(R.id.rv);
