@@ -93,6 +93,9 @@ public class FarmingTest {
         idle();
         for (int i = 0; i < 3; i++) item(rv, 0).findViewById(R.id.cb_select).performClick();
         assertEquals("删除(1)", text(list.getWindow().getDecorView(), R.id.tv_del));
+        // unchecked once more, it is no longer counted
+        item(rv, 0).findViewById(R.id.cb_select).performClick();
+        assertEquals("删除(0)", text(list.getWindow().getDecorView(), R.id.tv_del));
         list.findViewById(R.id.tv_cancel).performClick();
         item(rv, 0).performClick();
         FarmingDetailActivity detail = open(FarmingDetailActivity.class);
