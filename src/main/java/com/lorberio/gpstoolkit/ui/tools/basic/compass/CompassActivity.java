@@ -80,12 +80,10 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
         super.initData();
         sensor = new MagneticSensor(this);
         sensor.setOnValueChangedListener(this);
-        // Location updates start once in initData and are not stopped in any lifecycle method of
-        // this class.
+        // Location updates, like the magnetic sensor, are started in onStart and stopped in onStop.
         mLocationHelper = new LocationHelper(1, null, CompassActivity.this);
         mLocationHelper.setLocationCallback(this);
         mLocationHelper.setSatelliteCallback(this);
-        mLocationHelper.start();
     }
 
     @Override
@@ -187,12 +185,18 @@ public class CompassActivity extends BaseActivity implements MagneticSensor.Mfie
         if (sensor != null) {
             sensor.register();
         }
+        if (mLocationHelper != null) {
+            mLocationHelper.start();
+        }
     }
 
     @Override
     public void onStop() {
         if (sensor != null) {
             sensor.unregister();
+        }
+        if (mLocationHelper != null) {
+            mLocationHelper.stop();
         }
         super.onStop();
     }
