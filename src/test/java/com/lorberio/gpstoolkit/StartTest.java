@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * The start command (README): the app as a user starts it, with the backend replacement on this machine. Launcher ->
  * SplashActivity with the agreement popup -> agree -> MainActivity -> Home, Tools, Me; a PNG of each screen goes to
- * the folder in system property "screens" (default target/screens). A second start skips the popup (issue 8).
+ * the folder in system property "screens" (default target/screens). A second start skips the popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Issue 11: the gate of the three advanced tools on the Home and Tools tabs. */
+/** The gate of the three advanced tools on the Home and Tools tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedGateTest {
     @BeforeClass

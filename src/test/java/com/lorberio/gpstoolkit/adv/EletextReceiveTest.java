@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 11, J6: raw NMEA from the Home icon: sentences shown, paused, resumed and cleared. */
+/** Raw NMEA from the Home icon: sentences shown, paused, resumed and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class EletextReceiveTest {
     @BeforeClass

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, J5: signal detection from the Home icon, fed a GNSS status and a fix. */
+/** Signal detection from the Home icon, fed a GNSS status and a fix. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChaoyangGeocoder.class)
 public class SignalDetectionTest {

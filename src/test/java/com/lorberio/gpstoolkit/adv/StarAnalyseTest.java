@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11, J4: satellite analysis from the Home icon, fed a GNSS status. */
+/** Satellite analysis from the Home icon, fed a GNSS status. */
 @RunWith(RobolectricTestRunner.class)
 public class StarAnalyseTest {
     @BeforeClass

@@ -47,7 +47,7 @@ import java.net.URL;
 import java.util.Date;
 import java.util.List;
 
-/** Job 14 (J9): a geotagged watermarked photo and its record: open, edit, upload, re-import, delete. */
+/** A geotagged watermarked photo and its record: open, edit, upload, re-import, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 15 (J10): compass heading and field from the sensors, a saved direction record, its list, detail and edit. */
+/** Compass heading and field from the sensors, a saved direction record, its list, detail and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
     @Test

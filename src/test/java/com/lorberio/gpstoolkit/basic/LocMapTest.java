@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12 (J7): coordinates on the map, with the location from Home, and the place search around it. */
+/** Coordinates on the map, with the location from Home, and the place search around it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocMapTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13 (J8): location marks added, listed newest first, edited, deleted, uploaded and brought back. */
+/** Location marks added, listed newest first, edited, deleted, uploaded and brought back. */
 @RunWith(RobolectricTestRunner.class)
 public class LocMarkTest {
     @BeforeClass

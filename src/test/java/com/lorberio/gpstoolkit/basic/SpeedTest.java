@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16 (J11): speed, distance and average from GPS fixes, the over-speed alarm, the run in the statistics. */
+/** Speed, distance and average from GPS fixes, the over-speed alarm, the run in the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTest {
     @Test

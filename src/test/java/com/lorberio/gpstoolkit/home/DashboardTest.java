@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 10: the live GNSS dashboard on the Home tab, fed through the location manager and geocoder shadows. */
+/** The live GNSS dashboard on the Home tab, fed through the location manager and geocoder shadows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChaoyangGeocoder.class)
 public class DashboardTest {

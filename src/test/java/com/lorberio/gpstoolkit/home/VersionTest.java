@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Issue 9: told about a newer version at start (MainActivity.checkVersion), the download through the AppUpdate stand-in. */
+/** Told about a newer version at start (MainActivity.checkVersion), the download through the AppUpdate stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
     static File data, store;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 23: rural household survey records: form, list, detail, edit, and for VIP upload, update and re-import. */
+/** Rural household survey records: form, list, detail, edit, and for VIP upload, update and re-import. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmingTest {
     private static final String VIP_END = "20991231235959";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 22: the magnetic field detector fed through the sensor shadow, the decibel meter fed through the audio shadow. */
+/** The magnetic field detector fed through the sensor shadow, the decibel meter fed through the audio shadow. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldAndSoundTest {
 

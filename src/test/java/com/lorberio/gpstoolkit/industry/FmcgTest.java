@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 24: FMCG outlets from the form and from a map search result, the map centre, list, detail, edit, delete. */
+/** FMCG outlets from the form and from a map search result, the map centre, list, detail, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FmcgTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: a forest plot, then a felling record that picks it; lists, the joined detail, edit and delete. */
+/** A forest plot, then a felling record that picks it; lists, the joined detail, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ForestryTest {
 

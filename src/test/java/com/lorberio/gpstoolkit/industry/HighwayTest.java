@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: highway survey segments, from the Tools tile (no login gate) through list, detail, edit and delete. */
+/** Highway survey segments, from the Tools tile (no login gate) through list, detail, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HighwayTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
-/** Job 21: the step counter counts a walk fed through the accelerometer, stores it, and the report shows the day. */
+/** The step counter counts a walk fed through the accelerometer, stores it, and the report shows the day. */
 @RunWith(RobolectricTestRunner.class)
 public class StepTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 27: register, log in (also with WeChat), recover a password, manage the profile (sign-in always refused by the replacement). */
+/** Register, log in (also with WeChat), recover a password, manage the profile (sign-in always refused by the replacement). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String REFUSED = "登录服务不可用";

@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 29: help, feedback, about and privacy pages, sharing, and the settings the other screens read. */
+/** Help, feedback, about and privacy pages, sharing, and the settings the other screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSettingsTest {
     static File store;

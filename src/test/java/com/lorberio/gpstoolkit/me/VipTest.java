@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: membership purchase (billing answers unpaid) and the membership shown in the Me header. */
+/** Membership purchase (billing answers unpaid) and the membership shown in the Me header. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     @BeforeClass

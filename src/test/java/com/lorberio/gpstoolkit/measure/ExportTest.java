@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 19: line records exported to Excel and KML from their list, and the file shared. */
+/** Line records exported to Excel and KML from their list, and the file shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     @BeforeClass

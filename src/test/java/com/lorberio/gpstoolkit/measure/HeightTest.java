@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 18: altitude and the pressure it gives along a walk, and the record. */
+/** Altitude and the pressure it gives along a walk, and the record. */
 @RunWith(RobolectricTestRunner.class)
 public class HeightTest {
     @BeforeClass

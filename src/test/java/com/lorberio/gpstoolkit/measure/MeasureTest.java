@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-/** Issue 17: line, area and route measurement from the Tools tiles, and their records. */
+/** Line, area and route measurement from the Tools tiles, and their records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
     // a square of 0.0008° latitude by the same length east-west, near 39.5N

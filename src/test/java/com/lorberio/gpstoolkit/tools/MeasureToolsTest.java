@@ -1,4 +1,4 @@
-package com.lorberio.gpstoolkit.tools20;
+package com.lorberio.gpstoolkit.tools;
 
 import static com.lorberio.gpstoolkit.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 20 (J17-J20): ruler, protractor, illustration tilt and bubble level, each opened from its Tools tile. */
+/** Ruler, protractor, illustration tilt and bubble level, each opened from its Tools tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MeasureToolsTest.ScreenSurface.class)
 public class MeasureToolsTest {
