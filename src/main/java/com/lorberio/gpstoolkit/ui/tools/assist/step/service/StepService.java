@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.lorberio.gpstoolkit.bean.model.StepModel;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.ui.tools.assist.step.StepCountChangeListener;
-import com.lorberio.gpstoolkit.ui.tools.assist.step.h.StepCounter;
+import com.lorberio.gpstoolkit.ui.tools.assist.step.counter.StepCounter;
 import com.lorberio.gpstoolkit.util.ChronometerUtils2;
 
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.lorberio.gpstoolkit.ui.tools.assist.step.h;
+package com.lorberio.gpstoolkit.ui.tools.assist.step.counter;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;

@@ -1,4 +1,4 @@
-package com.lorberio.gpstoolkit.ui.tools.assist.step.h;
+package com.lorberio.gpstoolkit.ui.tools.assist.step.counter;
 
 /**
  * Receives the running total after each counted step or reset.

@@ -1,4 +1,4 @@
-package com.lorberio.gpstoolkit.ui.tools.assist.step.h;
+package com.lorberio.gpstoolkit.ui.tools.assist.step.counter;
 
 /**
  * Counts a step only after ten triggers arrive with gaps of at most 3 s between them.
