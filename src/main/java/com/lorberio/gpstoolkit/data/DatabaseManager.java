@@ -75,13 +75,13 @@ public class DatabaseManager {
      * @param selectionArgs：参数值
      * @param orderby：排序关键字
      */
-    public <T> List<T> findPage(Class<T> cls, String where, Object[] selectionArgs, int pagindex, int pagesize, String orderby) {
+    public <T> List<T> findPage(Class<T> cls, String where, Object[] selectionArgs, int offset, int pagesize, String orderby) {
 
         QueryBuilder<T> query = new QueryBuilder<>(cls);
         // where must be a single column name, which becomes "column=?". For example, "uid" becomes
-        // "uid=?" with selectionArgs bound to it. The page index and size are passed through
+        // "uid=?" with selectionArgs bound to it. The row offset and page size are passed through
         // unchanged.
-        QueryBuilder<T> query1 = query.where(where + "=?", selectionArgs).limit(pagindex, pagesize);
+        QueryBuilder<T> query1 = query.where(where + "=?", selectionArgs).limit(offset, pagesize);
         return this.query(query1.appendOrderDescBy(orderby));
 
     }
