@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lxj.xpopup.XPopup;
 import com.lorberio.gpstoolkit.ads.AdManager;
-import com.lorberio.gpstoolkit.advert.AdSlot2;
+import com.lorberio.gpstoolkit.advert.SplashClickEyeManager;
 import com.lorberio.gpstoolkit.ads.config.AdCustomController;
 import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.startup.AdInitializer;
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.OnPopSaveLi
      */
     private static boolean splashAdShown = false;
     private SplashAdUtil.SplashClickEyeCallback adSplashListener;
-    private AdSlot2 adConfig;
+    private SplashClickEyeManager clickEyeManager;
 
     /**
      * 跳转主页的runnable
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.OnPopSaveLi
 
     private void requestSplashAd() {
         adNative = AdManager.getInstance().createAdNative(this);
-        SplashAdUtil.loadSplash(getBaseActivity(), mSplashContainer, adNative, adSplashListener, adConfig,
+        SplashAdUtil.loadSplash(getBaseActivity(), mSplashContainer, adNative, adSplashListener, clickEyeManager,
                 mSplashHalfSizeLayout, mSplashSplashContainer, true, splashHolder);
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.advert.AdSizeHelper;
-import com.lorberio.gpstoolkit.advert.AdSlot2;
+import com.lorberio.gpstoolkit.advert.SplashClickEyeManager;
 import com.lorberio.gpstoolkit.advert.SplashManager;
 import com.lorberio.gpstoolkit.util.AppConstants;
 import com.lorberio.gpstoolkit.util.AppLog;
@@ -73,7 +73,7 @@ public class SplashAdUtil {
         if(SplashManager.getInstance().isSplashShowing()){
             return;
         }
-        boolean stillShowingBall = AdSlot2.getInstance().isClickEyeReady();
+        boolean stillShowingBall = SplashClickEyeManager.getInstance().isClickEyeReady();
         // When click-eye handling is on and the floating view is still ready, the page is kept
         // open so the click-eye can take over; otherwise its resources are released before
         // leaving.
@@ -81,7 +81,7 @@ public class SplashAdUtil {
             if (stillShowingBall) {
                 return;
             }
-            AdSlot2.getInstance().clearClickEye();   //释放点击眼资源
+            SplashClickEyeManager.getInstance().clearClickEye();   //释放点击眼资源
         }
         if (showTransformAfterClose) {  //是否跳转主页面
             Intent intent = new Intent(activity, MainActivity.class);
@@ -97,8 +97,8 @@ public class SplashAdUtil {
     /**
      * 请求并加载开屏广告，同时注册超时兜底逻辑（若 3500ms 内无回调则强制进入主页）。
      */
-    public static void loadSplash(BaseActivity activity, FrameLayout container, TTAdNative adNativeLoader, SplashClickEyeCallback splashClickEyeCallback, AdSlot2 adSlot2, LinearLayout llSecondFrame, FrameLayout flSecondFrame, boolean showTransformAfterClose, ImageView ivShow) {
-        requestSplashAd(activity, container, adNativeLoader, splashClickEyeCallback, adSlot2, llSecondFrame, flSecondFrame, showTransformAfterClose, ivShow);
+    public static void loadSplash(BaseActivity activity, FrameLayout container, TTAdNative adNativeLoader, SplashClickEyeCallback splashClickEyeCallback, SplashClickEyeManager clickEyeManager, LinearLayout llSecondFrame, FrameLayout flSecondFrame, boolean showTransformAfterClose, ImageView ivShow) {
+        requestSplashAd(activity, container, adNativeLoader, splashClickEyeCallback, clickEyeManager, llSecondFrame, flSecondFrame, showTransformAfterClose, ivShow);
         // Fallback: if no load or render callback has set adHandled within 3500 ms, the user is
         // sent on without an ad. The task is never removed, so it still fires after a callback and
         // relies only on adHandled.
@@ -114,7 +114,7 @@ public class SplashAdUtil {
     /**
      * 设置点击眼监听并绑定点击眼视图。
      */
-    private static void setupClickEye(BaseActivity activity, FrameLayout container, boolean isFinish, SplashClickEyeCallback splashClickEyeCallback, AdSlot2 adSlot2, CSJSplashAd splashAd, View splashView) {
+    private static void setupClickEye(BaseActivity activity, FrameLayout container, boolean isFinish, SplashClickEyeCallback splashClickEyeCallback, SplashClickEyeManager clickEyeManager, CSJSplashAd splashAd, View splashView) {
         if (splashAd == null) {
             return;
         }
@@ -126,16 +126,16 @@ public class SplashAdUtil {
         splashAd.setSplashClickEyeListener(splashClickEyeListener);
 
         //把控件作为点击眼的view
-        AdSlot2.getInstance().bindClickEye(splashAd, splashView, activity.getWindow().getDecorView());
+        SplashClickEyeManager.getInstance().bindClickEye(splashAd, splashView, activity.getWindow().getDecorView());
     }
 
     /**
      * 请求开屏广告并注册回调，成功后选择展示容器。
      */
-    private static void requestSplashAd(BaseActivity activity, FrameLayout container, TTAdNative adNativeLoader, SplashClickEyeCallback splashClickEyeCallback, AdSlot2 adSlot2, LinearLayout llSecondFrame, FrameLayout flSecondFrame, boolean showTransformAfterClose, ImageView ivShow) {
+    private static void requestSplashAd(BaseActivity activity, FrameLayout container, TTAdNative adNativeLoader, SplashClickEyeCallback splashClickEyeCallback, SplashClickEyeManager clickEyeManager, LinearLayout llSecondFrame, FrameLayout flSecondFrame, boolean showTransformAfterClose, ImageView ivShow) {
         // Reset before each request so a ready flag from an earlier splash cannot stop this page
         // from closing.
-        AdSlot2.getInstance().setClickEyeReady(false);   //点击眼默认不可展示
+        SplashClickEyeManager.getInstance().setClickEyeReady(false);   //点击眼默认不可展示
         float expressViewWidth = AdSizeHelper.getExpressWidth(activity);
         int picAcceptedWidth = AdSizeHelper.getImageWidth(activity);
         int picAcceptedHeight = AdSizeHelper.getImageHeight(activity);
@@ -224,7 +224,7 @@ public class SplashAdUtil {
 
                 View splashView = ad.getSplashView();
                 //设置点击眼回调
-                setupClickEye(activity, container, jumpToMain, splashClickEyeCallback, adSlot2, splashAd, splashView);
+                setupClickEye(activity, container, jumpToMain, splashClickEyeCallback, clickEyeManager, splashAd, splashView);
 
 
             }
@@ -320,12 +320,12 @@ public class SplashAdUtil {
             if(SplashManager.getInstance().isSplashShowing()){
                 return;
             }
-            boolean stillShowingBall = AdSlot2.getInstance().isClickEyeReady();
+            boolean stillShowingBall = SplashClickEyeManager.getInstance().isClickEyeReady();
             if (isExpress) {
                 if (stillShowingBall) {
                     return;
                 }
-                AdSlot2.getInstance().clearClickEye();//释放点击眼资源
+                SplashClickEyeManager.getInstance().clearClickEye();//释放点击眼资源
             }
             if (goToMain) {
                 Intent intent = new Intent(activityRef.get(), MainActivity.class);
@@ -361,7 +361,7 @@ public class SplashAdUtil {
             Log.d("CSJSplashActivity", "onSplashClickEyeCanShow ");
             // Marking ready first makes enterMain and finishSplash keep the page open while the
             // click-eye is shown.
-            AdSlot2.getInstance().setClickEyeReady(true);  //点击眼可以显示
+            SplashClickEyeManager.getInstance().setClickEyeReady(true);  //点击眼可以显示
             showClickEye(splashAd);
         }
 
@@ -382,7 +382,7 @@ public class SplashAdUtil {
             if (!finishOnEyeClose) {
                 return;
             }
-            AdSlot2.getInstance().showClickEyeView(splashView, container, new AdSlot2.ClickEyeCallback() {
+            SplashClickEyeManager.getInstance().showClickEyeView(splashView, container, new SplashClickEyeManager.ClickEyeCallback() {
                 @Override
                 public void onClickEyeHidden(int type) {
                 }
@@ -392,7 +392,7 @@ public class SplashAdUtil {
                     // After the click-eye view is shown, the shared click-eye state is cleared, so
                     // isClickEyeReady no longer holds the page open.
                     splashAd.showSplashClickEyeView(container);
-                    AdSlot2.getInstance().clearClickEye();
+                    SplashClickEyeManager.getInstance().clearClickEye();
                 }
             });
 
@@ -401,14 +401,14 @@ public class SplashAdUtil {
         @Override
         public void onSplashClickEyeClose() {
             Log.d("CSJSplashActivity", "onSplashClickEyeClose");
-            AdSlot2 adSlot3 = AdSlot2.getInstance();
-            boolean stillShowingBall = adSlot3.isClickEyeReady();
+            SplashClickEyeManager clickEyeManager = SplashClickEyeManager.getInstance();
+            boolean stillShowingBall = clickEyeManager.isClickEyeReady();
             // Finishes the Activity only if click-eye handling is on and the click-eye was still
             // marked ready; the state is cleared either way.
             if (finishOnEyeClose && stillShowingBall) {
                 finishActivity();
             }
-            adSlot3.clearClickEye();   //释放点击眼资源
+            clickEyeManager.clearClickEye();   //释放点击眼资源
         }
 
         private void finishActivity() {

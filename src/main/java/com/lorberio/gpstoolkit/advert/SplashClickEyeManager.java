@@ -8,13 +8,13 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 /**
  * State of the splash ad's "click-eye" (the small view a splash ad may shrink into).
  */
-public class AdSlot2 {
-    private static final AdSlot2 instance = new AdSlot2();
+public class SplashClickEyeManager {
+    private static final SplashClickEyeManager instance = new SplashClickEyeManager();
     private boolean clickEyeReady;
     private CSJSplashAd splashAd;
     private View splashView;
 
-    public static AdSlot2 getInstance() {
+    public static SplashClickEyeManager getInstance() {
         return instance;
     }
 
