@@ -78,8 +78,8 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
                 Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
                 Glide.with(activity)
                         .load(photoUri)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -88,8 +88,8 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
                 // in a recycled row.
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -112,15 +112,15 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
                 // The relative filePath of the first remote image is appended to imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             } else {
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             }
@@ -156,7 +156,7 @@ public class FmcgAdapter extends RecyclerView.Adapter<FmcgAdapter.FmcgViewHolder
 
     @Override
     public FmcgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427434, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_fmcg_li, parent, false);
         return new FmcgViewHolder(view);
     }
 

@@ -78,8 +78,8 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
                 Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
                 Glide.with(activity)
                         .load(photoUri)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -88,8 +88,8 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
                 // recycled row.
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -112,15 +112,15 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
                 // Only the first remote image is used, prefixed with imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             } else {
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             }
@@ -154,7 +154,7 @@ public class ForestryCollectAdapter extends RecyclerView.Adapter<ForestryCollect
 
     @Override
     public ForestryCollectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427440, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_forestry_collect_li, parent, false);
         return new ForestryCollectAdapter.ForestryCollectViewHolder(view);
     }
 

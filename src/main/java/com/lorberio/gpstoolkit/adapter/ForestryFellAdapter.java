@@ -74,8 +74,8 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
                 Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
                 Glide.with(activity)
                         .load(photoUri)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -84,8 +84,8 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
                 // old image.
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -107,15 +107,15 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
                 // The first remote path is shown, joined to imageBaseUrl.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             } else {
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             }
@@ -153,7 +153,7 @@ public class ForestryFellAdapter extends RecyclerView.Adapter<ForestryFellAdapte
 
     @Override
     public ForestryFellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427444, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_forestry_fell_li, parent, false);
         return new ForestryFellAdapter.ForestryFellViewHolder(view);
     }
 

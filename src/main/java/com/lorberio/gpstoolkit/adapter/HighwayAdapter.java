@@ -75,8 +75,8 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
                 Uri photoUri = CameraFileUtils.getFileUri(activity, localPhotos.get(localPhotos.size() - 1));
                 Glide.with(activity)
                         .load(photoUri)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -84,8 +84,8 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
                 // A null load still puts the placeholder in, clearing a recycled image.
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         .centerCrop()
                         .into(holder.photo);
@@ -106,15 +106,15 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
                 // The first remote path is joined to imageBaseUrl to form the request.
                 Glide.with(activity)
                         .load(AppConstants.imageBaseUrl + remotePhotos.get(0))
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             } else {
                 Glide.with(activity)
                         .load((Object) null)
-                        .placeholder(2131165435)
-                        .error(2131165435)
+                        .placeholder(R.drawable.ico_img_occupy)
+                        .error(R.drawable.ico_img_occupy)
                         .centerCrop()
                         .into(holder.photo);
             }
@@ -143,7 +143,7 @@ public class HighwayAdapter extends RecyclerView.Adapter<HighwayAdapter.HighwayV
 
     @Override
     public HighwayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427460, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_highway_li, parent, false);
         return new HighwayAdapter.HighwayViewHolder(view);
     }
 

@@ -48,50 +48,50 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
         // 按卫星类型及状态选择图标
         if(track.getConstellation() == 1){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165539);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_beidou_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165541);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_beidou_unused);
             }
         }
         else if(track.getConstellation() == 2){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165554);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_gps_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165556);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_gps_unused);
             }
         }
         else if(track.getConstellation() == 3){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165551);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_glonass_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165553);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_glonass_unused);
             }
         }
         else if(track.getConstellation() == 4){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165544);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_galileo_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165545);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_galileo_unused);
             }
         }
         else if(track.getConstellation() == 5){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165548);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_qzss_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165550);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_qzss_unused);
             }
         }
         else if(track.getConstellation() == 6){
             if(track.isUsedInFix()) {
-                holder.iconImage.setImageResource(2131165546);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_irnss_used);
             }
             else{
-                holder.iconImage.setImageResource(2131165547);
+                holder.iconImage.setImageResource(R.drawable.ic_sat_irnss_unused);
             }
         }
 

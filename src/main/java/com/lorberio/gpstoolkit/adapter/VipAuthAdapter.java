@@ -46,7 +46,7 @@ public class VipAuthAdapter extends RecyclerView.Adapter<VipAuthAdapter.VipAuthV
         // Only the first two rows are given this left icon. Other rows keep whatever image the
         // layout or a recycled row left.
         if(position == 0 || position == 1){
-            holder.leftIcon.setImageResource(2131165495);
+            holder.leftIcon.setImageResource(R.drawable.ic_vip_auth);
         }
 
         String productDesc = vip.getProductDesc();

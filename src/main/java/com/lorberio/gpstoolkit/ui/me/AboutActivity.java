@@ -118,7 +118,7 @@ public class AboutActivity extends BaseActivity {
         AppUpdate update = new AppUpdate.Builder()
                 .newVersionUrl(versionModel.getVersionUrl())
                 .newVersionCode(versionModel.getVersionName())
-                .updateResourceId(2131427418)
+                .updateResourceId(R.layout.dialog_update)
                 .updateTitle(R.string.update_tip)
                 .updateContentTitle(R.string.update_new_version)
                 .updateInfo(versionModel.getVersionDesc())

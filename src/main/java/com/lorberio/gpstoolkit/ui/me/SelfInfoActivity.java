@@ -78,8 +78,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             //设置头像
             Glide.with(getContext())
                     .load(AppConstants.imageBaseUrl + AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                    .placeholder(2131165497)
-                    .error(2131165497)
+                    .placeholder(R.drawable.ic_userphoto)
+                    .error(R.drawable.ic_userphoto)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .centerCrop()
                     .into(ivAvatar);
@@ -98,8 +98,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
             //设置头像
             Glide.with(getContext())
                     .load(AppSettings.getInstance(GpsApplication.getAppContext()).getAvatar())
-                    .placeholder(2131165497)
-                    .error(2131165497)
+                    .placeholder(R.drawable.ic_userphoto)
+                    .error(R.drawable.ic_userphoto)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .centerCrop()
                     .into(ivAvatar);

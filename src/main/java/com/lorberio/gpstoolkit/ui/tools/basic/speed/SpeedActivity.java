@@ -101,7 +101,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427665;
+        return R.layout.activity_speed;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
 
     @Override
     protected void initView() {
-        toolbar.inflateMenu(2131492866);
+        toolbar.inflateMenu(R.menu.menu_speed);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -233,7 +233,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
                     firstFix = true;
                     locationHelper.start();
                     state = 1;
-                    btnStart.setBackgroundResource(2131165566);
+                    btnStart.setBackgroundResource(R.drawable.shape_btn_red_corner);
                     btnStart.setText("停止");
                     startChronometer();
                 } else if (state == 1) {
@@ -258,7 +258,7 @@ public class SpeedActivity extends BaseActivity implements LocationHelper.Locati
                     // run ended.
                     AlarmUtils.prepare(getContext());
                     AlarmUtils.stop();
-                    btnStart.setBackgroundResource(2131165308);
+                    btnStart.setBackgroundResource(R.drawable.shape_btn_black_corner);
                     btnStart.setText("开始");
 
                     // Sends 0 to both gauges so they fall back to their idle display after

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class SpeedChartActivity extends BaseActivity {
 
-    @BindView(2131230926)
+    @BindView(R.id.combinedChart)
     CombinedChart combinedChart;
-    @BindView(2131230826)
+    @BindView(R.id.barChart)
     BarChart barChart;
     @BindView(R.id.fl_advert)
     FrameLayout flAdvert;
@@ -42,7 +42,7 @@ public class SpeedChartActivity extends BaseActivity {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427622;
+        return R.layout.activity_speed_chart;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SpeedChartActivity extends BaseActivity {
             }
 
 
-            LineDataSet set1 = ChartUtils.createDataSet(valsComp1, "当前体重", Color.WHITE, getResources().getColor(2131034184),
+            LineDataSet set1 = ChartUtils.createDataSet(valsComp1, "当前体重", Color.WHITE, getResources().getColor(R.color.colorAccent),
                     false);
             ChartUtils.setCombinedData(combinedChart, new LineData(set1));
         }else{
@@ -105,8 +105,8 @@ public class SpeedChartActivity extends BaseActivity {
                 barEntries.add(new BarEntry(index,  location.getTotalDistance()));
             }
             ChartUtils.setXAxisLabels(barChart, xVals2);
-            ChartUtils.createBarDataSet(barEntries, "bar", getColor(2131034161), getColor(2131034161));
-            ChartUtils.showBarData(barChart, barEntries, "dddd", "", getColor(2131034184));
+            ChartUtils.createBarDataSet(barEntries, "bar", getColor(R.color.blue), getColor(R.color.blue));
+            ChartUtils.showBarData(barChart, barEntries, "dddd", "", getColor(R.color.colorAccent));
         }else{
             ChartUtils.setXAxisLabels(barChart, xVals2);
         }

@@ -22,8 +22,8 @@ public class SpeedChartActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.combinedChart = Utils.findRequiredViewAsType(source, 2131230926, "field 'combinedChart'", CombinedChart.class);
-    target.barChart = Utils.findRequiredViewAsType(source, 2131230826, "field 'barChart'", BarChart.class);
+    target.combinedChart = Utils.findRequiredViewAsType(source, R.id.combinedChart, "field 'combinedChart'", CombinedChart.class);
+    target.barChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'barChart'", BarChart.class);
     target.flAdvert = Utils.findRequiredViewAsType(source, R.id.fl_advert, "field 'flAdvert'", FrameLayout.class);
   }
 

@@ -40,7 +40,7 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(2131427453, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_speed_unit, container, false);
         initViews(fragmentView);
         return fragmentView;
     }
@@ -48,15 +48,15 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
     private void initViews(View fragmentView) {
         kmhOption = (LinearLayout) fragmentView.findViewById(R.id.rb_1);
         mphOption = (LinearLayout) fragmentView.findViewById(R.id.rb_2);
-        thirdOption = (LinearLayout) fragmentView.findViewById(2131231352);
+        thirdOption = (LinearLayout) fragmentView.findViewById(R.id.rb_3);
         firstOptionIcon = (ImageView) fragmentView.findViewById(R.id.img_r1);
         secondOptionIcon = (ImageView) fragmentView.findViewById(R.id.img_r2);
-        thirdOptionIcon = (ImageView) fragmentView.findViewById(2131231210);
-        unitPopupButton = (LinearLayout) fragmentView.findViewById(2131231356);
+        thirdOptionIcon = (ImageView) fragmentView.findViewById(R.id.img_r3);
+        unitPopupButton = (LinearLayout) fragmentView.findViewById(R.id.layout_unit);
         unitLabel = (TextView) fragmentView.findViewById(R.id.tv_unit);
         speedValueView = (DigitalTextView) fragmentView.findViewById(R.id.tv_speed);
         speedPlaceholderView = (DigitalTextView) fragmentView.findViewById(R.id.tv_speed2);
-        distanceUnitView = (DigitalTextView) fragmentView.findViewById(2131230982);
+        distanceUnitView = (DigitalTextView) fragmentView.findViewById(R.id.tv_unit2);
         kmhOption.setOnClickListener(this);
         mphOption.setOnClickListener(this);
         thirdOption.setOnClickListener(this);
@@ -67,18 +67,18 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
         int speedUnit = AppSettings.getInstance(getContext()).getSpeedType();
         unitMode = speedUnit;
         if (speedUnit == 0) {
-            firstOptionIcon.setImageResource(2131165564);
-            secondOptionIcon.setImageResource(2131165568);
-            thirdOptionIcon.setImageResource(2131165574);
+            firstOptionIcon.setImageResource(R.drawable.icon_mode_one_checked);
+            secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+            thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
         } else if (speedUnit == 1) {
-            firstOptionIcon.setImageResource(2131165565);
-            secondOptionIcon.setImageResource(2131165567);
-            thirdOptionIcon.setImageResource(2131165574);
+            firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+            secondOptionIcon.setImageResource(R.drawable.icon_mode_two_checked);
+            thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
         }
         else if (speedUnit == 2) {
-            firstOptionIcon.setImageResource(2131165565);
-            secondOptionIcon.setImageResource(2131165568);
-            thirdOptionIcon.setImageResource(2131165573);
+            firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+            secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+            thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_checked);
         }
 
         // The popup position becomes the stored speed unit, so the list order must stay km/h at 0
@@ -175,23 +175,23 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.rb_1:
                 AppSettings.getInstance(getActivity()).setSpeedType(0);
-                firstOptionIcon.setImageResource(2131165564);
-                secondOptionIcon.setImageResource(2131165568);
-                thirdOptionIcon.setImageResource(2131165574);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_checked);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
                 break;
             case R.id.rb_2:
                 AppSettings.getInstance(getActivity()).setSpeedType(1);
-                firstOptionIcon.setImageResource(2131165565);
-                secondOptionIcon.setImageResource(2131165567);
-                thirdOptionIcon.setImageResource(2131165574);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_checked);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
                 break;
-            case 2131231352:
+            case R.id.rb_3:
                 AppSettings.getInstance(getActivity()).setSpeedType(2);
-                firstOptionIcon.setImageResource(2131165565);
-                secondOptionIcon.setImageResource(2131165568);
-                thirdOptionIcon.setImageResource(2131165573);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_checked);
                 break;
-            case 2131231356:
+            case R.id.layout_unit:
                 unitPopup.show();
                 break;
         }
@@ -208,18 +208,18 @@ public class SpeedUnitFragment extends Fragment implements View.OnClickListener 
             int speedUnit = AppSettings.getInstance(getContext()).getSpeedType();
             unitMode = speedUnit;
             if (speedUnit == 0) {
-                firstOptionIcon.setImageResource(2131165564);
-                secondOptionIcon.setImageResource(2131165568);
-                thirdOptionIcon.setImageResource(2131165574);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_checked);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
             } else if (speedUnit == 1) {
-                firstOptionIcon.setImageResource(2131165565);
-                secondOptionIcon.setImageResource(2131165567);
-                thirdOptionIcon.setImageResource(2131165574);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_checked);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_normal);
             }
             else if (speedUnit == 2) {
-                firstOptionIcon.setImageResource(2131165565);
-                secondOptionIcon.setImageResource(2131165568);
-                thirdOptionIcon.setImageResource(2131165573);
+                firstOptionIcon.setImageResource(R.drawable.icon_mode_one_normal);
+                secondOptionIcon.setImageResource(R.drawable.icon_mode_two_normal);
+                thirdOptionIcon.setImageResource(R.drawable.icon_mode_three_checked);
             }
 
             updateUnitLabels();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -38,88 +39,88 @@ public class FarmingEditActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // The string passed with each id only names the field in the error message. Renaming a
         // field without updating it leaves a misleading message, but lookup is unaffected.
-        target.etName = Utils.findRequiredViewAsType(source, 2131231047, "field 'etName'", EditText.class);
-        target.lySex = Utils.findRequiredViewAsType(source, 2131231332, "field 'lySex'", LinearLayout.class);
-        target.tvSex = Utils.findRequiredViewAsType(source, 2131231836, "field 'tvSex'", TextView.class);
-        target.etAge = Utils.findRequiredViewAsType(source, 2131231001, "field 'etAge'", EditText.class);
-        target.ivSexArrow = Utils.findRequiredViewAsType(source, 2131231205, "field 'ivSexArrow'", ImageView.class);
-        target.lyType = Utils.findRequiredViewAsType(source, 2131231354, "field 'lyType'", LinearLayout.class);
-        target.tvType = Utils.findRequiredViewAsType(source, 2131231864, "field 'tvType'", TextView.class);
-        target.ivTypeArrow = Utils.findRequiredViewAsType(source, 2131231211, "field 'ivTypeArrow'", ImageView.class);
-        target.etHouseNum = Utils.findRequiredViewAsType(source, 2131231017, "field 'etHouseNum'", EditText.class);
-        target.lyEdu = Utils.findRequiredViewAsType(source, 2131231273, "field 'lyEdu'", LinearLayout.class);
-        target.tvEdu = Utils.findRequiredViewAsType(source, 2131231769, "field 'tvEdu'", TextView.class);
-        target.ivEduArrow = Utils.findRequiredViewAsType(source, 2131231163, "field 'ivEduArrow'", ImageView.class);
-        target.etNationality = Utils.findRequiredViewAsType(source, 2131231048, "field 'etNationality'", EditText.class);
-        target.lyMarry = Utils.findRequiredViewAsType(source, 2131231305, "field 'lyMarry'", LinearLayout.class);
-        target.tvMarriage = Utils.findRequiredViewAsType(source, 2131231795, "field 'tvMarriage'", TextView.class);
-        target.ivMarriageArrow = Utils.findRequiredViewAsType(source, 2131231182, "field 'ivMarriageArrow'", ImageView.class);
-        target.etPhone = Utils.findRequiredViewAsType(source, 2131231050, "field 'etPhone'", EditText.class);
-        target.etIdcardNum = Utils.findRequiredViewAsType(source, 2131231018, "field 'etIdcardNum'", EditText.class);
-        target.etTownShip = Utils.findRequiredViewAsType(source, 2131230999, "field 'etTownShip'", EditText.class);
-        target.etVillageCommittee = Utils.findRequiredViewAsType(source, 2131231000, "field 'etVillageCommittee'", EditText.class);
-        target.etAddr = Utils.findRequiredViewAsType(source, 2131230996, "field 'etAddr'", EditText.class);
-        target.etLat = Utils.findRequiredViewAsType(source, 2131231031, "field 'etLat'", EditText.class);
-        target.etLng = Utils.findRequiredViewAsType(source, 2131231033, "field 'etLng'", EditText.class);
-        target.etHeight = Utils.findRequiredViewAsType(source, 2131231012, "field 'etHeight'", EditText.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+        target.lySex = Utils.findRequiredViewAsType(source, R.id.lySex, "field 'lySex'", LinearLayout.class);
+        target.tvSex = Utils.findRequiredViewAsType(source, R.id.tvSex, "field 'tvSex'", TextView.class);
+        target.etAge = Utils.findRequiredViewAsType(source, R.id.etAge, "field 'etAge'", EditText.class);
+        target.ivSexArrow = Utils.findRequiredViewAsType(source, R.id.ivSexArrow, "field 'ivSexArrow'", ImageView.class);
+        target.lyType = Utils.findRequiredViewAsType(source, R.id.lyType, "field 'lyType'", LinearLayout.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+        target.ivTypeArrow = Utils.findRequiredViewAsType(source, R.id.ivTypeArrow, "field 'ivTypeArrow'", ImageView.class);
+        target.etHouseNum = Utils.findRequiredViewAsType(source, R.id.etHouseNum, "field 'etHouseNum'", EditText.class);
+        target.lyEdu = Utils.findRequiredViewAsType(source, R.id.lyEdu, "field 'lyEdu'", LinearLayout.class);
+        target.tvEdu = Utils.findRequiredViewAsType(source, R.id.tvEdu, "field 'tvEdu'", TextView.class);
+        target.ivEduArrow = Utils.findRequiredViewAsType(source, R.id.ivEduArrow, "field 'ivEduArrow'", ImageView.class);
+        target.etNationality = Utils.findRequiredViewAsType(source, R.id.etNationality, "field 'etNationality'", EditText.class);
+        target.lyMarry = Utils.findRequiredViewAsType(source, R.id.lyMarry, "field 'lyMarry'", LinearLayout.class);
+        target.tvMarriage = Utils.findRequiredViewAsType(source, R.id.tvMarriage, "field 'tvMarriage'", TextView.class);
+        target.ivMarriageArrow = Utils.findRequiredViewAsType(source, R.id.ivMarriageArrow, "field 'ivMarriageArrow'", ImageView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
+        target.etIdcardNum = Utils.findRequiredViewAsType(source, R.id.etIdcardNum, "field 'etIdcardNum'", EditText.class);
+        target.etTownShip = Utils.findRequiredViewAsType(source, R.id.etTownShip, "field 'etTownShip'", EditText.class);
+        target.etVillageCommittee = Utils.findRequiredViewAsType(source, R.id.etVillageCommittee, "field 'etVillageCommittee'", EditText.class);
+        target.etAddr = Utils.findRequiredViewAsType(source, R.id.etAddr, "field 'etAddr'", EditText.class);
+        target.etLat = Utils.findRequiredViewAsType(source, R.id.etLat, "field 'etLat'", EditText.class);
+        target.etLng = Utils.findRequiredViewAsType(source, R.id.etLng, "field 'etLng'", EditText.class);
+        target.etHeight = Utils.findRequiredViewAsType(source, R.id.etHeight, "field 'etHeight'", EditText.class);
         // The five member blocks follow one pattern: a container, a name box, a relation row with
         // its text and an id-number box. Each block's ids step up by one from the block before.
-        target.lyMember1 = Utils.findRequiredViewAsType(source, 2131231306, "field 'lyMember1'", LinearLayout.class);
-        target.etMemberName1 = Utils.findRequiredViewAsType(source, 2131231041, "field 'etMemberName1'", EditText.class);
-        target.lyMemberRelation1 = Utils.findRequiredViewAsType(source, 2131231311, "field 'lyMemberRelation1'", LinearLayout.class);
-        target.tvMemberRelation1 = Utils.findRequiredViewAsType(source, 2131231797, "field 'tvMemberRelation1'", TextView.class);
-        target.etMemberIdcardNum1 = Utils.findRequiredViewAsType(source, 2131231036, "field 'etMemberIdcardNum1'", EditText.class);
+        target.lyMember1 = Utils.findRequiredViewAsType(source, R.id.lyMember1, "field 'lyMember1'", LinearLayout.class);
+        target.etMemberName1 = Utils.findRequiredViewAsType(source, R.id.etMemberName1, "field 'etMemberName1'", EditText.class);
+        target.lyMemberRelation1 = Utils.findRequiredViewAsType(source, R.id.lyMemberRelation1, "field 'lyMemberRelation1'", LinearLayout.class);
+        target.tvMemberRelation1 = Utils.findRequiredViewAsType(source, R.id.tvMemberRelation1, "field 'tvMemberRelation1'", TextView.class);
+        target.etMemberIdcardNum1 = Utils.findRequiredViewAsType(source, R.id.etMemberIdcardNum1, "field 'etMemberIdcardNum1'", EditText.class);
         // There is only one add button, and it sits in the first member block's position among the
         // lookups.
-        target.btnMemberAdd = Utils.findRequiredViewAsType(source, 2131230861, "field 'btnMemberAdd'", Button.class);
-        target.lyMember2 = Utils.findRequiredViewAsType(source, 2131231307, "field 'lyMember2'", LinearLayout.class);
-        target.etMemberName2 = Utils.findRequiredViewAsType(source, 2131231042, "field 'etMemberName2'", EditText.class);
-        target.lyMemberRelation2 = Utils.findRequiredViewAsType(source, 2131231312, "field 'lyMemberRelation2'", LinearLayout.class);
-        target.tvMemberRelation2 = Utils.findRequiredViewAsType(source, 2131231798, "field 'tvMemberRelation2'", TextView.class);
-        target.etMemberIdcardNum2 = Utils.findRequiredViewAsType(source, 2131231037, "field 'etMemberIdcardNum2'", EditText.class);
-        target.lyMember3 = Utils.findRequiredViewAsType(source, 2131231308, "field 'lyMember3'", LinearLayout.class);
-        target.etMemberName3 = Utils.findRequiredViewAsType(source, 2131231043, "field 'etMemberName3'", EditText.class);
-        target.lyMemberRelation3 = Utils.findRequiredViewAsType(source, 2131231313, "field 'lyMemberRelation3'", LinearLayout.class);
-        target.tvMemberRelation3 = Utils.findRequiredViewAsType(source, 2131231799, "field 'tvMemberRelation3'", TextView.class);
-        target.etMemberIdcardNum3 = Utils.findRequiredViewAsType(source, 2131231038, "field 'etMemberIdcardNum3'", EditText.class);
-        target.lyMember4 = Utils.findRequiredViewAsType(source, 2131231309, "field 'lyMember4'", LinearLayout.class);
-        target.etMemberName4 = Utils.findRequiredViewAsType(source, 2131231044, "field 'etMemberName4'", EditText.class);
-        target.lyMemberRelation4 = Utils.findRequiredViewAsType(source, 2131231314, "field 'lyMemberRelation4'", LinearLayout.class);
-        target.tvMemberRelation4 = Utils.findRequiredViewAsType(source, 2131231800, "field 'tvMemberRelation4'", TextView.class);
-        target.etMemberIdcardNum4 = Utils.findRequiredViewAsType(source, 2131231039, "field 'etMemberIdcardNum4'", EditText.class);
-        target.lyMember5 = Utils.findRequiredViewAsType(source, 2131231310, "field 'lyMember5'", LinearLayout.class);
-        target.etMemberName5 = Utils.findRequiredViewAsType(source, 2131231045, "field 'etMemberName5'", EditText.class);
-        target.lyMemberRelation5 = Utils.findRequiredViewAsType(source, 2131231315, "field 'lyMemberRelation5'", LinearLayout.class);
-        target.tvMemberRelation5 = Utils.findRequiredViewAsType(source, 2131231801, "field 'tvMemberRelation5'", TextView.class);
-        target.etMemberIdcardNum5 = Utils.findRequiredViewAsType(source, 2131231040, "field 'etMemberIdcardNum5'", EditText.class);
+        target.btnMemberAdd = Utils.findRequiredViewAsType(source, R.id.btnMemberAdd, "field 'btnMemberAdd'", Button.class);
+        target.lyMember2 = Utils.findRequiredViewAsType(source, R.id.lyMember2, "field 'lyMember2'", LinearLayout.class);
+        target.etMemberName2 = Utils.findRequiredViewAsType(source, R.id.etMemberName2, "field 'etMemberName2'", EditText.class);
+        target.lyMemberRelation2 = Utils.findRequiredViewAsType(source, R.id.lyMemberRelation2, "field 'lyMemberRelation2'", LinearLayout.class);
+        target.tvMemberRelation2 = Utils.findRequiredViewAsType(source, R.id.tvMemberRelation2, "field 'tvMemberRelation2'", TextView.class);
+        target.etMemberIdcardNum2 = Utils.findRequiredViewAsType(source, R.id.etMemberIdcardNum2, "field 'etMemberIdcardNum2'", EditText.class);
+        target.lyMember3 = Utils.findRequiredViewAsType(source, R.id.lyMember3, "field 'lyMember3'", LinearLayout.class);
+        target.etMemberName3 = Utils.findRequiredViewAsType(source, R.id.etMemberName3, "field 'etMemberName3'", EditText.class);
+        target.lyMemberRelation3 = Utils.findRequiredViewAsType(source, R.id.lyMemberRelation3, "field 'lyMemberRelation3'", LinearLayout.class);
+        target.tvMemberRelation3 = Utils.findRequiredViewAsType(source, R.id.tvMemberRelation3, "field 'tvMemberRelation3'", TextView.class);
+        target.etMemberIdcardNum3 = Utils.findRequiredViewAsType(source, R.id.etMemberIdcardNum3, "field 'etMemberIdcardNum3'", EditText.class);
+        target.lyMember4 = Utils.findRequiredViewAsType(source, R.id.lyMember4, "field 'lyMember4'", LinearLayout.class);
+        target.etMemberName4 = Utils.findRequiredViewAsType(source, R.id.etMemberName4, "field 'etMemberName4'", EditText.class);
+        target.lyMemberRelation4 = Utils.findRequiredViewAsType(source, R.id.lyMemberRelation4, "field 'lyMemberRelation4'", LinearLayout.class);
+        target.tvMemberRelation4 = Utils.findRequiredViewAsType(source, R.id.tvMemberRelation4, "field 'tvMemberRelation4'", TextView.class);
+        target.etMemberIdcardNum4 = Utils.findRequiredViewAsType(source, R.id.etMemberIdcardNum4, "field 'etMemberIdcardNum4'", EditText.class);
+        target.lyMember5 = Utils.findRequiredViewAsType(source, R.id.lyMember5, "field 'lyMember5'", LinearLayout.class);
+        target.etMemberName5 = Utils.findRequiredViewAsType(source, R.id.etMemberName5, "field 'etMemberName5'", EditText.class);
+        target.lyMemberRelation5 = Utils.findRequiredViewAsType(source, R.id.lyMemberRelation5, "field 'lyMemberRelation5'", LinearLayout.class);
+        target.tvMemberRelation5 = Utils.findRequiredViewAsType(source, R.id.tvMemberRelation5, "field 'tvMemberRelation5'", TextView.class);
+        target.etMemberIdcardNum5 = Utils.findRequiredViewAsType(source, R.id.etMemberIdcardNum5, "field 'etMemberIdcardNum5'", EditText.class);
         // The relation arrows for all five members are looked up together after the blocks rather
         // than inside each one. Their ids still run 1 to 5 in order.
-        target.ivMemberRelation1Arrow = Utils.findRequiredViewAsType(source, 2131231183, "field 'ivMemberRelation1Arrow'", ImageView.class);
-        target.ivMemberRelation2Arrow = Utils.findRequiredViewAsType(source, 2131231184, "field 'ivMemberRelation2Arrow'", ImageView.class);
-        target.ivMemberRelation3Arrow = Utils.findRequiredViewAsType(source, 2131231185, "field 'ivMemberRelation3Arrow'", ImageView.class);
-        target.ivMemberRelation4Arrow = Utils.findRequiredViewAsType(source, 2131231186, "field 'ivMemberRelation4Arrow'", ImageView.class);
-        target.ivMemberRelation5Arrow = Utils.findRequiredViewAsType(source, 2131231187, "field 'ivMemberRelation5Arrow'", ImageView.class);
-        target.etSelfArea = Utils.findRequiredViewAsType(source, 2131231026, "field 'etSelfArea'", EditText.class);
-        target.etContractedFarmlandArea = Utils.findRequiredViewAsType(source, 2131231023, "field 'etContractedFarmlandArea'", EditText.class);
-        target.etVillageHouseArea = Utils.findRequiredViewAsType(source, 2131231027, "field 'etVillageHouseArea'", EditText.class);
-        target.etVillageHousePrice = Utils.findRequiredViewAsType(source, 2131231028, "field 'etVillageHousePrice'", EditText.class);
-        target.etCityHouseArea = Utils.findRequiredViewAsType(source, 2131231021, "field 'etCityHouseArea'", EditText.class);
-        target.etCityHousePrice = Utils.findRequiredViewAsType(source, 2131231022, "field 'etCityHousePrice'", EditText.class);
-        target.etCarNum = Utils.findRequiredViewAsType(source, 2131231019, "field 'etCarNum'", EditText.class);
-        target.etCarPrice = Utils.findRequiredViewAsType(source, 2131231020, "field 'etCarPrice'", EditText.class);
-        target.etPlanting = Utils.findRequiredViewAsType(source, 2131231025, "field 'etPlanting'", EditText.class);
-        target.etFoster = Utils.findRequiredViewAsType(source, 2131231024, "field 'etFoster'", EditText.class);
-        target.etYearIncome = Utils.findRequiredViewAsType(source, 2131231029, "field 'etYearIncome'", EditText.class);
-        target.etRemark = Utils.findRequiredViewAsType(source, 2131231054, "field 'etRemark'", EditText.class);
+        target.ivMemberRelation1Arrow = Utils.findRequiredViewAsType(source, R.id.ivMemberRelation1Arrow, "field 'ivMemberRelation1Arrow'", ImageView.class);
+        target.ivMemberRelation2Arrow = Utils.findRequiredViewAsType(source, R.id.ivMemberRelation2Arrow, "field 'ivMemberRelation2Arrow'", ImageView.class);
+        target.ivMemberRelation3Arrow = Utils.findRequiredViewAsType(source, R.id.ivMemberRelation3Arrow, "field 'ivMemberRelation3Arrow'", ImageView.class);
+        target.ivMemberRelation4Arrow = Utils.findRequiredViewAsType(source, R.id.ivMemberRelation4Arrow, "field 'ivMemberRelation4Arrow'", ImageView.class);
+        target.ivMemberRelation5Arrow = Utils.findRequiredViewAsType(source, R.id.ivMemberRelation5Arrow, "field 'ivMemberRelation5Arrow'", ImageView.class);
+        target.etSelfArea = Utils.findRequiredViewAsType(source, R.id.etSelfArea, "field 'etSelfArea'", EditText.class);
+        target.etContractedFarmlandArea = Utils.findRequiredViewAsType(source, R.id.etContractedFarmlandArea, "field 'etContractedFarmlandArea'", EditText.class);
+        target.etVillageHouseArea = Utils.findRequiredViewAsType(source, R.id.etVillageHouseArea, "field 'etVillageHouseArea'", EditText.class);
+        target.etVillageHousePrice = Utils.findRequiredViewAsType(source, R.id.etVillageHousePrice, "field 'etVillageHousePrice'", EditText.class);
+        target.etCityHouseArea = Utils.findRequiredViewAsType(source, R.id.etCityHouseArea, "field 'etCityHouseArea'", EditText.class);
+        target.etCityHousePrice = Utils.findRequiredViewAsType(source, R.id.etCityHousePrice, "field 'etCityHousePrice'", EditText.class);
+        target.etCarNum = Utils.findRequiredViewAsType(source, R.id.etCarNum, "field 'etCarNum'", EditText.class);
+        target.etCarPrice = Utils.findRequiredViewAsType(source, R.id.etCarPrice, "field 'etCarPrice'", EditText.class);
+        target.etPlanting = Utils.findRequiredViewAsType(source, R.id.etPlanting, "field 'etPlanting'", EditText.class);
+        target.etFoster = Utils.findRequiredViewAsType(source, R.id.etFoster, "field 'etFoster'", EditText.class);
+        target.etYearIncome = Utils.findRequiredViewAsType(source, R.id.etYearIncome, "field 'etYearIncome'", EditText.class);
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'etRemark'", EditText.class);
         // rv and ivAdd are bound as views only. No adapter or listener is attached here.
-        target.rv = Utils.findRequiredViewAsType(source, 2131231522, "field 'rv'", RecyclerView.class);
-        target.ivAdd = Utils.findRequiredViewAsType(source, 2131231143, "field 'ivAdd'", ImageView.class);
-        target.lySaveAndCancel = Utils.findRequiredViewAsType(source, 2131231329, "field 'lySaveAndCancel'", LinearLayout.class);
-        target.btnCancel = Utils.findRequiredViewAsType(source, 2131230851, "field 'btnCancel'", Button.class);
-        target.btnSave = Utils.findRequiredViewAsType(source, 2131230865, "field 'btnSave'", Button.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+        target.lySaveAndCancel = Utils.findRequiredViewAsType(source, R.id.lySave_and_cancel, "field 'lySaveAndCancel'", LinearLayout.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
         // flAdvert must exist in the layout even when no banner is shown, because this lookup is
         // required.
-        target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'", FrameLayout.class);
+        target.flAdvert = Utils.findRequiredViewAsType(source, R.id.flAdvert, "field 'flAdvert'", FrameLayout.class);
     }
 
     /**

@@ -222,7 +222,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
         if (isEditMode) {
             // In edit mode a single marker is placed at the passed-in location. It carries no
             // "lnglat" attribute, so tapping it opens nothing.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131165480);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_location);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
             PictureMarkerSymbol markerSymbol = new PictureMarkerSymbol(bitmapDrawable);
             //  创建要显示的graphic
@@ -279,7 +279,7 @@ public class FmcgMapActivity extends BaseActivity implements View.OnClickListene
             String[] s = place.getLonlat().split(",");
             double[] doubles = {Double.parseDouble(s[1]), Double.parseDouble(s[0])};
             Point location = new Point(doubles[1], doubles[0], SpatialReferences.getWgs84());
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131165481);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_marker);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
             PictureMarkerSymbol markerSymbol = new PictureMarkerSymbol(bitmapDrawable);
             //  创建要显示的graphic，设置属性值

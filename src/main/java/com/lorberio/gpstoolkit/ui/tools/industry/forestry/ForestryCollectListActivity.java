@@ -48,21 +48,21 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
      * Views below are assigned by ForestryCollectListActivity_ViewBinding; they are null before
      * binding and after unbind.
      */
-    @BindView(2131231507)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(2131231522)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(2131231272)
+    @BindView(R.id.lyEdit)
     LinearLayout lyEdit;
-    @BindView(2131231748)
+    @BindView(R.id.tv_clear)
     TextView tvClear;
-    @BindView(2131231758)
+    @BindView(R.id.tv_del)
     TextView tvDel;
-    @BindView(2131231746)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131231318)
+    @BindView(R.id.lyNodata)
     LinearLayout lyNodata;
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
 
     ForestryCollectAdapter adapter;
@@ -76,7 +76,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427445;
+        return R.layout.activity_forestry_collect_list;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
             }
         });
 
-        toolbar.inflateMenu(2131492867);
+        toolbar.inflateMenu(R.menu.menu_list_more);
 
         // The adapter is created over collectList, and loadData hands it the same list again after
         // each page, so the adapter and this activity share one list.
@@ -209,7 +209,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131231748: // tvClear
+            case R.id.tv_clear: // tvClear
                 // Clearing is only offered when something is loaded; otherwise a toast is shown
                 // instead.
                 if (collectList.size() > 0) {
@@ -218,10 +218,10 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
                     showToast("您还没有任何数据~");
                 }
                 break;
-            case 2131231758: // tvDel
+            case R.id.tv_del: // tvDel
                 CollectActionHelper.deleteChecked(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
                 break;
-            case 2131231746: // tvCancel
+            case R.id.tv_cancel: // tvCancel
                 // Cancel turns checkboxes off and hides the edit bar but leaves selectedPositions
                 // as it is.
                 adapter.setCheckable(false);
@@ -237,15 +237,15 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492867, menu);
-        MenuItem item = menu.findItem(2131231404);
+        getMenuInflater().inflate(R.menu.menu_list_more, menu);
+        MenuItem item = menu.findItem(R.id.menu_more);
         View actionView = item.getActionView();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The icon is looked up inside the clicked action view each time and kept in
                 // menuIcon for the popup anchor.
-                menuIcon = (ImageView) view.findViewById(2131231137);
+                menuIcon = (ImageView) view.findViewById(R.id.ivMenuIcon);
                 RecordMenus.showForestryCollectMenu(getBaseActivity(), menuIcon, adapter, collectList, selectedPositions, lyEdit, tvDel);
             }
         });
@@ -254,7 +254,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case 2131231406:
+                    case R.id.menu_upload:
                         CollectActionHelper.syncAll(getBaseActivity(), collectList, adapter);
                         break;
                 }
@@ -331,7 +331,7 @@ public class ForestryCollectListActivity extends BaseActivity implements Forestr
             selectedPositions.add(position);
         }
         tvDel.setText("删除(" + selectedPositions.size() + ")");
-        tvDel.setTextColor(getColor(2131034428));
+        tvDel.setTextColor(getColor(R.color.red));
     }
 
     @Override

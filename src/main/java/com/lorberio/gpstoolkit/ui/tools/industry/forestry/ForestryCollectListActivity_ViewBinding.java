@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -25,14 +26,14 @@ public class ForestryCollectListActivity_ViewBinding extends BaseActivity_ViewBi
 
         // Each lookup fails at bind time if the layout lacks the id or the view has another type,
         // so layout and fields must stay in step.
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131231507, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.rv = Utils.findRequiredViewAsType(source, 2131231522, "field 'rv'", RecyclerView.class);
-        target.lyEdit = Utils.findRequiredViewAsType(source, 2131231272, "field 'lyEdit'", LinearLayout.class);
-        target.tvClear = Utils.findRequiredViewAsType(source, 2131231748, "field 'tvClear'", TextView.class);
-        target.tvDel = Utils.findRequiredViewAsType(source, 2131231758, "field 'tvDel'", TextView.class);
-        target.tvCancel = Utils.findRequiredViewAsType(source, 2131231746, "field 'tvCancel'", TextView.class);
-        target.lyNodata = Utils.findRequiredViewAsType(source, 2131231318, "field 'lyNodata'", LinearLayout.class);
-        target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'", FrameLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.lyEdit = Utils.findRequiredViewAsType(source, R.id.lyEdit, "field 'lyEdit'", LinearLayout.class);
+        target.tvClear = Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
+        target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.lyNodata = Utils.findRequiredViewAsType(source, R.id.lyNodata, "field 'lyNodata'", LinearLayout.class);
+        target.flAdvert = Utils.findRequiredViewAsType(source, R.id.flAdvert, "field 'flAdvert'", FrameLayout.class);
     }
 
     @Override

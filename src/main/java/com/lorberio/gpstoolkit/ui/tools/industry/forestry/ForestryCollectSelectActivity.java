@@ -45,21 +45,21 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
      * Views below are assigned by ForestryCollectSelectActivity_ViewBinding; they are null before
      * binding and after unbind.
      */
-    @BindView(2131231507)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(2131231522)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(2131231272)
+    @BindView(R.id.lyEdit)
     LinearLayout lyEdit;
-    @BindView(2131231748)
+    @BindView(R.id.tv_clear)
     TextView tvClear;
-    @BindView(2131231758)
+    @BindView(R.id.tv_del)
     TextView tvDel;
-    @BindView(2131231746)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131231318)
+    @BindView(R.id.lyNodata)
     LinearLayout lyNodata;
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
 
     ForestryCollectAdapter adapter;
@@ -73,7 +73,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427445;
+        return R.layout.activity_forestry_collect_list;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
             }
         });
 
-        toolbar.inflateMenu(2131492867);
+        toolbar.inflateMenu(R.menu.menu_list_more);
 
         adapter = new ForestryCollectAdapter(getBaseActivity(), collectList, false);
         adapter.setCheckListener(this);
@@ -195,17 +195,17 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131231748: // tvClear
+            case R.id.tv_clear: // tvClear
                 if (collectList.size() > 0) {
                     CollectActionHelper.clearAll(getBaseActivity(), lyNodata, rv, lyEdit);
                 } else {
                     showToast("您还没有任何数据~");
                 }
                 break;
-            case 2131231758: // tvDel
+            case R.id.tv_del: // tvDel
                 CollectActionHelper.deleteChecked(getBaseActivity(), collectList, selectedPositions, adapter, lyEdit);
                 break;
-            case 2131231746: // tvCancel
+            case R.id.tv_cancel: // tvCancel
                 adapter.setCheckable(false);
                 adapter.notifyDataSetChanged();
                 lyEdit.setVisibility(View.GONE);
@@ -216,11 +216,11 @@ public class ForestryCollectSelectActivity extends BaseActivity implements Fores
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         //呼出menu文件
-        getMenuInflater().inflate(2131492870, menu);
+        getMenuInflater().inflate(R.menu.menu_select_ok, menu);
 
         // The action view's text is set to the confirm label here, in code.
-        MenuItem item = menu.findItem(2131231405);
-        TextView view = item.getActionView().findViewById(2131231714);
+        MenuItem item = menu.findItem(R.id.menu_ok);
+        TextView view = item.getActionView().findViewById(R.id.tv_save);
         view.setText("确定");
         item.getActionView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427648;
+        return R.layout.activity_area_measure;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
                 // This is dropped so that startLocationService builds a fresh intent with the
                 // "type" extra for the next session.
                 serviceIntent = null;
-                btnStart.setBackgroundResource(2131165308);
+                btnStart.setBackgroundResource(R.drawable.shape_btn_black_corner);
                 btnStart.setText("开始");
             }
         }
@@ -214,7 +214,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
     public void save(AreaTestModel bean) {
         measuring = true;
         areaTest = bean;
-        btnStart.setBackgroundResource(2131165566);
+        btnStart.setBackgroundResource(R.drawable.shape_btn_red_corner);
         btnStart.setText("停止");
         MeasureViewUtils.setRiseNumber(tvRiseNum,0.0f);
         tvArea.setText("0,0");

@@ -59,7 +59,7 @@ public class AreaMeasureDetailActivity extends BaseActivity {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427497;
+        return R.layout.activity_area_measure_detail;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AreaMeasureDetailActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492873, menu);
+        getMenuInflater().inflate(R.menu.menu_detail_more, menu);
         toolbar.setOnMenuItemClickListener(this::onMenuItemClicked);
         return super.onCreateOptionsMenu(menu);
     }

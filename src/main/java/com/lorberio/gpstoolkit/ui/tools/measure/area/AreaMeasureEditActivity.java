@@ -38,7 +38,7 @@ public class AreaMeasureEditActivity extends BaseActivity {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427498;
+        return R.layout.activity_area_measure_edit;
     }
 
     @Override

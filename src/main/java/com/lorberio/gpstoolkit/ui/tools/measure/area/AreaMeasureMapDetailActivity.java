@@ -192,7 +192,7 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
 
         // Start and end markers use the first and last points, so an empty point list throws here.
         MapGraphics.addMarkers(getContext(), mMapView, list.get(0),list.get(list.size()-1));
-        MapGraphics.addPolygon(getContext(),mMapView,pointCollection,areaModel.getDistance(),2131034184,true);
+        MapGraphics.addPolygon(getContext(),mMapView,pointCollection,areaModel.getDistance(),R.color.colorAccent,true);
     }
 
     @Override
@@ -270,13 +270,13 @@ public class AreaMeasureMapDetailActivity extends BaseActivity implements View.O
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427569;
+        return R.layout.activity_area_measure_map_detail;
     }
 
     private void initToolbar() {
         Drawable upArrow = ContextCompat.getDrawable(this,
                 R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(getResources().getColor(2131034184), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(upArrow);//设置按钮图片
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -246,7 +246,7 @@ public class LineFollowActivity extends BaseActivity implements LineFollowAddBot
                         // The intent is dropped so the next bind builds a fresh one.
                         serviceIntent = null;
                         chronometer.stop();
-                        btnStart.setBackgroundResource(2131165308);
+                        btnStart.setBackgroundResource(R.drawable.shape_btn_black_corner);
                         btnStart.setText("开始");
                     }
                 }
@@ -291,7 +291,7 @@ public class LineFollowActivity extends BaseActivity implements LineFollowAddBot
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427655;
+        return R.layout.activity_line_follow_measure;
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LineFollowActivity extends BaseActivity implements LineFollowAddBot
     public void save(LineFollowModel model) {
         isRecording = true;
         this.model = model;
-        btnStart.setBackgroundResource(2131165566);
+        btnStart.setBackgroundResource(R.drawable.shape_btn_red_corner);
         btnStart.setText("停止");
         MeasureViewUtils.setRiseNumber(tvRiseNum, 0);
         tvDistanceUnit.setText("m");

@@ -73,38 +73,38 @@ import java.util.Locale;
  */
 public class LineFollowMapActivity extends BaseActivity implements View.OnClickListener, LocationHelper.LocationCallback, LocationHelper.SatelliteListener, LineFollowAddBottomPop.SaveListener {
 
-    @BindView(2131231690)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131231377)
+    @BindView(R.id.mMapView)
     MapView mMapView;
-    @BindView(2131231295)
+    @BindView(R.id.lyLocation)
     LinearLayout lyLocation;
-    @BindView(2131231291)
+    @BindView(R.id.lyLayer)
     LinearLayout lyLayer;
-    @BindView(2131231257)
+    @BindView(R.id.lyAdd)
     LinearLayout lyAdd;
-    @BindView(2131231326)
+    @BindView(R.id.lyReduce)
     LinearLayout lyReduce;
-    @BindView(2131231344)
+    @BindView(R.id.lyStart)
     LinearLayout lyStart;
-    @BindView(2131231347)
+    @BindView(R.id.lyStop)
     LinearLayout lyStop;
-    @BindView(2131231816)
+    @BindView(R.id.tvPoint)
     TextView tvPoint;
-    @BindView(2131231778)
+    @BindView(R.id.tvHeight)
     TextView tvHeight;
-    @BindView(2131231793)
+    @BindView(R.id.tvLnglat)
     TextView tvLnglat;
     @BindView(R.id.chronometer)
     Chronometer chronometer;
-    @BindView(2131231765)
+    @BindView(R.id.tvDistance)
     TextView tvDistance;
-    @BindView(2131231840)
+    @BindView(R.id.tvSpeed)
     TextView tvSpeed;
-    @BindView(2131231304)
+    @BindView(R.id.lyMapSource)
     LinearLayout lyMapSource;
     //广告条
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
     LocationInfo startLocation;
     /**
@@ -218,17 +218,17 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
         //设置返回按钮
         Drawable navigationIcon = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         //改变Drawable的颜色
-        navigationIcon.setColorFilter(getResources().getColor(2131034184), PorterDuff.Mode.SRC_ATOP);
+        navigationIcon.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(navigationIcon);
         //添加MenuItem
-        toolbar.inflateMenu(2131492871);
+        toolbar.inflateMenu(R.menu.menu_map_list);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Returning false leaves the menu item open to further handling; the list screen
                 // is started with request code 1.
                 switch (item.getItemId()) {
-                    case 2131231403:
+                    case R.id.menu_list:
                         //跳转到数据管理界面
                         Intent intent = new Intent(getContext(), LineFollowListActivity.class);
                         startActivityForResult(intent, 1);
@@ -283,7 +283,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                     // The old line is removed before the new one is added, so only one track line
                     // is ever drawn.
                     MapGraphics.removeOverlay(mMapView, trackOverlay);
-                    trackOverlay = MapGraphics.addPolyline(getContext(), mMapView, pains1, (float) distance, 2131034184, false);
+                    trackOverlay = MapGraphics.addPolyline(getContext(), mMapView, pains1, (float) distance, R.color.colorAccent, false);
 
                 }
 
@@ -380,12 +380,12 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131231295:
+            case R.id.lyLocation:
                 startLocating();
                 break;
             // Picking a layer replaces the whole map, so overlays on the old map are not carried
             // over.
-            case 2131231291://请选择图层
+            case R.id.lyLayer://请选择图层
                 new XPopup.Builder(this).isDestroyOnDismiss(true).asCenterList("请选择图层",
                         new String[]{"矢量图", "卫星图"},
                         null, mapLayerIndex,
@@ -405,19 +405,19 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                         })
                         .show();
                 break;
-            case 2131231257:
+            case R.id.lyAdd:
                 double mapScalePlus = mMapView.getMapScale();
                 // Halving the scale denominator zooms in one step, for example from 1:20000 to
                 // 1:10000.
                 mMapView.setViewpointScaleAsync(mapScalePlus * 0.5);
                 break;
-            case 2131231326:
+            case R.id.lyReduce:
                 double mapScaleReduce = mMapView.getMapScale();
                 // Doubling the scale denominator zooms out one step.
                 mMapView.setViewpointScaleAsync(mapScaleReduce * 2.0);
                 break;
             // Recording does not start here; it starts only when the popup calls save().
-            case 2131231344:
+            case R.id.lyStart:
                 //保存数据
                 LineFollowAddBottomPop linePop = new LineFollowAddBottomPop(this);
                 //设置popwindow事件
@@ -425,7 +425,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
                 //弹出popview
                 new XPopup.Builder(getContext()).dismissOnBackPressed(false).asCustom(linePop).show();
                 break;
-            case 2131231347:
+            case R.id.lyStop:
                 // Unbinding throws if the service was never bound, so stop relies on the stop
                 // button being shown only after save().
                 getContext().unbindService(serviceConnection);
@@ -488,7 +488,7 @@ public class LineFollowMapActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427571;
+        return R.layout.activity_line_follow_map;
     }
 
     @Override

@@ -27,24 +27,24 @@ public class LineFollowMapActivity_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
     // Every lookup is required, so a missing view or a view of the wrong type fails at
     // construction rather than at first use.
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131231690, "field 'toolbar'", Toolbar.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, 2131231377, "field 'mMapView'", MapView.class);
-    target.lyLocation = Utils.findRequiredViewAsType(source, 2131231295, "field 'lyLocation'", LinearLayout.class);
-    target.lyLayer = Utils.findRequiredViewAsType(source, 2131231291, "field 'lyLayer'", LinearLayout.class);
-    target.lyAdd = Utils.findRequiredViewAsType(source, 2131231257, "field 'lyAdd'", LinearLayout.class);
-    target.lyReduce = Utils.findRequiredViewAsType(source, 2131231326, "field 'lyReduce'", LinearLayout.class);
-    target.lyStart = Utils.findRequiredViewAsType(source, 2131231344, "field 'lyStart'", LinearLayout.class);
-    target.lyStop = Utils.findRequiredViewAsType(source, 2131231347, "field 'lyStop'", LinearLayout.class);
-    target.tvPoint = Utils.findRequiredViewAsType(source, 2131231816, "field 'tvPoint'", TextView.class);
-    target.tvHeight = Utils.findRequiredViewAsType(source, 2131231778, "field 'tvHeight'", TextView.class);
-    target.tvLnglat = Utils.findRequiredViewAsType(source, 2131231793, "field 'tvLnglat'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mMapView, "field 'mMapView'", MapView.class);
+    target.lyLocation = Utils.findRequiredViewAsType(source, R.id.lyLocation, "field 'lyLocation'", LinearLayout.class);
+    target.lyLayer = Utils.findRequiredViewAsType(source, R.id.lyLayer, "field 'lyLayer'", LinearLayout.class);
+    target.lyAdd = Utils.findRequiredViewAsType(source, R.id.lyAdd, "field 'lyAdd'", LinearLayout.class);
+    target.lyReduce = Utils.findRequiredViewAsType(source, R.id.lyReduce, "field 'lyReduce'", LinearLayout.class);
+    target.lyStart = Utils.findRequiredViewAsType(source, R.id.lyStart, "field 'lyStart'", LinearLayout.class);
+    target.lyStop = Utils.findRequiredViewAsType(source, R.id.lyStop, "field 'lyStop'", LinearLayout.class);
+    target.tvPoint = Utils.findRequiredViewAsType(source, R.id.tvPoint, "field 'tvPoint'", TextView.class);
+    target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tvHeight, "field 'tvHeight'", TextView.class);
+    target.tvLnglat = Utils.findRequiredViewAsType(source, R.id.tvLnglat, "field 'tvLnglat'", TextView.class);
     // The chronometer id comes from a resource class, while every other view uses a numeric id;
     // both must match the view in the layout.
     target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
-    target.tvDistance = Utils.findRequiredViewAsType(source, 2131231765, "field 'tvDistance'", TextView.class);
-    target.tvSpeed = Utils.findRequiredViewAsType(source, 2131231840, "field 'tvSpeed'", TextView.class);
-    target.lyMapSource = Utils.findRequiredViewAsType(source, 2131231304, "field 'lyMapSource'", LinearLayout.class);
-    target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'", FrameLayout.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
+    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'", TextView.class);
+    target.lyMapSource = Utils.findRequiredViewAsType(source, R.id.lyMapSource, "field 'lyMapSource'", LinearLayout.class);
+    target.flAdvert = Utils.findRequiredViewAsType(source, R.id.flAdvert, "field 'flAdvert'", FrameLayout.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.adapter.PointListAdapter;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
 import com.lorberio.gpstoolkit.bean.model.HeightTestModel;
@@ -36,21 +37,21 @@ public class HeightTestDetailActivity extends BaseActivity {
      * updated record.
      */
     boolean edited;
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
-    @BindView(2131231522)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(2131231765)
+    @BindView(R.id.tvDistance)
     TextView tvHeight;
-    @BindView(2131231766)
+    @BindView(R.id.tvDistanceUnit)
     TextView tvHeightUnit;
-    @BindView(2131231779)
+    @BindView(R.id.tvHeightRange)
     TextView tvHeightRange;
-    @BindView(2131231821)
+    @BindView(R.id.tvPressureRange)
     TextView tvPressureRange;
-    @BindView(2131231755)
+    @BindView(R.id.tvCostTime)
     TextView tvCostTime;
-    @BindView(2131231827)
+    @BindView(R.id.tvRemark)
     TextView tvRemark;
 
     /**
@@ -102,7 +103,7 @@ public class HeightTestDetailActivity extends BaseActivity {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427508;
+        return R.layout.activity_height_test_detail;
     }
 
     @Override
@@ -156,13 +157,13 @@ public class HeightTestDetailActivity extends BaseActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492873, menu);
+        getMenuInflater().inflate(R.menu.menu_detail_more, menu);
         //菜单项栏点击事件
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()){
-                    case 2131231404:
+                    case R.id.menu_more:
                         Intent intent = new Intent(getBaseActivity(), HeightTestEditActivity.class);
                         intent.putExtra("bean", heightTest);
                         // Request code 1 must match the check in onActivityResult.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -23,22 +24,22 @@ public class HeightTestDetailActivity_ViewBinding extends BaseActivity_ViewBindi
     public HeightTestDetailActivity_ViewBinding(HeightTestDetailActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.rv = Utils.findRequiredViewAsType(source, 2131231522, "field 'rv'",
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'",
                 RecyclerView.class);
-        target.tvHeight = Utils.findRequiredViewAsType(source, 2131231765,
+        target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tvDistance,
                 "field 'tvHeight'", TextView.class);
-        target.tvHeightUnit = Utils.findRequiredViewAsType(source, 2131231766,
+        target.tvHeightUnit = Utils.findRequiredViewAsType(source, R.id.tvDistanceUnit,
                 "field 'tvHeightUnit'", TextView.class);
-        target.tvHeightRange = Utils.findRequiredViewAsType(source, 2131231779,
+        target.tvHeightRange = Utils.findRequiredViewAsType(source, R.id.tvHeightRange,
                 "field 'tvHeightRange'", TextView.class);
-        target.tvPressureRange = Utils.findRequiredViewAsType(source, 2131231821,
+        target.tvPressureRange = Utils.findRequiredViewAsType(source, R.id.tvPressureRange,
                 "field 'tvPressureRange'", TextView.class);
-        target.tvCostTime = Utils.findRequiredViewAsType(source, 2131231755, "field 'tvCostTime'",
+        target.tvCostTime = Utils.findRequiredViewAsType(source, R.id.tvCostTime, "field 'tvCostTime'",
                 TextView.class);
-        target.tvRemark = Utils.findRequiredViewAsType(source, 2131231827, "field 'tvRemark'",
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tvRemark, "field 'tvRemark'",
                 TextView.class);
         // The ad container shares its id with the other measurement screens.
-        target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'",
+        target.flAdvert = Utils.findRequiredViewAsType(source, R.id.flAdvert, "field 'flAdvert'",
                 FrameLayout.class);
     }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.HeightTestModel;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.util.HeightTestUtils;
@@ -20,27 +21,27 @@ import com.lorberio.gpstoolkit.ads.BannerAdHelper;
  */
 public class HeightTestEditActivity extends BaseActivity {
     HeightTestModel heightTest;
-    @BindView(2131231047)
+    @BindView(R.id.etName)
     EditText etName;
-    @BindView(2131231006)
+    @BindView(R.id.etDistance)
     EditText etDistance;
-    @BindView(2131231014)
+    @BindView(R.id.etHeightMax)
     EditText etHeightMax;
-    @BindView(2131231015)
+    @BindView(R.id.etHeightMin)
     EditText etHeightMin;
-    @BindView(2131231013)
+    @BindView(R.id.etHeightAvg)
     EditText etHeightAvg;
-    @BindView(2131231051)
+    @BindView(R.id.etPressureMax)
     EditText etPressureMax;
-    @BindView(2131231052)
+    @BindView(R.id.etPressureMin)
     EditText etPressureMin;
-    @BindView(2131231054)
+    @BindView(R.id.etRemark)
     EditText etRemark;
-    @BindView(2131230851)
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView(2131230865)
+    @BindView(R.id.btnSave)
     Button btnSave;
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
 
 
@@ -74,7 +75,7 @@ public class HeightTestEditActivity extends BaseActivity {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427509;
+        return R.layout.activity_height_test_edit;
     }
 
     @Override
@@ -95,10 +96,10 @@ public class HeightTestEditActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             // Cancel just closes without a result, so the detail screen keeps its old data.
-            case 2131230851:
+            case R.id.btnCancel:
                 finish();
                 break;
-            case 2131230865:
+            case R.id.btnSave:
                 String name = etName.getText().toString();
                 String distance = etDistance.getText().toString();
                 String heightMax = etHeightMax.getText().toString();

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.internal.Utils;
 
+import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -21,29 +22,29 @@ public class HeightTestEditActivity_ViewBinding extends BaseActivity_ViewBinding
     public HeightTestEditActivity_ViewBinding(HeightTestEditActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.etName = Utils.findRequiredViewAsType(source, 2131231047, "field 'etName'",
+        target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'",
                 EditText.class);
-        target.etDistance = Utils.findRequiredViewAsType(source, 2131231006, "field 'etDistance'",
+        target.etDistance = Utils.findRequiredViewAsType(source, R.id.etDistance, "field 'etDistance'",
                 EditText.class);
-        target.etHeightMax = Utils.findRequiredViewAsType(source, 2131231014, "field 'etHeightMax'",
+        target.etHeightMax = Utils.findRequiredViewAsType(source, R.id.etHeightMax, "field 'etHeightMax'",
                 EditText.class);
-        target.etHeightMin = Utils.findRequiredViewAsType(source, 2131231015, "field 'etHeightMin'",
+        target.etHeightMin = Utils.findRequiredViewAsType(source, R.id.etHeightMin, "field 'etHeightMin'",
                 EditText.class);
-        target.etHeightAvg = Utils.findRequiredViewAsType(source, 2131231013, "field 'etHeightAvg'",
+        target.etHeightAvg = Utils.findRequiredViewAsType(source, R.id.etHeightAvg, "field 'etHeightAvg'",
                 EditText.class);
-        target.etPressureMax = Utils.findRequiredViewAsType(source, 2131231051, "field 'etPressureMax'",
+        target.etPressureMax = Utils.findRequiredViewAsType(source, R.id.etPressureMax, "field 'etPressureMax'",
                 EditText.class);
-        target.etPressureMin = Utils.findRequiredViewAsType(source, 2131231052, "field 'etPressureMin'",
+        target.etPressureMin = Utils.findRequiredViewAsType(source, R.id.etPressureMin, "field 'etPressureMin'",
                 EditText.class);
-        target.etRemark = Utils.findRequiredViewAsType(source, 2131231054, "field 'etRemark'",
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'etRemark'",
                 EditText.class);
         // The button ids must match the cases in HeightTestEditActivity.onClick, which switches on
         // the same ids.
-        target.btnCancel = Utils.findRequiredViewAsType(source, 2131230851, "field 'btnCancel'",
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'",
                 Button.class);
-        target.btnSave = Utils.findRequiredViewAsType(source, 2131230865, "field 'btnSave'",
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'",
                 Button.class);
-        target.flAdvert = Utils.findRequiredViewAsType(source, 2131231088, "field 'flAdvert'",
+        target.flAdvert = Utils.findRequiredViewAsType(source, R.id.flAdvert, "field 'flAdvert'",
                 FrameLayout.class);
     }
 

@@ -46,21 +46,21 @@ import java.util.List;
  * returned from the detail screen.
  */
 public class HeightTestListActivity extends BaseActivity implements HeightTestAdapter.CheckedListener, HeightTestAdapter.ItemClickListener {
-    @BindView(2131231088)
+    @BindView(R.id.flAdvert)
     FrameLayout flAdvert;
-    @BindView(2131231507)
+    @BindView(R.id.mRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(2131231272)
+    @BindView(R.id.lyEdit)
     LinearLayout lyEdit;
-    @BindView(2131231318)
+    @BindView(R.id.lyNodata)
     LinearLayout lyNodata;
-    @BindView(2131231522)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(2131231748)
+    @BindView(R.id.tv_clear)
     TextView tvClear;
-    @BindView(2131231758)
+    @BindView(R.id.tv_del)
     TextView tvDel;
-    @BindView(2131231746)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
     ImageView selectAllIcon;
 
@@ -151,7 +151,7 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
         } else {
             tvDel.setText("导出(" + selectedItems.size() + ")");
         }
-        tvDel.setTextColor(getColor(2131034428));
+        tvDel.setTextColor(getColor(R.color.red));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427510;
+        return R.layout.activity_height_test_list;
     }
 
     @Override
@@ -223,7 +223,7 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
                 finish();
             }
         });
-        toolbar.inflateMenu(2131492867);
+        toolbar.inflateMenu(R.menu.menu_list_more);
         adapter = new HeightTestAdapter(getBaseActivity(), items, false);
         adapter.setCheckedListener(this);
         adapter.setItemClickListener(this);
@@ -248,7 +248,7 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131231748:
+            case R.id.tv_clear:
                 // The clear button deletes all rows in delete mode and exports all loaded rows
                 // otherwise.
                 if (tvDel.getText().toString().contains("删除")) {
@@ -264,13 +264,13 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
                     startActivity(intent);
                 }
                 break;
-            case 2131231746:
+            case R.id.tv_cancel:
                 // Leaving select mode hides the action bar; the selected list is not cleared here.
                 adapter.setSelectMode(false);
                 adapter.notifyDataSetChanged();
                 lyEdit.setVisibility(View.GONE);
                 break;
-            case 2131231758:
+            case R.id.tv_del:
                 if (tvDel.getText().toString().contains("删除")) {
                     HeightTestUtils.deleteSelected(getBaseActivity(), items,selectedItems, adapter, lyEdit);
                 } else {
@@ -284,16 +284,16 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492867, menu);
+        getMenuInflater().inflate(R.menu.menu_list_more, menu);
         //菜单项回调对象-Action view|Custom view
-        MenuItem item = menu.findItem(2131231404);
+        MenuItem item = menu.findItem(R.id.menu_more);
         View actionView = item.getActionView();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The icon is looked up on each click, so selectAllIcon is null until the action
                 // view is first tapped.
-                selectAllIcon = view.findViewById(2131231137);
+                selectAllIcon = view.findViewById(R.id.ivMenuIcon);
                 RecordMenus.showHeightTestMenu(getBaseActivity(), selectAllIcon, adapter, items,selectedItems, lyEdit, tvClear,tvDel);
             }
         });
@@ -302,7 +302,7 @@ public class HeightTestListActivity extends BaseActivity implements HeightTestAd
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case 2131231406:
+                    case R.id.menu_upload:
                         HeightTestUtils.uploadUnsynced(getBaseActivity(),items,adapter);
                         break;
                     default:

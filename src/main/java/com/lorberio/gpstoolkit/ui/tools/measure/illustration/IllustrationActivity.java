@@ -168,7 +168,7 @@ public class IllustrationActivity extends BaseActivity implements SensorEventLis
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427568;
+        return R.layout.activity_illustration;
     }
 
     @Override

@@ -215,7 +215,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
                     // startLocationService.
                     serviceIntent = null;
                     chronometer.stop();
-                    btnStart.setBackgroundResource(2131165308);
+                    btnStart.setBackgroundResource(R.drawable.shape_btn_black_corner);
                     btnStart.setText("开始");
                 }
                 break;
@@ -253,7 +253,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427656;
+        return R.layout.activity_line_measure;
     }
 
     @Override
@@ -297,7 +297,7 @@ public class LineMeasureActivity extends BaseActivity implements LineTestAddBott
         measuring = true;
         testModel = model;
 
-        btnStart.setBackgroundResource(2131165566);
+        btnStart.setBackgroundResource(R.drawable.shape_btn_red_corner);
         btnStart.setText("停止");
         MeasureViewUtils.setRiseNumber(tvRiseNum, 0);
         tvDistanceUnit.setText("m");

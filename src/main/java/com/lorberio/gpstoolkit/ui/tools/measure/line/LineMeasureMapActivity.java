@@ -224,9 +224,9 @@ public class LineMeasureMapActivity extends BaseActivity
 
     private void initToolbar() {
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(getResources().getColor(2131034184), PorterDuff.Mode.SRC_ATOP);
+        upArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(upArrow);
-        toolbar.inflateMenu(2131492871);
+        toolbar.inflateMenu(R.menu.menu_map_list);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -284,7 +284,7 @@ public class LineMeasureMapActivity extends BaseActivity
                     // The old path overlay is removed before the new one is added, so only one
                     // path is ever on the map.
                     MapGraphics.removeOverlay(mMapView, pathOverlay);
-                    pathOverlay = MapGraphics.addPolyline(getContext(), mMapView, pointCollection, (float) LineMeasureMapActivity.this.distance, 2131034184, false);
+                    pathOverlay = MapGraphics.addPolyline(getContext(), mMapView, pointCollection, (float) LineMeasureMapActivity.this.distance, R.color.colorAccent, false);
                 }
             });
         }
@@ -347,7 +347,7 @@ public class LineMeasureMapActivity extends BaseActivity
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131427570;
+        return R.layout.activity_line_measure_map;
     }
 
     @Override
