@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.bean;
 
-import b.d.a.b.d.Column;
+import com.litesuits.orm.db.annotation.NotNull;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +14,7 @@ public class BaseModel implements Serializable {
     /**
      * This annotation sits on createTime and applies only to that field.
      */
-    @Column
+    @NotNull
     private Date createTime;
 
     public Date getCreateTime() {

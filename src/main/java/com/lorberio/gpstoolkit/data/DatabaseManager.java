@@ -1,7 +1,7 @@
 package com.lorberio.gpstoolkit.data;
 
-import b.d.a.LiteOrm;
-import b.d.a.b.e.QueryBuilder;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import com.lorberio.gpstoolkit.GpsApplication;
 

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -15,41 +15,41 @@ import java.util.List;
 /**
  * @描述 描点测算
  */
-@TableName("area_test")
+@Table("area_test")
 public class AreaTestModel extends BaseModel {
     /**
      * The database assigns the id when the row is inserted. A record that has not been saved yet
      * keeps the int default of 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     /**
      * 名称
      */
-    @Column
+    @NotNull
     private String name;
     /* float面积，单位平方米
          */
-    @Column
+    @NotNull
     private float area;
 
     /**
      * float 距离 ，单位米
      */
-    @Column
+    @NotNull
     private float distance;
 
     /**
      * 测量开始时间
      */
-    @Column
+    @NotNull
     private Date startTime;
     private Date endTime;
 
     /**
      * 0：手动移动点测算，1：位置变化测算
      */
-    @Column
+    @NotNull
     private int testStyle;
     /**
      * 坐标集合json

@@ -1,25 +1,25 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
 /**
  * @描述 农户信息采集
  */
-@TableName("loc_farming")
+@Table("loc_farming")
 public class FarmingModel extends BaseModel {
     /**
      * The database assigns the id on insert. Until then it stays 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     //姓名
-    @Column
+    @NotNull
     private String name;
     /**
      * 1、男; 0 ，女;
@@ -38,7 +38,7 @@ public class FarmingModel extends BaseModel {
     //联系电话
     private String phone;
     //家庭住址
-    @Column
+    @NotNull
     private String addr;
     /**
      * 1、已婚; 0 、未婚; 2、离婚；3、丧偶;
@@ -84,13 +84,13 @@ public class FarmingModel extends BaseModel {
     private float carPrice;
 
     //地址经度,单位° WGS-84
-    @Column
+    @NotNull
     private String lng;
     //地址纬度,单位°,WGS-84
-    @Column
+    @NotNull
     private String lat;
     //海拔，单位m
-    @Column
+    @NotNull
     private String height;
     /**
      * Not stored in the table. The image paths that persist are localImages and remoteImages.
@@ -119,9 +119,9 @@ public class FarmingModel extends BaseModel {
      */
     private int type;
 
-    @Column
+    @NotNull
     private String uid;
-    @Column
+    @NotNull
     private String uuid;
 
     /**

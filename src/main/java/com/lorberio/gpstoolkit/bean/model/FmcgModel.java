@@ -1,36 +1,36 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
 /**
  * @描述 快消品
  */
-@TableName("fmcg")
+@Table("fmcg")
 public class FmcgModel extends BaseModel {
     /**
      * The database assigns the id on insert. An unsaved record has id 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
-    private int id;@Column
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    private int id;@NotNull
     private String name;
-    private String phone;@Column
+    private String phone;@NotNull
     private String addr;
     /**
      * The longitude, like latitude below, is in degrees as text, with no check that it is numeric.
      */
-    @Column
+    @NotNull
     private String lng;
     //地址纬度,单位°,WGS-84
-    @Column
+    @NotNull
     private String lat;
     //海拔，单位m
-    @Column
+    @NotNull
     private String height;
     /**
      * Not stored in the table. localImages and remoteImages are the persisted image paths.
@@ -44,9 +44,9 @@ public class FmcgModel extends BaseModel {
      */
     @Ignore
     private String photoTemporaryPath;//照片临时路径
-    private String remark;@Column
+    private String remark;@NotNull
     private String uid;
-    @Column
+    @NotNull
     private String uuid;@Ignore
     private boolean isSelect;
 

@@ -1,38 +1,38 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
 /**
  * @描述 林业信息采集
  */
-@TableName("forestry_collect")
+@Table("forestry_collect")
 public class ForestryCollectModel extends BaseModel {
     /**
      * The database assigns the id on insert. An unsaved record has id 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     /**
      * lng, lat and height are kept as text. lng and lat are WGS-84 degrees and height is in
      * metres, as the field comments state.
      */
-    @Column
+    @NotNull
     private String addr;
 
     //地址经度,单位° WGS-84
-    @Column
+    @NotNull
     private String lng;
     //地址纬度,单位°,WGS-84
-    @Column
+    @NotNull
     private String lat;
     //海拔，单位m
-    @Column
+    @NotNull
     private String height;
 
 
@@ -73,9 +73,9 @@ public class ForestryCollectModel extends BaseModel {
      */
     @Ignore
     private String photoTemporaryPath;//照片临时路径
-    private String remark;@Column
+    private String remark;@NotNull
     private String uid;
-    @Column
+    @NotNull
     private String uuid;@Ignore
     private boolean isSelect;
 

@@ -1,32 +1,32 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
 /**
  * 采伐信息
  */
-@TableName("forestry_fell")
+@Table("forestry_fell")
 public class ForestryFellModel extends BaseModel {
     /**
      * The uuid and uid identifiers are plain Strings with no format check here; null until a
      * caller sets them.
      */
-    @Column
+    @NotNull
     private String uuid;
 
-    @Column
+    @NotNull
     private String uid;
 
     /**
      * 采集信息uuid
      */
-    @Column
+    @NotNull
     private String collectUUID;
 
     //树种
@@ -59,7 +59,7 @@ public class ForestryFellModel extends BaseModel {
     /**
      * A primitive int, so a record that has not been given an id reads as 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
     /**

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a height test. The max, min and avg heights are stored separately as floats; nothing
  * here keeps them in order or consistent with points.
  */
-@TableName("height_test")
+@Table("height_test")
 public class HeightTestModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private Date startTime;
 
     /**
@@ -29,7 +29,7 @@ public class HeightTestModel extends BaseModel {
      */
     private Date endTime;
 
-    @Column
+    @NotNull
     private float distance;
 
     /**
@@ -38,28 +38,28 @@ public class HeightTestModel extends BaseModel {
      */
     private String points;
 
-    @Column
+    @NotNull
     private float heightMax;
 
-    @Column
+    @NotNull
     private float heightMin;
 
-    @Column
+    @NotNull
     private float heightAvg;
 
     private String remark;
 
-    @Column
+    @NotNull
     private String name;
 
     /**
      * The pressure min and max sit beside the heights with no unit or ordering enforced in this
      * class.
      */
-    @Column
+    @NotNull
     private float pressureMin;
 
-    @Column
+    @NotNull
     private float pressureMax;
 
     private String uid;

@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -12,12 +12,12 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Records a highway segment. Coordinates, length and heights are kept as Strings, so any numeric
  * parsing and its failures happen in callers.
  */
-@TableName("highway")
+@Table("highway")
 public class HighwayModel extends BaseModel {
-    @Column
+    @NotNull
     private String uuid;
 
-    @Column
+    @NotNull
     private String uid;
 
     /**
@@ -28,7 +28,7 @@ public class HighwayModel extends BaseModel {
 
     private String lat;
 
-    @Column
+    @NotNull
     private String name;
 
     private String length;
@@ -55,7 +55,7 @@ public class HighwayModel extends BaseModel {
     /**
      * A primitive int, so a record not yet given an id reads as 0.
      */
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
     /**

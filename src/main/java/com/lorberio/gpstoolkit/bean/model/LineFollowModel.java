@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a followed line. It has the same shape as LineTestModel but adds heightMin and heightMax
  * and has no testStyle.
  */
-@TableName("line_follow")
+@Table("line_follow")
 public class LineFollowModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private Date startTime;
 
     /**
@@ -29,7 +29,7 @@ public class LineFollowModel extends BaseModel {
      */
     private Date endTime;
 
-    @Column
+    @NotNull
     private float distance;
 
     /**
@@ -47,15 +47,15 @@ public class LineFollowModel extends BaseModel {
      * heightMin and heightMax are floats that default to 0 and are never checked against each
      * other.
      */
-    @Column
+    @NotNull
     private float heightMax;
 
-    @Column
+    @NotNull
     private float heightMin;
 
     private String remark;
 
-    @Column
+    @NotNull
     private String name;
 
     private String uid;

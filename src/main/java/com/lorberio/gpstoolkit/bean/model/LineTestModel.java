@@ -1,10 +1,10 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 import com.lorberio.gpstoolkit.bean.LatLngDto;
@@ -16,12 +16,12 @@ import java.util.List;
  * Records a line test. testStyle is an int whose allowed values are not checked here; an unset
  * value reads as 0.
  */
-@TableName("line_test")
+@Table("line_test")
 public class LineTestModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private Date startTime;
 
     /**
@@ -29,7 +29,7 @@ public class LineTestModel extends BaseModel {
      */
     private Date endTime;
 
-    @Column
+    @NotNull
     private float distance;
 
     /**
@@ -40,12 +40,12 @@ public class LineTestModel extends BaseModel {
 
     private String points;
 
-    @Column
+    @NotNull
     private int testStyle;
 
     private String remark;
 
-    @Column
+    @NotNull
     private String name;
 
     private String uid;

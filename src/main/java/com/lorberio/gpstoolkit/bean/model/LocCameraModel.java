@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -15,11 +15,11 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-@TableName("loc_camera")
+@Table("loc_camera")
 public class LocCameraModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
-    @Column
+    @NotNull
     private String name;
     private String addr;
     private String lat;
@@ -33,9 +33,9 @@ public class LocCameraModel extends BaseModel {
     private String photoPath;
     /** Camera working paths, comma separated. */
     private String photoTemporaryPath;
-    @Column
+    @NotNull
     private String uid;
-    @Column
+    @NotNull
     private String uuid;
     /** "0" not uploaded, "1" uploaded. */
     private String isUpload;

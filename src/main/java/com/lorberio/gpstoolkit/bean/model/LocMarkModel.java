@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -15,11 +15,11 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-@TableName("loc_mark")
+@Table("loc_mark")
 public class LocMarkModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
-    @Column
+    @NotNull
     private String name;
     private String lat;
     private String lng;
@@ -27,9 +27,9 @@ public class LocMarkModel extends BaseModel {
     /** Number of satellites used for the fix. */
     private String satellite;
     private String remark;
-    @Column
+    @NotNull
     private String uid;
-    @Column
+    @NotNull
     private String uuid;
     /** "0" not uploaded, "1" uploaded. */
     private String isUpload;

@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -13,12 +13,12 @@ import java.util.Date;
  * Records a step-counting session. isOver is an int flag, not a boolean, so any nonzero meaning is
  * decided by callers.
  */
-@TableName("step")
+@Table("step")
 public class StepModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private Date startTime;
 
     /**
@@ -26,14 +26,14 @@ public class StepModel extends BaseModel {
      */
     private Date endTime;
 
-    @Column
+    @NotNull
     private int isOver;
 
     /**
      * An int, so the count would overflow past 2147483647; nothing here guards against negative
      * values.
      */
-    @Column
+    @NotNull
     private int stepCount;
 
     public Date getEndTime() {

@@ -1,8 +1,8 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -16,9 +16,9 @@ import java.util.Date;
  */
 @Getter
 @Setter
-@TableName("version")
+@Table("version")
 public class VersionModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     private int versionCode;
     private String versionName;

@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -11,21 +11,21 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Records a usage count per uid and funcType. Nothing here prevents two rows with the same pair or
  * a negative count.
  */
-@TableName("vip_usage")
+@Table("vip_usage")
 public class VipFuncUsageModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private String uid;
 
-    @Column
+    @NotNull
     private int funcType;
 
     /**
      * A primitive int, so it defaults to 0; any increment is done by callers.
      */
-    @Column
+    @NotNull
     private int count;
 
     public int getCount() {

@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.bean.model;
 
-import b.d.a.b.d.Column;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 import com.lorberio.gpstoolkit.bean.BaseModel;
 
@@ -11,24 +11,24 @@ import com.lorberio.gpstoolkit.bean.BaseModel;
  * Stores weather for one adCode. The temperatures are Strings, so comparing or ordering them needs
  * parsing by callers.
  */
-@TableName("weather")
+@Table("weather")
 public class WeatherModel extends BaseModel {
-    @PrimaryKey(IdType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
-    @Column
+    @NotNull
     private String adCode;
 
     /**
      * tempMin and tempMax are not checked against each other, and they may be null.
      */
-    @Column
+    @NotNull
     private String tempMin;
 
-    @Column
+    @NotNull
     private String tempMax;
 
-    @Column
+    @NotNull
     private String weatherDesc;
 
     public String getAdCode() {

@@ -1,6 +1,6 @@
 package com.lorberio.gpstoolkit.data.query;
 
-import b.d.a.b.e.QueryBuilder;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import com.lorberio.gpstoolkit.bean.model.VipFuncUsageModel;
 

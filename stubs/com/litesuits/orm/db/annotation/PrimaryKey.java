@@ -1,7 +1,7 @@
-// Stand-in for LiteOrm's @PrimaryKey (litesuits android-lite-orm, not served), under the b.d.a names its callers use.
-package b.d.a.b.d;
+// Stand-in for LiteOrm's @PrimaryKey (litesuits android-lite-orm, not served), under the library's own names.
+package com.litesuits.orm.db.annotation;
 
-import b.d.a.b.f.IdType;
+import com.litesuits.orm.db.enums.AssignType;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface PrimaryKey {
-    IdType value();
+    AssignType value();
 }

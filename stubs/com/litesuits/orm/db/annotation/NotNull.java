@@ -1,6 +1,6 @@
-// Stand-in for LiteOrm's @NotNull marker (litesuits android-lite-orm, not served), under the b.d.a name its callers use:
+// Stand-in for LiteOrm's @NotNull marker (litesuits android-lite-orm, not served), under the library's own names:
 // marks a stored field. Every field that is not static, transient or @Ignore is a column anyway.
-package b.d.a.b.d;
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface Column {
+public @interface NotNull {
 }

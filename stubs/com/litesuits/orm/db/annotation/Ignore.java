@@ -1,5 +1,5 @@
-// Stand-in for LiteOrm's @Ignore (litesuits android-lite-orm, not served), under the b.d.a names its callers use: the field is not stored.
-package b.d.a.b.d;
+// Stand-in for LiteOrm's @Ignore (litesuits android-lite-orm, not served), under the library's own names: the field is not stored.
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

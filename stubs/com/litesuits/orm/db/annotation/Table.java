@@ -1,5 +1,5 @@
-// Stand-in for LiteOrm's @Table (litesuits android-lite-orm, not served), under the b.d.a names its callers use: the model's table name.
-package b.d.a.b.d;
+// Stand-in for LiteOrm's @Table (litesuits android-lite-orm, not served), under the library's own names: the model's table name.
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface TableName {
+public @interface Table {
     String value();
 }

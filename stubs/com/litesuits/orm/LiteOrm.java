@@ -1,6 +1,6 @@
-// Stand-in for LiteOrm (litesuits android-lite-orm, not served), under the b.d.a names its callers use: stores the
-// models annotated with b.d.a.b.d.* in SQLite tables (android.database.sqlite), one column per stored field.
-package b.d.a;
+// Stand-in for LiteOrm (litesuits android-lite-orm, not served), under the library's own names: stores the models
+// annotated with com.litesuits.orm.db.annotation.* in SQLite tables (android.database.sqlite), one column per stored field.
+package com.litesuits.orm;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,10 +9,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import b.d.a.b.d.Ignore;
-import b.d.a.b.d.PrimaryKey;
-import b.d.a.b.d.TableName;
-import b.d.a.b.e.QueryBuilder;
+import com.litesuits.orm.db.annotation.Ignore;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import com.alibaba.fastjson.JSON;
 
@@ -139,7 +138,8 @@ public class LiteOrm {
         Table t = tables.get(cls);
         if (t != null) return t;
         t = new Table();
-        TableName tableName = cls.getAnnotation(TableName.class);
+        // The @Table annotation is named in full: the nested Table class below would hide its simple name.
+        com.litesuits.orm.db.annotation.Table tableName = cls.getAnnotation(com.litesuits.orm.db.annotation.Table.class);
         t.name = tableName != null ? tableName.value() : cls.getSimpleName();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + t.name + " (");
         for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {

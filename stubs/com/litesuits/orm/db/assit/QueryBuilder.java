@@ -1,8 +1,8 @@
-// Stand-in for LiteOrm's QueryBuilder (litesuits android-lite-orm, not served), under the b.d.a names its callers use:
+// Stand-in for LiteOrm's QueryBuilder (litesuits android-lite-orm, not served), under the library's own names:
 // collects the where clause, its arguments, the order and the limit of a query that LiteOrm runs.
-package b.d.a.b.e;
+package com.litesuits.orm.db.assit;
 
-import b.d.a.LiteOrm;
+import com.litesuits.orm.LiteOrm;
 
 import java.util.ArrayList;
 import java.util.List;
