@@ -1,6 +1,6 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served), under the b.g.a package its callers use:
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served), under the library's own package:
 // asks for permissions with the platform calls (through a headless fragment) and answers on an RxJava Observable.
-package b.g.a;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
