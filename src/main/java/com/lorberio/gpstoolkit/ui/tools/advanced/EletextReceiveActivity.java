@@ -85,14 +85,7 @@ public class EletextReceiveActivity extends BaseActivity implements LocationList
                 requestPermissions(permissions, 10);
             } else {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);    //获取LocationManager对象
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
-                // The two-argument NMEA listener form exists from API 24; older devices get the
-                // legacy GpsStatus listener cast.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    locationManager.addNmeaListener(this);
-                } else {
-                    locationManager.addNmeaListener((GpsStatus.NmeaListener) this);
-                }
+                addListeners();
             }
         }
         // Started on every initData call, so a second call would leave an earlier thread running.
@@ -111,12 +104,18 @@ public class EletextReceiveActivity extends BaseActivity implements LocationList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10 && locationManager != null
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locationManager.addNmeaListener(this);
-            } else {
-                locationManager.addNmeaListener((GpsStatus.NmeaListener) this);
-            }
+            addListeners();
+        }
+    }
+
+    private void addListeners() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, this);
+        // The two-argument NMEA listener form exists from API 24; older devices get the
+        // legacy GpsStatus listener cast.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locationManager.addNmeaListener(this);
+        } else {
+            locationManager.addNmeaListener((GpsStatus.NmeaListener) this);
         }
     }
 
