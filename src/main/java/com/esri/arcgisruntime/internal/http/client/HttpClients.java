@@ -55,11 +55,6 @@ public class HttpClients {
 	 */
 	private static j sRoutePlanner = new r(
 		ProxySelector.getDefault());
-	/**
-	 * Once set by setProxy with credentials it stays true; the proxy credential provider is then
-	 * the one cached for the proxy host.
-	 */
-	private static boolean sIsProxySecured = false;
 	private static String sAdditionalUserAgentInfo;
 
 	private static p sConnectionManager;
@@ -316,7 +311,6 @@ public class HttpClients {
 		}
 
 		if (credentials != null) {
-			sIsProxySecured = true;
 			setCredentials(
 				String.format(
 					"%s://%s:%d",
@@ -434,9 +428,6 @@ public class HttpClients {
 		credentialsProvider.a(basicScope, usernamePasswordCredentials);
 		credentialsProvider.a(ntlmScope, ntlmCredentials);
 
-		if(sIsProxySecured && sProxyCredProvider == null) {
-			sProxyCredProvider = credentialsProvider;
-		}
 		cachedCredentials.put(requestHostname, credentialsProvider);
 
 		// Pushes the new provider into the cached context so the next request copy sees it.
