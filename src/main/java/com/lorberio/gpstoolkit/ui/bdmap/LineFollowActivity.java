@@ -112,8 +112,6 @@ public class LineFollowActivity extends BaseActivity implements SensorEventListe
     private MyLocationConfiguration.LocationMode locationMode;
     private MyLocationData locationData;
     private float accuracy;
-    private double defaultLatitude = 0D;
-    private double defaultLongitude = 0D;
     private SensorManager sensorManager;
     private boolean firstFix = true;
     private boolean autoFollow = true;
