@@ -9,9 +9,9 @@ import com.esri.arcgisruntime.internal.jni.CoreNMEALocationChangedCallbackListen
 import com.esri.arcgisruntime.internal.jni.CoreNMEASatelliteInfo;
 import com.esri.arcgisruntime.internal.jni.CoreNMEASatelliteSystem;
 import com.esri.arcgisruntime.internal.util.CoreArrayConverter;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 import com.esri.arcgisruntime.internal.util.CoreEnumMapper;
 import com.esri.arcgisruntime.internal.util.EnumConverter;
-import com.esri.arcgisruntime.internal.util.LegendInfoConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.Calendar;
@@ -308,7 +308,7 @@ public final class NmeaDataSource {
     public List<SatelliteInfo> getSatellites() {
       if (mSatellites == null) {
         // Converted once and cached; every call after the first returns the same list.
-        mSatellites = LegendInfoConverter.toList(mCoreNmeaLocation.getSatellites());
+        mSatellites = new CoreArrayList<>(mCoreNmeaLocation.getSatellites());
       }
       return mSatellites;
     }

@@ -203,11 +203,11 @@ public final class SketchEditorImpl {
     /**
      * Returns whether the selected vertex can be deleted.
      *
-     * @return true when there is a sketch tool and it allows removing the selected vertex.
+     * @return true when there is a sketch tool and it has a selected vertex to remove.
      */
     public boolean canDelete() {
-        // The result comes straight from removeSelectedVertex on the tool.
-        return this.mSketchTool != null && this.mSketchTool.removeSelectedVertex();
+        // The same condition removeSelectedVertex on the tool uses, without removing anything.
+        return this.mSketchTool != null && this.mSketchTool.selectedVertex != null && !this.mSketchTool.selectedVertex.isEmpty();
     }
 
     /**
