@@ -61,12 +61,18 @@ public class ForestryTest {
         RecyclerView plots = open(ForestryCollectListActivity.class).findViewById(R.id.rv);
         assertEquals("西山林场", text(item(plots, 0), R.id.item_forestry_station));
         item(plots, 0).performClick();
-        ((Toolbar) open(ForestryCollectDetailActivity.class).findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        ForestryCollectDetailActivity plotDetail = open(ForestryCollectDetailActivity.class);
+        ((Toolbar) plotDetail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
         ForestryCollectEditActivity plotEdit = open(ForestryCollectEditActivity.class);
         type(plotEdit.getWindow().getDecorView(), R.id.et_loggingLicense, "京林采2024-001");
         type(plotEdit.getWindow().getDecorView(), R.id.et_lng, "");
         plotEdit.findViewById(R.id.btn_save).performClick();
         assertEquals("经度不能为空", ShadowToast.getTextOfLatestToast());
+        type(plotEdit.getWindow().getDecorView(), R.id.et_lng, "116.2");
+        plotEdit.findViewById(R.id.btn_save).performClick();
+        shadowOf(plotDetail).receiveResult(shadowOf(plotDetail).getNextStartedActivityForResult().intent, shadowOf(plotEdit).getResultCode(), shadowOf(plotEdit).getResultIntent());
+        plotDetail.onBackPressed(); // the system back key, not the toolbar arrow: the list still hears of the edit
+        assertEquals(1, shadowOf(plotDetail).getResultCode());
 
         ForestryFellAddActivity fell = tapAndOpen(forestry.findViewById(R.id.lyFell), ForestryFellAddActivity.class);
         fell.findViewById(R.id.btnSave).performClick();

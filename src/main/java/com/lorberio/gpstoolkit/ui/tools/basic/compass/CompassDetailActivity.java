@@ -150,6 +150,8 @@ public class CompassDetailActivity extends BaseActivity {
             // Replaces the local copy so a second edit or a navigation starts from the saved
             // values.
             model = (CompassModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             showDetail();
             //开始加载全屏广告
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);

@@ -202,6 +202,8 @@ public class LocCameraDetailActivity extends BaseActivity implements ImageAdapte
         if (requestCode == 1 && resultCode == 1) { //更新数据
             edited = true;
             model = (LocCameraModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             bindData();
 
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);

@@ -148,6 +148,8 @@ public class LocMarkDetailActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == 1){
             modified = true;
             model = (LocMarkModel) intent.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             showDetails();
             // A full-screen ad follows a successful edit.
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(),90);

@@ -304,6 +304,8 @@ public class FarmingDetailActivity extends BaseActivity implements ImageAdapter.
             // Marks the record as changed so the navigation click reports it to the caller.
             edited = true;
             farmingModel = (FarmingModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", farmingModel));
             // The old paths are cleared before refilling so images from the previous version do
             // not remain.
             localImages.clear();

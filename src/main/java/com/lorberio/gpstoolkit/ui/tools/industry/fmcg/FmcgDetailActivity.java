@@ -101,8 +101,6 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
     @Override
     protected void initView() {
         setSupportActionBar(toolbar);
-        // Only the toolbar back arrow returns the edited model; leaving by the system back key
-        // calls neither finishWithResult nor setResult.
         toolbar.setNavigationOnClickListener(this::finishWithResult);
     }
 
@@ -206,6 +204,8 @@ public class FmcgDetailActivity extends BaseActivity implements ImageAdapter.Ite
         if (requestCode == 1 && resultCode == 1) {
             edited = true;
             model = (FmcgModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             bindData();
             FullScreenAdHelper.showFullScreenAd(this.getBaseActivity(), 90);
         }

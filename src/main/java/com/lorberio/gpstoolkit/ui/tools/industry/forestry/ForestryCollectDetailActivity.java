@@ -200,6 +200,8 @@ public class ForestryCollectDetailActivity extends BaseActivity implements Image
             edited=true;
             //使用上一个页面返回的记录
             model = (ForestryCollectModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             // Clearing empties the list before loadRecord replaces the field with a freshly parsed
             // one.
             imagePaths.clear();//先清除之前的再重新加载

@@ -191,6 +191,8 @@ public class ForestryFellDetailActivity extends BaseActivity implements ImageAda
         if (requestCode == 1 && resultCode == 1) {
             changed = true;
             model = (ForestryFellModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             // Clears the current list before bindDetail rebinds from the new model and builds a
             // new adapter.
             imageList.clear();

@@ -118,6 +118,8 @@ public class HighwayDetailActivity extends BaseActivity implements ImageAdapter.
         if (requestCode == 1 && resultCode == 1) {
             resultChanged = true;
             model = (HighwayModel) data.getSerializableExtra("bean");
+            // Reported now as well, so leaving by the system back key also returns the edit.
+            setResult(1, new Intent().putExtra("bean", model));
             bindDetail();
 
             FullScreenAdHelper.showFullScreenAd(getBaseActivity(), 90);
