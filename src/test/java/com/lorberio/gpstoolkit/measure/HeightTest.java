@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.bean.model.HeightTestModel;
+import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.service.LocationService;
 import com.lorberio.gpstoolkit.ui.tools.measure.height.HeightTestActivity;
@@ -39,7 +40,7 @@ public class HeightTest {
 
     @Test
     public void walkWithKnownAltitudesGivesRangeAverageAndPressures() throws Exception {
-        loggedIn(18);
+        AppSettings s = loggedIn(18);
         View tools = openTools();
         HeightTestActivity height = tapAndOpen(tools.findViewById(R.id.ly_height), HeightTestActivity.class);
         ServiceController<LocationService> service = measuringService();
@@ -87,5 +88,11 @@ public class HeightTest {
         edit.findViewById(R.id.btnSave).performClick();
         idle();
         assertEquals("山路二", DatabaseManager.getInstance().findAll(HeightTestModel.class).get(0).getName());
+
+        // a member's record, uploaded and pulled back onto an empty phone, keeps its heights
+        vip(s);
+        HeightTestModel back = uploadAndPullBack(list, R.id.menu_upload, HeightTestModel.class, HeightTestModel::getIsUpload);
+        assertEquals(300, back.getHeightMax(), 0.001);
+        assertEquals(97.77, back.getPressureMin(), 0.001);
     }
 }

@@ -36,6 +36,7 @@ import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureListActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureMapDetailActivity;
 import com.lorberio.gpstoolkit.location.service.LocationService;
 import com.lorberio.gpstoolkit.ui.tools.measure.area.AreaMeasureActivity;
+import com.lorberio.gpstoolkit.ui.tools.measure.area.AreaMeasureListActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.area.AreaMeasureMapActivity;
 import com.lorberio.gpstoolkit.ui.tools.measure.line.LineMeasureMapActivity;
 
@@ -85,7 +86,7 @@ public class MeasureTest {
         assertEquals(m2 / 666.6667, Double.parseDouble(text(area, R.id.tvRiseNum)), 0.1);
         assertEquals("亩", text(area, R.id.tvUnit));
         assertEquals("4", text(area, R.id.tvPoint));
-        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tvLength)), 0.5);
+        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tvLength).replace("m", "")), 0.5);
         assertEquals("面积：" + text(area, R.id.tvArea) + "㎡", shadowOf(app().getSystemService(NotificationManager.class))
                 .getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         area.findViewById(R.id.btnStart).performClick();
@@ -130,7 +131,7 @@ public class MeasureTest {
 
     @Test
     public void areaAndRouteOnTheMapScreens() throws Exception {
-        loggedIn(1703);
+        AppSettings s = loggedIn(1703);
         View tools = openTools();
         tools.findViewById(R.id.ly_areatest).performClick();
         idle();
@@ -138,7 +139,7 @@ public class MeasureTest {
         AreaMeasureMapActivity area = open(AreaMeasureMapActivity.class);
         ServiceController<LocationService> service = startMeasuring(area, R.id.ly_start);
         walkSquare(4);
-        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tv_distance)), 0.5);
+        assertEquals(3 * SIDE, Double.parseDouble(text(area, R.id.tv_distance).replace("m", "")), 0.5);
         String mu = text(area, R.id.tv_area).replaceAll(".* , |亩", "");
         assertEquals(SIDE * SIDE / 666.6667, Double.parseDouble(mu), 0.01);
         assertTrue(mu, mu.matches("\\d+\\.\\d{1,2}"));
@@ -159,7 +160,12 @@ public class MeasureTest {
         assertEquals(70, route.getHeightMax(), 0.01);
         assertEquals(50, route.getHeightMin(), 0.01);
         menu(follow, R.id.menu_list);
-        assertEquals("海拔:50.0-70.0m", rowText(open(LineFollowListActivity.class).findViewById(R.id.rv), 0, R.id.height_text));
+        LineFollowListActivity routes = open(LineFollowListActivity.class);
+        assertEquals("海拔:50.0-70.0m", rowText(routes.findViewById(R.id.rv), 0, R.id.height_text));
+
+        // a member's route, uploaded and pulled back onto an empty phone, keeps its altitudes
+        vip(s);
+        assertEquals(70, uploadAndPullBack(routes, R.id.menu_export, LineFollowModel.class, LineFollowModel::getIsUpload).getHeightMax(), 0.01);
     }
 
     @Test
@@ -263,7 +269,7 @@ public class MeasureTest {
 
     @Test
     public void aFieldOfTenSquareKilometresKeepsItsArea() throws Exception {
-        loggedIn(1704);
+        vip(loggedIn(1704));
         View tools = openTools();
         tools.findViewById(R.id.ly_areatest).performClick();
         idle();
@@ -276,9 +282,16 @@ public class MeasureTest {
         fix(LAT + dLat, LNG + dLng, 50, 1.2f);
         fix(LAT, LNG + dLng, 50, 1.2f);
         settle();
+        String length = text(area, R.id.tvLength);
+        assertTrue(length, length.endsWith("Km"));
+        assertEquals(3 * side / 1000, Double.parseDouble(length.replace("Km", "")), 0.05);
         area.findViewById(R.id.btnStart).performClick();
         service.destroy();
         assertEquals(side * side, DatabaseManager.getInstance().findAll(AreaTestModel.class).get(0).getArea(), side * side * 0.01);
+
+        // uploaded, then pulled back onto an empty phone with its area
+        AreaTestModel back = uploadAndPullBack(Robolectric.buildActivity(AreaMeasureListActivity.class).setup().get(), R.id.upload_unsynced_data, AreaTestModel.class, AreaTestModel::getIsUpload);
+        assertEquals(side * side, back.getArea(), side * side * 0.01);
     }
 
     /** The first n corners of the square, walking SW, NW, NE, SE. */

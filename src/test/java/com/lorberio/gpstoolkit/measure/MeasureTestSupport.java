@@ -18,6 +18,7 @@ import com.lorberio.gpstoolkit.MainActivity;
 import com.lorberio.gpstoolkit.R;
 import com.lorberio.gpstoolkit.TestSupport;
 import com.lorberio.gpstoolkit.data.AppSettings;
+import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.location.service.LocationService;
 import com.lorberio.gpstoolkit.ui.tools.ToolsFragment;
 
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /** Shared steps of the measure tests: backend, stored login/VIP, the Tools tab, the measuring service, GPS fixes, popups. */
 class MeasureTestSupport extends TestSupport {
@@ -97,6 +99,16 @@ class MeasureTestSupport extends TestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** A member's only record: uploaded from the list's menu, then pulled back onto an empty phone by a new list. */
+    static <T> T uploadAndPullBack(Activity list, int uploadItem, Class<T> model, Function<T, String> isUpload) throws InterruptedException {
+        menu(list, uploadItem);
+        waitFor(() -> "1".equals(isUpload.apply(DatabaseManager.getInstance().findAll(model).get(0))));
+        DatabaseManager.getInstance().deleteAll(model);
+        Robolectric.buildActivity(list.getClass()).setup();
+        waitFor(() -> DatabaseManager.getInstance().findAll(model).size() == 1);
+        return DatabaseManager.getInstance().findAll(model).get(0);
     }
 
     /** Clicks the view with this id in the latest shown popup that holds one. */

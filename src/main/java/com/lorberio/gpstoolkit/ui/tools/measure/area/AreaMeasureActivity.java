@@ -246,10 +246,11 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
                     area = area1;
 
                     double d1 = MathUtils.roundTo(distance1, 2);
-                    // Distances above 1000 are shown divided by 1000. For example, 2345.678 gives
-                    // 2.35, and no unit label changes with it.
+                    String lengthUnit = "m";
+                    // Distances above 1000 m are shown in km. For example, 2345.678 gives 2.35Km.
                     if (d1 > 1000) {
                         d1 = MathUtils.roundTo((float) d1 / 1000, 2);
+                        lengthUnit = "Km";
                     }
                     float areaF = (float) area1;
                     double mu = TrackStatistics.toDistanceValue(areaF);
@@ -285,7 +286,7 @@ public class AreaMeasureActivity extends BaseActivity implements AreaTestAddBott
 
                     tvAreaUnit.setText(unit);
 
-                    tvLength.setText(d1 + "");
+                    tvLength.setText(d1 + lengthUnit);
                     float lng = (float) loc.getLongitude();
                     float lat = (float) loc.getLatitude();
                     // The user's coordinate setting decides the display: 1 converts to GCJ-02, 2

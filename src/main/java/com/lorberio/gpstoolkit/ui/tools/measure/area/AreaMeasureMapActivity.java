@@ -261,10 +261,12 @@ public class AreaMeasureMapActivity extends BaseActivity implements View.OnClick
                     distance = _distance;
                     area = _area;
                     double distanceRounded = MathUtils.roundTo(_distance, 2);
+                    String distanceUnit = "m";
                     if (distanceRounded > 1000) {
                         distanceRounded = MathUtils.roundTo((float) distanceRounded / 1000f, 2);
+                        distanceUnit = "Km";
                     }
-                    tvDistance.setText(distanceRounded + "");
+                    tvDistance.setText(distanceRounded + distanceUnit);
 
                     float areaFloat = (float) _area;
                     String unit = "亩";

@@ -179,12 +179,13 @@ public class AreaTestUtils {
                             if (areaTestDtoList.size() > 0) {
                                 // Each server record is inserted as a new local model already
                                 // marked uploaded ("1"). The create time is taken from the end
-                                // time, and area and point count are not copied from the dto.
+                                // time, and the point count is not copied from the dto.
                                 areaTestDtoList.forEach(item -> {
                                     AreaTestModel areaTestModel = new AreaTestModel();
                                     areaTestModel.setUuid(item.getUuid());
                                     areaTestModel.setUid("" + item.getUid());
                                     areaTestModel.setDistance((float) item.getDistance());
+                                    areaTestModel.setArea((float) item.getArea());
                                     areaTestModel.setName(item.getName());
                                     areaTestModel.setIsUpload("1");
                                     areaTestModel.setPoints(item.getPoints());

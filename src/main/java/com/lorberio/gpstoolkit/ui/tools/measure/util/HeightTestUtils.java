@@ -237,6 +237,11 @@ public class HeightTestUtils {
                             model.setUuid(dto.getUuid());
                             model.setUid(dto.getUid() + "");
                             model.setDistance((float) dto.getDistance());
+                            model.setHeightMax((float) dto.getHeightMax());
+                            model.setHeightMin((float) dto.getHeightMin());
+                            model.setHeightAvg((float) dto.getHeightAvg());
+                            model.setPressureMax((float) dto.getPressureMax());
+                            model.setPressureMin((float) dto.getPressureMin());
                             model.setName(dto.getName());
                             // Each server record is inserted as a new local row. Running the sync
                             // again inserts the same uuids again unless the database itself
@@ -363,6 +368,11 @@ public class HeightTestUtils {
             dto.setLocalId(record.getId());
             dto.setUuid(record.getUuid());
             dto.setDistance(record.getDistance());
+            dto.setHeightMax(record.getHeightMax());
+            dto.setHeightMin(record.getHeightMin());
+            dto.setHeightAvg(record.getHeightAvg());
+            dto.setPressureMax(record.getPressureMax());
+            dto.setPressureMin(record.getPressureMin());
             // The point count is the length of the stored JSON array, so a points string holding
             // three entries sends 3. This assumes points holds a parseable JSON array.
             dto.setPointNum(JSON.parseArray(record.getPoints()).size());

@@ -21,7 +21,6 @@ import com.lorberio.gpstoolkit.data.AppSettings;
 import com.lorberio.gpstoolkit.data.DatabaseManager;
 import com.lorberio.gpstoolkit.bean.OkGoResponse;
 import com.lorberio.gpstoolkit.bean.dto.LineFollowDto;
-import com.lorberio.gpstoolkit.bean.dto.LineTestDto;
 import com.lorberio.gpstoolkit.bean.dto.VipUserDto;
 import com.lorberio.gpstoolkit.bean.model.LineFollowModel;
 import com.lorberio.gpstoolkit.license.FeatureGate;
@@ -167,13 +166,15 @@ public class LineFollowUtils {
                                 // Each server record is inserted as a new row marked "1", so later
                                 // uploads skip it; an empty list shows the success toast but
                                 // triggers no refresh.
-                                List<LineTestDto> lineTestDtos = JSON.parseArray(resultRsp.getData().toString(), LineTestDto.class);
+                                List<LineFollowDto> lineTestDtos = JSON.parseArray(resultRsp.getData().toString(), LineFollowDto.class);
                                 if (lineTestDtos.size() > 0) {
                                     lineTestDtos.forEach(lineTestDto -> {
                                         LineFollowModel lineFollowModel = new LineFollowModel();
                                         lineFollowModel.setUuid(lineTestDto.getUuid());
                                         lineFollowModel.setUid(lineTestDto.getUid() + "");
                                         lineFollowModel.setDistance((float) lineTestDto.getDistance());
+                                        lineFollowModel.setHeightMax((float) lineTestDto.getHeightMax());
+                                        lineFollowModel.setHeightMin((float) lineTestDto.getHeightMin());
                                         lineFollowModel.setName(lineTestDto.getName());
                                         lineFollowModel.setIsUpload("1");
                                         lineFollowModel.setPoints(lineTestDto.getPoints());
