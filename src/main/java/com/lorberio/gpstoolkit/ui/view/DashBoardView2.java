@@ -39,10 +39,10 @@ public class DashBoardView2 extends View {
         valuePaint = new Paint();
         scaleTextPaint=new Paint();
         ringPaint=new Paint();
+        backgroundColor = Color.parseColor("#f9f9f9");
     }
 
     private void initDimensions(int w) {
-        backgroundColor = Color.parseColor("#f9f9f9");
         centerY = w;
         radius = w / 4.0f * 3;
         // The length is negative because the pointer is drawn up the -y axis from the centre.
