@@ -1,9 +1,9 @@
 package com.lorberio.gpstoolkit.ui.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.widget.TextView;
 
+import com.lorberio.gpstoolkit.R;
 import com.lxj.xpopup.core.PositionPopupView;
 
 /**
@@ -17,13 +17,14 @@ public class QQMsgPopup extends PositionPopupView {
     }
 
     @Override
+    protected int getImplLayoutId() {
+        return R.layout.pop_qq_msg;
+    }
+
+    @Override
     protected void onCreate() {
         super.onCreate();
-        TextView text = new TextView(getContext());
+        TextView text = findViewById(R.id.tv_msg);
         text.setText("位置权限使用说明：用于获取卫星和定位信息，展示卫星雷达、经纬度、海拔和速度等数据。");
-        text.setTextColor(Color.BLACK);
-        text.setBackgroundColor(Color.WHITE);
-        text.setPadding(40, 30, 40, 30);
-        addView(text);
     }
 }
